@@ -1,0 +1,4 @@
+package net.dalsatec;
+
+public final class R {
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import net.dalsatec.activity.GoodsDetailsActivity;
+import net.dalsatec.activity.WebCoinsActivity;
+import net.dalsatec.entity.DalsaTecAdvert;
+
+/**
+ * One advert with call, details and reward buttons. The view is inflated once and reused across
+ * onCreateView calls.
+ */
+public class AdvertFragment extends BaseLazyFragment
+  implements View.OnClickListener
+{
+  ImageView scoreButton;
+  private ImageView adImageView;
+  private Bundle arguments;
+  private DalsaTecAdvert advert;
+  private ImageView phoneButton;
+  private ImageView detailButton;
+  LinearLayout typeLayout;
+  private View rootView;
+  private AdvertFragmentListener listener;
+  private Handler handler = new AdvertHandler(this);
+  private us imageLoader = us.a();
+
+  @Override
+  public void loadData()
+  {
+    if ((this.loaded) && (this.visibleToUser))
+    {
+      // An advert without a type takes it from the activity's extras; getInt gives 0 when the key
+      // is missing.
+      if (this.advert.getType() == null)
+        this.advert.setType(Integer.valueOf(this.arguments.getInt("type")));
+      // Type 0 hides the reward area. The reward click sets type 0, so the area stays hidden on
+      // the next load.
+      if (this.advert.getType().intValue() == 0)
+        this.typeLayout.setVisibility(8);
+      else
+        this.typeLayout.setVisibility(0);
+      this.imageLoader.a(this.advert.getAdEndimgurl(), this.adImageView);
+    }
+  }
+
+  public void onClick(View paramView)
+  {
+    // Clicks on the advert image have no case of their own and fall to the default branch, which
+    // returns.
+    switch (paramView.getId())
+    {
+    default:
+      return;
+    case 2131296298:
+      IntentUtil.dialPhone(getActivity(), this.advert.getAdTelphone());
+      return;
+    case 2131296300:
+      // A URL containing "http" opens in the web screen. Otherwise it is parsed as a goods id, and
+      // a non-numeric value makes the click do nothing.
+      if (this.advert.getAdUrl().contains("http"))
+      {
+        Intent localIntent2 = new Intent(getActivity(), WebCoinsActivity.class);
+        localIntent2.putExtra("advert", this.advert);
+        startActivity(localIntent2);
+        return;
+      }
+      try
+      {
+        Integer localInteger = Integer.valueOf(Integer.parseInt(this.advert.getAdUrl()));
+        Intent localIntent1 = new Intent(getActivity(), GoodsDetailsActivity.class);
+        localIntent1.putExtra("goodsId", localInteger);
+        localIntent1.putExtra("who", 0);
+        // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
+        localIntent1.setFlags(268435456);
+        startActivity(localIntent1);
+        return;
+      }
+      catch (Exception localException)
+      {
+        return;
+      }
+    // The reward button case falls through to the request below.
+    case 2131296302:
+    }
+    // The button stays disabled until AdvertHandler receives message 2.
+    this.scoreButton.setEnabled(false);
+    new RewardTask(getActivity(), this.handler, this.advert, Integer.valueOf(2)).execute(new String[] { "http://www.app-portal.example/appUserScoresAction/userAdvScoresAdd.do" });
+    // Type becomes 0 as soon as the request starts, before any result arrives.
+    this.advert.setType(Integer.valueOf(0));
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    if (this.rootView == null)
+    {
+      this.rootView = paramLayoutInflater.inflate(2130903042, paramViewGroup, false);
+      this.adImageView = ((ImageView)this.rootView.findViewById(2131296275));
+      this.phoneButton = ((ImageView)this.rootView.findViewById(2131296298));
+      this.detailButton = ((ImageView)this.rootView.findViewById(2131296300));
+      this.scoreButton = ((ImageView)this.rootView.findViewById(2131296302));
+      this.typeLayout = ((LinearLayout)this.rootView.findViewById(2131296301));
+      this.typeLayout.setVisibility(8);
+      // The advert comes from the fragment arguments, but the type fallback comes from the
+      // activity's intent extras.
+      this.advert = ((DalsaTecAdvert)getArguments().get("advert"));
+      this.phoneButton.setOnClickListener(this);
+      this.detailButton.setOnClickListener(this);
+      this.scoreButton.setOnClickListener(this);
+      this.adImageView.setOnClickListener(this);
+      // Must be set before loadData below, which reads it when the advert has no type.
+      this.arguments = getActivity().getIntent().getExtras();
+      this.loaded = true;
+      loadData();
+    }
+    // The cached view may still be attached to a previous container
+    ViewGroup localViewGroup = (ViewGroup)this.rootView.getParent();
+    if (localViewGroup != null)
+      localViewGroup.removeView(this.rootView);
+    return this.rootView;
+  }
+
+  public void setListener(AdvertFragmentListener paramAdvertFragmentListener)
+  {
+    this.listener = paramAdvertFragmentListener;
+  }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import net.dalsatec.activity.CoinsActivity;
+import net.dalsatec.activity.MainActivity;
+
+class AdvertHandler extends Handler
+{
+  final AdvertFragment owner;
+
+  AdvertHandler(AdvertFragment paramAdvertFragment)
+  {
+    this.owner = paramAdvertFragment;
+  }
+
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    // Message 1 hides the reward area and opens the coins screen. The reward button is not
+    // re-enabled on this path.
+    case 1:
+      this.owner.typeLayout.setVisibility(8);
+      Intent localIntent = new Intent(this.owner.getActivity(), CoinsActivity.class);
+      this.owner.startActivity(localIntent);
+      String str = MainActivity.instance.tabLabelTwo.getText().toString();
+      try
+      {
+        Integer.parseInt(str);
+      }
+      catch (Exception localException)
+      {
+      }
+      break;
+    case 2:
+      // Re-enables the reward button that AdvertFragment.onClick disabled.
+      this.owner.scoreButton.setEnabled(true);
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.List;
+
+import net.dalsatec.entity.DalsaTecAdvertising;
+import net.dalsatec.entity.JsonResult;
+
+class AdvertisingListTypeToken
+		extends
+		JsonTypeToken<JsonResult<List<DalsaTecAdvertising>>> {
+	final AdvertisingListTask task;
+
+	AdvertisingListTypeToken(AdvertisingListTask task) {
+		this.task = task;
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+import net.dalsatec.entity.DalsaTecCollect;
+import net.dalsatec.entity.JsonResult;
+
+class CollectListType extends JsonTypeToken<JsonResult<List<DalsaTecCollect>>> {
+		final CollectListTask task;
+
+		CollectListType(CollectListTask task) {
+			this.task = task;
+		}
+	}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+import net.dalsatec.entity.DalsaTecConfigure;
+import net.dalsatec.entity.JsonResult;
+
+class ConfigureListType extends JsonTypeToken<JsonResult<List<DalsaTecConfigure>>> {
+		final ConfigureLoadTask task;
+
+		ConfigureListType(ConfigureLoadTask task) {
+			this.task = task;
+		}
+	}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/**
+ * Holds the name view of one configure row.
+ */
+class ConfigureViewHolder {
+	public TextView name;
+}

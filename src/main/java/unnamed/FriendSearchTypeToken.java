@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.List;
+
+import net.dalsatec.entity.DalsaTecUserInfo;
+import net.dalsatec.entity.JsonResult;
+
+class FriendSearchTypeToken
+		extends
+		JsonTypeToken<JsonResult<List<DalsaTecUserInfo>>> {
+	final FriendSearchTask task;
+
+	FriendSearchTypeToken(FriendSearchTask task) {
+		this.task = task;
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+import net.dalsatec.entity.DalsatecGoods;
+import net.dalsatec.entity.JsonResult;
+
+class GoodsListType extends JsonTypeToken<JsonResult<List<DalsatecGoods>>> {
+		final GoodsListTask2 task;
+
+		GoodsListType(GoodsListTask2 task) {
+			this.task = task;
+		}
+	}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles ScoresTask results. Any message schedules the finish-refresh task, but only what == 1 is
+ * read as a page.
+ */
+class GoodsOrderListHandler implements Handler.Callback {
+    final GoodsOrdersFragment owner;
+
+    GoodsOrderListHandler(GoodsOrdersFragment owner) {
+        this.owner = owner;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public boolean handleMessage(Message msg) {
+        owner.finishRefreshDelayed();
+        switch (msg.what) {
+        case 1: {
+            owner.page++;
+            owner.progressBar.setVisibility(View.GONE);
+            owner.listView.setVisibility(View.VISIBLE);
+            List datas = (List) msg.obj;
+            // A null result counts as an empty page, so the list is shown and load-more is turned
+            // off.
+            if (datas == null) {
+                datas = new ArrayList();
+            }
+            if (owner.adapter == null) {
+                owner.adapter = new ScoresListAdapter(owner.context, datas,
+                        "1");
+                owner.listView.setAdapter(owner.adapter);
+            } else if (owner.adapter != null) {
+                owner.adapter.addScores(datas);
+            }
+
+            // Fewer than 10 rows is taken as the last page; 10 or more keeps load-more on.
+            if (datas.size() < 10) {
+                owner.listView.setPullLoadEnable(false);
+            } else {
+                owner.listView.setPullLoadEnable(true);
+            }
+        }
+            break;
+        }
+        // Returning false lets Handler.handleMessage run as well.
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.List;
+
+import net.dalsatec.entity.DalsatecGoodsOrder;
+import net.dalsatec.entity.JsonResult;
+
+class GoodsOrderListResultType extends TypeReference<JsonResult<List<DalsatecGoodsOrder>>>
+{
+	final GoodsOrderListTask2 parent;
+	
+	GoodsOrderListResultType(final GoodsOrderListTask2 task)
+	{
+		parent = task;
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.List;
+
+import net.dalsatec.entity.DalsatecGoodsOrder;
+import net.dalsatec.entity.JsonResult;
+
+// Captures the generic response type for JSON deserialization.
+class GoodsOrderListTypeToken extends
+		JsonTypeToken<JsonResult<List<DalsatecGoodsOrder>>> {
+
+	final GoodsOrderListTask task;
+
+	/**
+	 * Its type argument must match the task's result, JsonResult<List<DalsatecGoodsOrder>>.
+	 */
+	GoodsOrderListTypeToken(GoodsOrderListTask task) {
+		super();
+		this.task = task;
+	}
+
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.dalsatec.entity.DalsatecGoodsOrder;
+
+/**
+ * Applies GoodsOrderListTask results for GOODS_TYPE2; only what == 1 changes the list or the page
+ * counter.
+ */
+class GoodsOrderType2Handler implements Handler.Callback {
+    private final GoodsOrderType2ListFragment owner;
+
+    GoodsOrderType2Handler(GoodsOrderType2ListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        // Runs for every message, whatever its what value.
+        this.owner.finishLoading();
+        switch (msg.what) {
+            case 1:
+                GoodsOrderType2ListFragment goodsOrderType2ListFragment = this.owner;
+                // Advanced only here, so other messages leave the next requested page unchanged.
+                goodsOrderType2ListFragment.pageNumber += 1;
+                this.owner.loadingBar.setVisibility(View.GONE);
+                this.owner.listView.setVisibility(View.VISIBLE);
+                List<DalsatecGoodsOrder> orderList = (List<DalsatecGoodsOrder>) msg.obj;
+                if (orderList == null) {
+                    orderList = new ArrayList();
+                }
+                // Fewer than 10 rows marks the last page; a full page turns load-more back on, for
+                // example after a refresh.
+                if (orderList.size() < 10) {
+                    this.owner.listView.setPullLoadEnable(false);
+                } else {
+                    this.owner.listView.setPullLoadEnable(true);
+                }
+                // Null on first load or after a refresh: build a new adapter; otherwise append.
+                if (this.owner.adapter == null) {
+                    this.owner.adapter = new OrderListAdapter(this.owner.c(), orderList);
+                    this.owner.listView.setAdapter(this.owner.adapter);
+                    break;
+                }
+                this.owner.adapter.addOrders(orderList);
+                break;
+        }
+        // Returning false lets the Handler's own handleMessage run too.
+        return false;
+    }
+}

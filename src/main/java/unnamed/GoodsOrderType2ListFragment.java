@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ProgressBar;
+
+import com.dalsatec.xlistview.XListView;
+
+import net.dalsatec.activity.MerchantsOrderDetailsActivity;
+import net.dalsatec.entity.DalsatecGoodsOrder;
+
+/**
+ * Lazily loaded list of GOODS_TYPE2 orders; results arrive through GoodsOrderType2Handler, and
+ * tapping a row opens its details.
+ */
+public class GoodsOrderType2ListFragment extends BaseLazyFragment
+        implements AdapterView.OnItemClickListener, LoadMoreListener, XListViewListener {
+
+    XListView listView;
+    ProgressBar loadingBar;
+    OrderListAdapter adapter = null;
+    int pageNumber = 1;
+    private String sortKey;
+    private String sortValue;
+    private Handler handler;
+
+    public GoodsOrderType2ListFragment() {
+        // new Handler(Callback) binds to the constructing thread's Looper, so the fragment must be
+        // created on a thread that has one.
+        this.handler = new Handler(new GoodsOrderType2Handler(this));
+    }
+
+    @Override
+    public void d(Bundle bundle) {
+        super.d(bundle);
+    }
+
+    @Override
+    @SuppressLint("InflateParams")
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // With a null root the layout's own params are not resolved against a parent; the lint
+        // warning is suppressed.
+        return layoutInflater.inflate(2130903158, null);
+    }
+
+    @Override
+    public void a(View view, Bundle bundle) {
+        super.a(view, bundle);
+        this.listView = (XListView) view.findViewById(R.id.listView);
+        this.loadingBar = (ProgressBar) view.findViewById(R.id.loadingBar);
+        this.listView.setOnItemClickListener(this);
+        this.listView.setPullLoadEnable(true);
+        this.listView.setPullRefreshEnable(false);
+        this.listView.setXListViewListener(this);
+        this.loaded = true;
+        loadData();
+    }
+
+    public void finishLoading() {
+        // Stopping the list's loading state is deferred 1000 ms on the same handler.
+        this.handler.postDelayed(new StopType2LoadingTask(this), 1000);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        DalsatecGoodsOrder order = (DalsatecGoodsOrder) adapterView.getItemAtPosition(position);
+        Intent intent = new Intent(c(), MerchantsOrderDetailsActivity.class);
+        // The detail screen receives the tapped order's id under "orderId".
+        intent.putExtra("orderId", order.getId());
+        a(intent);
+    }
+
+    @Override
+    public void loadData() {
+        // Clearing loaded makes this fire once; later calls do nothing until loaded is set true
+        // again.
+        if (this.loaded && this.visibleToUser) {
+            new GoodsOrderListTask(c(), this.handler, this.pageNumber, DalsatecGoodsOrder.GOODS_TYPE2, this.sortKey, this.sortValue).execute(new Void[0]);
+            this.loaded = false;
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Requests pageNumber, which the handler advanced after the previous result.
+        new GoodsOrderListTask(c(), this.handler, this.pageNumber, DalsatecGoodsOrder.GOODS_TYPE2, this.sortKey, this.sortValue).execute(new Void[0]);
+    }
+
+    @Override
+    public void onRefresh() {
+        // Reset first, since the request reads pageNumber; a null adapter makes the handler
+        // replace rows instead of appending.
+        this.pageNumber = 1;
+        this.adapter = null;
+        new GoodsOrderListTask(c(), this.handler, this.pageNumber, DalsatecGoodsOrder.GOODS_TYPE2, this.sortKey, this.sortValue).execute(new Void[0]);
+    }
+}

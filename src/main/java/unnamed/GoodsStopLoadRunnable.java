@@ -1,0 +1,16 @@
+package unnamed;
+
+class GoodsStopLoadRunnable implements Runnable {
+
+	final GoodsOrderListFragment2 owner;
+
+	GoodsStopLoadRunnable(GoodsOrderListFragment2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.listView.b();
+		owner.listView.a();
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.List;
+
+import net.dalsatec.entity.DalsatecGoods;
+import net.dalsatec.entity.JsonResult;
+
+// Captures the generic response type for JSON deserialization.
+class MerchantGoodsListTypeToken extends
+		JsonTypeToken<JsonResult<List<DalsatecGoods>>> {
+
+	final MerchantGoodsListTask task;
+
+	/**
+	 * Its type argument must match the task's result, JsonResult<List<DalsatecGoods>>.
+	 */
+	MerchantGoodsListTypeToken(MerchantGoodsListTask task) {
+		super();
+		this.task = task;
+	}
+
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.dalsatec.entity.DalsaTecConfigure;
+import net.dalsatec.entity.JsonResult;
+
+public class MerchantTypesCacheTask extends
+		AsyncTask<Void, Void, JsonResult<List<DalsaTecConfigure>>> {
+	private Context context;
+	private Handler handler;
+	private Map<String, String> params = new HashMap<String, String>();
+	private LoadingDialog dialog;
+
+	@Override
+	protected JsonResult<List<DalsaTecConfigure>> doInBackground(Void... params) {
+		return fetchMerchantTypesForCache(params);
+	}
+
+	@Override
+	protected void onPostExecute(JsonResult<List<DalsaTecConfigure>> result) {
+		deliverResult(result);
+	}
+
+	public MerchantTypesCacheTask(Context context, Handler handler, String typeId) {
+		this.context = context;
+		this.handler = handler;
+		this.params.put("typeId", typeId);
+		this.params.put("desString", RequestParamUtil.encodeTimestampToken());
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		dialog = new LoadingDialog(context);
+		dialog.show();
+		dialog.setMessage("加载中....");
+	}
+
+	protected JsonResult<List<DalsaTecConfigure>> fetchMerchantTypesForCache(
+			Void... params) {
+		JsonResult<List<DalsaTecConfigure>> result = new JsonResult<List<DalsaTecConfigure>>();
+		try {
+			String json = HttpRequester.post(
+					"http://www.shop.example/merchantsAction/getMerchantsTypes.do",
+					this.params);
+			Logger.log("jsonMerchantsTypes", json);
+			if (!TextUtils.isEmpty(json)) {
+				result = JsonParser
+						.fromJson(
+								json,
+								new MerchantTypesCacheTypeToken(
+										this).getType());
+			}
+		} catch (IOException e) {
+			result.setMessage("请求失败！");
+			e.printStackTrace();
+		} catch (ServerException e) {
+			result.setMessage("服务器错误！");
+			e.printStackTrace();
+		} catch (Exception e) {
+			result.setMessage("解析错误!");
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	protected void deliverResult(JsonResult<List<DalsaTecConfigure>> result) {
+		super.onPostExecute(result);
+
+		if (result.isSuccess()) {
+			Message msg = handler.obtainMessage(6, result.getData());
+			handler.sendMessage(msg);
+		} else {
+			Message msg = handler.obtainMessage(6, result.getMessage());
+			handler.sendMessage(msg);
+		}
+
+		dialog.dismissIfShowing();
+	}
+}

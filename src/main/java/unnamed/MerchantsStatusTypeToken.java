@@ -1,0 +1,20 @@
+package unnamed;
+
+import net.dalsatec.entity.JsonResult;
+import net.dalsatec.entity.MerchantsStatusInfo;
+
+// Captures the generic response type for JSON deserialization.
+class MerchantsStatusTypeToken extends
+		JsonTypeToken<JsonResult<MerchantsStatusInfo>> {
+
+	final MerchantsStatusTask task;
+
+	/**
+	 * Its type argument must match the task's result, JsonResult<MerchantsStatusInfo>.
+	 */
+	MerchantsStatusTypeToken(MerchantsStatusTask task) {
+		super();
+		this.task = task;
+	}
+
+}

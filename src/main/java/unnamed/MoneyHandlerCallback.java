@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.dalsatec.entity.DalsaTecMoney;
+
+class MoneyHandlerCallback
+  implements Handler.Callback
+{
+  final MoneyListFragment owner;
+
+  MoneyHandlerCallback(MoneyListFragment paramMoneyListFragment)
+  {
+    this.owner = paramMoneyListFragment;
+  }
+
+  /**
+   * Message 1 carries a page of DalsaTecMoney records in obj. Message 2 hides the list, footer and
+   * progress bar.
+   */
+  public boolean handleMessage(Message paramMessage)
+  {
+    this.owner.stopLoadingDelayed();
+    switch (paramMessage.what)
+    {
+    case 1:
+      // The page counter advances even for an empty page.
+      this.owner.pageIndex = this.owner.pageIndex + 1;
+      this.owner.progressBar.setVisibility(8);
+      this.owner.listView.setVisibility(0);
+      this.owner.footerLayout.setVisibility(0);
+      List localList = (List)paramMessage.obj;
+      if (localList == null)
+        localList = new ArrayList();
+      if (localList.size() > 0)
+      {
+        // Day, month and total gold are taken from the first record, so each later page overwrites
+        // them.
+        DalsaTecMoney localDalsaTecMoney = (DalsaTecMoney)localList.get(0);
+        this.owner.dayGoldText.setText(localDalsaTecMoney.getDayGold() + "话币");
+        this.owner.monthGoldText.setText(localDalsaTecMoney.getMonthGold() + "话币");
+        this.owner.totalGoldText.setText(localDalsaTecMoney.getTotalGold() + "话币");
+      }
+      if (this.owner.adapter == null)
+      {
+        this.owner.adapter = new MoneyRecordAdapter(this.owner.context, localList);
+        this.owner.listView.setAdapter(this.owner.adapter);
+      }
+      else
+      {
+        this.owner.adapter.addRecords(localList);
+      }
+      // A page with fewer than 10 records is the last one
+      if (localList.size() < 10)
+      {
+        this.owner.listView.setPullLoadEnable(false);
+        break;
+      }
+      // A page of exactly 10 keeps load-more on. A final page of 10 therefore costs one more
+      // request, which returns fewer than 10 and turns it off.
+      this.owner.listView.setPullLoadEnable(true);
+      break;
+    case 2:
+      this.owner.progressBar.setVisibility(8);
+      this.owner.listView.setVisibility(8);
+      this.owner.footerLayout.setVisibility(8);
+      break;
+    default:
+      break;
+    }
+    // Returning false lets the Handler's own handleMessage run as well.
+    return false;
+  }
+}

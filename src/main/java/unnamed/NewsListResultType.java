@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.List;
+
+import net.dalsatec.entity.DalsaTecNews;
+import net.dalsatec.entity.JsonResult;
+
+class NewsListResultType extends TypeReference<JsonResult<List<DalsaTecNews>>> {
+	final NewsListTask owner;
+
+	NewsListResultType(final NewsListTask newslisttask) {
+		super();
+		owner = newslisttask;
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnStringSelectedListener {
+	public void onSelected(String text);
+}

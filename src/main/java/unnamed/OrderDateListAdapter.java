@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import net.dalsatec.entity.DalsatecGoodsOrder;
+
+public class OrderDateListAdapter extends BaseAdapter {
+
+	Context context;
+	private LayoutInflater inflater;
+	private List<DalsatecGoodsOrder> orders;
+	/**
+	 * A single shared formatter for "yyyy-MM-dd", so it must not be used from several threads at
+	 * once.
+	 */
+	private SimpleDateFormat dateFormat;
+	@SuppressLint("SimpleDateFormat")
+	public OrderDateListAdapter(Context context, List<DalsatecGoodsOrder> orders) {
+		this.context = context;
+		this.orders = orders;
+		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+	@Override
+	public int getCount() {
+		return orders.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return orders.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@SuppressLint("InflateParams")
+	@Override
+	public View getView(int arg0, View arg1, ViewGroup arg2) {
+		
+		DalsatecGoodsOrder order = orders.get(arg0);
+		
+		OrderDateViewHolder viewHolder = null;
+		
+		if (arg1 == null) {
+			arg1 = inflater.inflate(R.layout.scores_order_date_item, null);
+			viewHolder = new OrderDateViewHolder(this, arg1);
+			arg1.setTag(viewHolder);
+		} else {
+			viewHolder = (OrderDateViewHolder) arg1.getTag();
+		}
+		viewHolder.nameText.setText(order.getGoodsName());
+		try {
+			// Parsing reads only the leading date and ignores any time after it, so formatting
+			// again leaves the day alone. If parsing fails, the date view keeps whatever text it
+			// had.
+			Date date = dateFormat.parse(order.getCreateTimeString());
+			viewHolder.dateText.setText(dateFormat.format(date));
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		// Type 5 is priced in yuan and type 6 in gold plus mixed yuan. Any other type is priced in
+		// gold.
+		if (order.getGoodsType() == 5) {
+			viewHolder.priceText.setText(order.getDealPrice() + "元");
+		} else if (order.getGoodsType() == 6) {
+			viewHolder.priceText.setText("价格:" + order.getDealPrice() + context.getResources().getString(R.string.gold) + "+" + order.getMixedGold() + "元");
+
+		} else {
+			viewHolder.priceText.setText(order.getDealPrice() + "金币");
+		}
+		
+		return arg1;
+	}
+	
+	/**
+	 * Appends to the shared list and redraws.
+	 */
+	public void addOrders(List<DalsatecGoodsOrder> orderList) {
+		orders.addAll(orderList);
+		notifyDataSetChanged();
+	}
+
+}

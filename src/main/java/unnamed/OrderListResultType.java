@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.List;
+
+import net.dalsatec.entity.DalsatecGoodsOrder;
+import net.dalsatec.entity.JsonResult;
+
+class OrderListResultType extends TypeReference<JsonResult<List<DalsatecGoodsOrder>>> {
+	final OrderListTask2 owner;
+
+	OrderListResultType(final OrderListTask2 orderlisttask) {
+		super();
+		owner = orderlisttask;
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.List;
+
+import net.dalsatec.entity.DalsaTecOrgBase;
+import net.dalsatec.entity.JsonResult;
+
+class OrgListResultType extends TypeReference<JsonResult<List<DalsaTecOrgBase>>> {
+	final OrgListTask owner;
+
+	OrgListResultType(final OrgListTask orglisttask) {
+		super();
+		owner = orglisttask;
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+import net.dalsatec.entity.DalsaTecPublishTask;
+import net.dalsatec.entity.JsonResult;
+
+class PublishTaskListType extends JsonTypeToken<JsonResult<List<DalsaTecPublishTask>>> {
+        final PublishTaskListTask task;
+
+        PublishTaskListType(PublishTaskListTask task) {
+            this.task = task;
+        }
+    }

@@ -1,0 +1,21 @@
+package unnamed;
+
+class RefreshRunnable
+  implements Runnable
+{
+  final MoneyListFragment owner;
+
+  RefreshRunnable(MoneyListFragment paramMoneyListFragment)
+  {
+    this.owner = paramMoneyListFragment;
+  }
+
+  /**
+   * Runs one second after each money-list message, through stopLoadingDelayed.
+   */
+  public void run()
+  {
+    this.owner.listView.b();
+    this.owner.listView.a();
+  }
+}

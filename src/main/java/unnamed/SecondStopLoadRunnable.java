@@ -1,0 +1,15 @@
+package unnamed;
+
+class SecondStopLoadRunnable implements Runnable {
+	final SecondOrderListFragment owner;
+
+	SecondStopLoadRunnable(SecondOrderListFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.listView.b();
+		owner.listView.a();
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import net.dalsatec.entity.DalsatecGoodsOrder;
+
+/**
+ * Registered without a Handler, so onReceive runs on the main thread, the same thread that writes
+ * these fields.
+ */
+class SecondaryOrderReceiver extends BroadcastReceiver {
+    private final SecondaryOrderListFragment owner;
+
+    SecondaryOrderReceiver(SecondaryOrderListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Dropping the adapter and resetting to page 1 before the request makes the reload replace
+        // rows instead of appending them.
+        this.owner.adapter = null;
+        SecondaryOrderListFragment secondaryOrderListFragment = this.owner;
+        secondaryOrderListFragment.pageNumber = 1;
+        new GoodsOrderListTask(this.owner.c(), this.owner.handler, this.owner.pageNumber, DalsatecGoodsOrder.GOODS_TYPE6, this.owner.sortKey, this.owner.sortValue).execute(new Void[0]);
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.dalsatec.entity.JsonResult;
+
+/**
+ * 描述:发送手机验证码的异步任务
+ */
+public class SendTelCodeTask extends AsyncTask<Void, Void, JsonResult<String>> {
+		
+	public static String telCode = "";	// 服务器返回的验证码
+    
+	private Map<String, String> params = new HashMap<String, String>();
+
+	private Context context;
+	
+	/**
+	 * @param userTelephone 手机号码
+	 */
+	public SendTelCodeTask(Context context, String userTelephone, int type) {
+		this.context = context;
+		params.put("userTelephone", userTelephone);		
+		params.put("type", type + "");
+		params.put("desString", RequestParamUtil.encodeTimestampToken());
+	}
+	
+	/**
+	 * @param userTelephone 手机号码
+	 */
+	public SendTelCodeTask(Context context, String userTelephone) {
+		this.context = context;
+		params.put("userTelephone", userTelephone);
+		params.put("desString", RequestParamUtil.encodeTimestampToken());
+	}
+
+	@Override
+    protected JsonResult<String> doInBackground(Void... params) {
+        JsonResult<String> jsonResult = new JsonResult<String>();
+        try {
+            String result = HttpRequester.post("http://www.app.example/userInfoAction/sendTelCode.do", this.params);
+            if (!TextUtils.isEmpty(result)) {
+                jsonResult = JsonParser.fromJson(result, new TypeReference<JsonResult<String>>() {}.getType());
+            }
+        } catch (IOException e) {
+            jsonResult.setMessage("请求失败！");
+            e.printStackTrace();
+        } catch (ServerException e) {
+        	jsonResult.setMessage("服务器错误！");
+            e.printStackTrace();
+        } catch (Exception e) {
+        	jsonResult.setMessage("解析错误!");
+            e.printStackTrace();
+        }
+        return jsonResult;
+    }
+
+	@Override
+	protected void onPostExecute(JsonResult<String> result) {
+		super.onPostExecute(result);
+		if (!result.isSuccess()) {
+			ToastUtil.showToast(context, result.getMessage());
+		} else {
+			telCode = result.getData();
+		}
+	}
+}

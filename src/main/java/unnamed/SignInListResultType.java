@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.List;
+
+import net.dalsatec.entity.DalsatecSignIn;
+import net.dalsatec.entity.JsonResult;
+
+class SignInListResultType extends TypeReference<JsonResult<List<DalsatecSignIn>>>
+{
+	final SignInListTask parent;
+	
+	SignInListResultType(final SignInListTask task)
+	{
+		parent = task;
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Posted by finishLoading so it runs 1000 ms later on the fragment's handler.
+ */
+class StopLoadingTask implements Runnable {
+    private final GoodsOrderListFragment owner;
+
+    StopLoadingTask(GoodsOrderListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        this.owner.listView.b();
+        this.owner.listView.a();
+    }
+}

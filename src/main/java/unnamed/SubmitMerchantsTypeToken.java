@@ -1,0 +1,19 @@
+package unnamed;
+
+import net.dalsatec.entity.JsonResult;
+
+// Captures the generic response type for JSON deserialization.
+class SubmitMerchantsTypeToken extends
+		JsonTypeToken<JsonResult<String>> {
+
+	final SubmitMerchantsTask task;
+
+	/**
+	 * Its type argument must match the task's result, JsonResult<String>.
+	 */
+	SubmitMerchantsTypeToken(SubmitMerchantsTask task) {
+		super();
+		this.task = task;
+	}
+
+}

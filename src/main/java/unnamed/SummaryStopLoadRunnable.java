@@ -1,0 +1,15 @@
+package unnamed;
+
+class SummaryStopLoadRunnable implements Runnable {
+	final OrderSummaryFragment owner;
+
+	SummaryStopLoadRunnable(OrderSummaryFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.listView.b();
+		owner.listView.a();
+	}
+}

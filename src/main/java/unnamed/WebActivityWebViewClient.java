@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import net.dalsatec.activity.WebActivity;
+
+/**
+ * 内容URL跟踪
+ */
+public class WebActivityWebViewClient extends WebViewClient{
+	final WebActivity activity;
+	private WebActivityWebViewClient(WebActivity activity){
+		this.activity = activity;
+	}
+	
+	public WebActivityWebViewClient(WebActivity activity, WebActivityWebViewClient other){
+		this(activity);
+	}
+	
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view,String url)
+	{
+		if (url.contains("tel:")) {
+			Uri uri = Uri.parse(url);  
+			Intent intent = new Intent(Intent.ACTION_DIAL, uri);  
+			activity.startActivity(intent);
+		}else{
+			view.loadUrl(url);
+			WebActivity.showProgress(activity);
+		}
+		
+		return true;
+	}
+	
+	@Override
+	public void onReceivedError(WebView view, int errorCode,
+		String description, String failingUrl) {
+		view.loadUrl("javascript:document.body.innerHTML=\"" + "抱歉，此网页暂时无法访问" + "\"");
+	}
+}
