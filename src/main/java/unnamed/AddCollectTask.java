@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -64,8 +66,8 @@ public class AddCollectTask extends AsyncTask<String, Integer, JsonResult<String
         try {
             String response = HttpUtil.post(uri[0], params);
             if (!TextUtils.isEmpty(response)) {
-                result = JsonUtil.fromJson(response, new op<JsonResult<String>>() {
-                }.b());
+                result = JsonUtil.fromJson(response, new TypeToken<JsonResult<String>>() {
+                }.getType());
             }
         } catch (java.io.IOException e) {
             result.setMessage("请求失败！");

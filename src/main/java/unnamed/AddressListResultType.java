@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import net.dalsatec.entity.DalsaTecUserAddress;
 import net.dalsatec.entity.JsonResult;
 
-class AddressListResultType extends TypeReference<JsonResult<List<DalsaTecUserAddress>>>
+class AddressListResultType extends TypeToken<JsonResult<List<DalsaTecUserAddress>>>
 {
 	final AddressListTask parent;
 	

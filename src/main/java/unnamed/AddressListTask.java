@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -48,7 +50,7 @@ public class AddressListTask extends AsyncTask<Void, Void, JsonResult<List<Dalsa
 			if (!TextUtils.isEmpty(content))
 			{
 				//解析抓取的结果:
-				TypeReference<JsonResult<List<DalsaTecUserAddress>>> typeRef = new AddressListResultType(this);
+				TypeToken<JsonResult<List<DalsaTecUserAddress>>> typeRef = new AddressListResultType(this);
 				result = (JsonResult<List<DalsaTecUserAddress>>) JsonUtil.fromJson(content, typeRef.getType());
 			}
 		}

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.JsonResult;
 
-class AddressTypeToken extends JsonTypeToken<JsonResult<String>>
+class AddressTypeToken extends TypeToken<JsonResult<String>>
 {
 	AddressTypeToken(AddressSaveTask addressSaveTask)
 	{

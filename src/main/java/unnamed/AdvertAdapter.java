@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Iterator;
 import java.util.List;
@@ -82,7 +83,7 @@ public class AdvertAdapter extends BaseAdapter{
 		// With a score of 5 this shows "+5" followed by the integral string.
 		holder.score.setText("+"+advert.getScore()+activity.getString(R.string.integral));
 		
-		imageLoader.display(advert.getAdThumbnailurl(),holder.thumbnail);
+		imageLoader.displayImage(advert.getAdThumbnailurl(),holder.thumbnail);
 		if(showExtra!=0){
 			holder.score.setVisibility(View.VISIBLE);
 			holder.scoreLabel.setVisibility(View.VISIBLE);

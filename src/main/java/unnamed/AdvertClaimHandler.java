@@ -25,7 +25,7 @@ class AdvertClaimHandler implements Handler.Callback {
             ToastUtil.showToast(owner.context, "领取成功!");
             final Intent intent = new Intent(owner.context,
                     CoinsActivity.class);
-            owner.a(intent);// 转到金币页
+            owner.startActivity(intent);// 转到金币页
             // Updates both the label and the advert's count, so onClick and a rebuilt view both
             // see it as claimed.
             owner.claimButton.setText("已领取");

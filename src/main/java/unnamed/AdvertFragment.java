@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import net.dalsatec.activity.GoodsDetailsActivity;
 import net.dalsatec.activity.WebCoinsActivity;
@@ -30,7 +31,7 @@ public class AdvertFragment extends BaseLazyFragment
   private View rootView;
   private AdvertFragmentListener listener;
   private Handler handler = new AdvertHandler(this);
-  private us imageLoader = us.a();
+  private ImageLoader imageLoader = ImageLoader.getInstance();
 
   @Override
   public void loadData()
@@ -47,7 +48,7 @@ public class AdvertFragment extends BaseLazyFragment
         this.typeLayout.setVisibility(8);
       else
         this.typeLayout.setVisibility(0);
-      this.imageLoader.a(this.advert.getAdEndimgurl(), this.adImageView);
+      this.imageLoader.displayImage(this.advert.getAdEndimgurl(), this.adImageView);
     }
   }
 

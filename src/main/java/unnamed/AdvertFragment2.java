@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import net.dalsatec.activity.MerchantDetailsActivity;
 import net.dalsatec.entity.DalsaTecAdvertising;
@@ -19,7 +20,7 @@ import net.dalsatec.entity.DalsaTecAdvertising;
  */
 public class AdvertFragment2 extends BaseLazyFragment implements
 		View.OnClickListener {
-	private us imageLoader = us.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	private View detailPanel;
 	private ImageView image;
@@ -38,18 +39,18 @@ public class AdvertFragment2 extends BaseLazyFragment implements
 	private Handler handler = new Handler(new AdvertClaimHandler(this));
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		context = c();
-		Bundle bundle = b();
-		// The arguments must hold "advert"; a(), loadData() and onClick all read it without a null
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		context = getActivity();
+		Bundle bundle = getArguments();
+		// The arguments must hold "advert"; onViewCreated, loadData() and onClick all read it without a null
 		// check.
 		advert = (DalsaTecAdvertising) bundle.get("advert");
 	}
 
 	// Inflates the advert layout
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_advert2, container,
 				false);
@@ -58,8 +59,8 @@ public class AdvertFragment2 extends BaseLazyFragment implements
 
 	// Binds the advert views and fills them once visible
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		claimButton = (Button) view.findViewById(R.id.claim);
 
 		// getCountDone() == 1 means already claimed. The label set here is also the claimed flag
@@ -92,7 +93,7 @@ public class AdvertFragment2 extends BaseLazyFragment implements
 			contentView.setText(advert.getAdContent());
 			addressView.setText("地址：" + advert.getAddress());
 
-			imageLoader.a(advert.getAdStartimgurl(), image);
+			imageLoader.displayImage(advert.getAdStartimgurl(), image);
 			// Cleared so the text and image are filled once per view.
 			loaded = false;
 		}
@@ -132,7 +133,7 @@ public class AdvertFragment2 extends BaseLazyFragment implements
 			if(advert.getStatus().equals("1")){
 				Intent intent = new Intent(context,MerchantDetailsActivity.class);//商家id
 				intent.putExtra("merid", advert.getMerId());
-				a(intent);
+				startActivity(intent);
 			}else{
 				ToastUtil.showToast(context, "商户未上线!");
 			}

@@ -1,9 +1,13 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.text.TextUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,7 +62,7 @@ public class AdvertTask extends AsyncTask<String, Void, JsonResult<List<DalsaTec
 		try {
 			String json = HttpUtil.post(url[0], params);
 			if (!TextUtils.isEmpty(json)) {
-				result = JsonUtil.fromJson(json, new op<JsonResult<List<DalsaTecAdvert>>>() {}.b());
+				result = JsonUtil.fromJson(json, new TypeToken<JsonResult<List<DalsaTecAdvert>>>() {}.getType());
 			}
 		} catch (IOException e) {
 			result.setMessage("请求失败！");
@@ -85,13 +89,13 @@ public class AdvertTask extends AsyncTask<String, Void, JsonResult<List<DalsaTec
 				}
 				for (DalsaTecAdvert advert : adverts) {
 					if (!TextUtils.isEmpty(advert.getAdThumbnailurl())) {
-						us.a().a(advert.getAdThumbnailurl(), (vg) null);
+						ImageLoader.getInstance().loadImage(advert.getAdThumbnailurl(), (ImageLoadingListener) null);
 					}
 					if (!TextUtils.isEmpty(advert.getAdStartimgurl())) {
-						us.a().a(advert.getAdStartimgurl(), (vg) null);
+						ImageLoader.getInstance().loadImage(advert.getAdStartimgurl(), (ImageLoadingListener) null);
 					}
 					if (!TextUtils.isEmpty(advert.getAdEndimgurl())) {
-						us.a().a(advert.getAdEndimgurl(), (vg) null);
+						ImageLoader.getInstance().loadImage(advert.getAdEndimgurl(), (ImageLoadingListener) null);
 					}
 				}
 			}

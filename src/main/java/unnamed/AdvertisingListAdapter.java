@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ public class AdvertisingListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	private List<DalsaTecAdvertising> ads;
-	private us imageLoader = us.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	public AdvertisingListAdapter(Context context, List<DalsaTecAdvertising> ads) {
 		this.context = context;
@@ -65,7 +66,7 @@ public class AdvertisingListAdapter extends BaseAdapter {
 			holder = (AdvertisingViewHolder) convertView.getTag();
 		}
 		
-		imageLoader.a(ads.get(position).getAdThumbnailurl(),
+		imageLoader.displayImage(ads.get(position).getAdThumbnailurl(),
 				holder.thumbnail);
 
 		holder.titleText.setText(ads.get(position).getAdTitle());

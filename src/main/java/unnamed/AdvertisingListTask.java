@@ -73,7 +73,7 @@ public class AdvertisingListTask extends
 			String... urls) {
 		JsonResult<List<DalsaTecAdvertising>> result = new JsonResult<List<DalsaTecAdvertising>>();
 		try {
-			String json = HttpRequester.post(urls[0], this.params);
+			String json = HttpUtil.post(urls[0], this.params);
 			if (!TextUtils.isEmpty(json)) {
 				result = JsonParser
 						.fromJson(
@@ -84,7 +84,7 @@ public class AdvertisingListTask extends
 		} catch (IOException e) {
 			result.setMessage("请求失败！");
 			e.printStackTrace();
-		} catch (ServerException e) {
+		} catch (HttpStatusException e) {
 			result.setMessage("服务器错误！");
 			e.printStackTrace();
 		} catch (Exception e) {

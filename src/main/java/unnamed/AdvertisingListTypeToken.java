@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import net.dalsatec.entity.DalsaTecAdvertising;
@@ -7,7 +9,7 @@ import net.dalsatec.entity.JsonResult;
 
 class AdvertisingListTypeToken
 		extends
-		JsonTypeToken<JsonResult<List<DalsaTecAdvertising>>> {
+		TypeToken<JsonResult<List<DalsaTecAdvertising>>> {
 	final AdvertisingListTask task;
 
 	AdvertisingListTypeToken(AdvertisingListTask task) {

@@ -20,7 +20,7 @@ public class ApkDownloadThread extends Thread {
 
 	public void run() {
 		try {
-			URL url = new URL(this.url);
+			URL url = new URL(HttpUtil.resolve(this.url));
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			int length = conn.getContentLength();

@@ -29,13 +29,13 @@ public class AppUpdater {
 		this.context = context;
 	}
 
-	public void checkUpdate(VersionCheckListener listener) {
+	public void checkUpdate(ResultCallback listener) {
 		VersionCheckTask task = new VersionCheckTask(context);
 		task.setListener(listener);
 		task.execute();
 	}
 
-	public void showUpdateDialog(DalsaTecVersion version) {
+	public void update(DalsaTecVersion version) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("话客更新");
 		builder.setIcon(android.R.drawable.ic_dialog_alert);

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.JsonResult;
 
-class BankTypeToken extends JsonTypeToken<JsonResult<String>>
+class BankTypeToken extends TypeToken<JsonResult<String>>
 {
 	BankTypeToken(BankSaveTask bankSaveTask)
 	{

@@ -8,8 +8,8 @@ public abstract class BaseLazyFragment extends Fragment{
 
 	// 记录可见状态，变为可见时尝试加载数据
 	@Override
-	public void c(boolean isVisibleToUser) {
-		super.c(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		this.visibleToUser = isVisibleToUser;
 		if (isVisibleToUser) {
 			loadData();

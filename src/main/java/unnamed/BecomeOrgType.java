@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.DalsaTecUserInfo;
 import net.dalsatec.entity.JsonResult;
 
-class BecomeOrgType extends JsonTypeToken<JsonResult<DalsaTecUserInfo>> {
+class BecomeOrgType extends TypeToken<JsonResult<DalsaTecUserInfo>> {
 		final BecomeOrgTask task;
 
 		BecomeOrgType(BecomeOrgTask task) {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.JsonResult;
 
-class BindTypeToken extends JsonTypeToken<JsonResult<String>>
+class BindTypeToken extends TypeToken<JsonResult<String>>
 {
 	BindTypeToken(BindChannelTask bindChannelTask)
 	{

@@ -25,7 +25,7 @@ public class BusinessReviewBackgroundTask extends AsyncTask<Void, Integer, JsonR
 
         params.put("page", String.valueOf(page));
         params.put("orgId", businessOrgId);
-        params.put("desString", RequestParamUtil.encodeTimestampToken());
+        params.put("desString", TokenUtil.encodeTimestampToken());
     }
 
 
@@ -39,14 +39,14 @@ public class BusinessReviewBackgroundTask extends AsyncTask<Void, Integer, JsonR
     protected JsonResult<List<DalsaTecBusinessReview>> doInBackground(Void... params) {
         JsonResult<List<DalsaTecBusinessReview>> result = new JsonResult<List<DalsaTecBusinessReview>>();
         try {
-            String jsonString = HttpRequester.post("http://www.service.example/businessReviewAction/reviewList.do", this.params);
+            String jsonString = HttpUtil.post("http://www.service.example/businessReviewAction/reviewList.do", this.params);
             if (!TextUtils.isEmpty(jsonString)) {
-                result = JsonParser.fromJson(jsonString, new BusinessReviewBackgroundTypeToken(this).b());
+                result = JsonUtil.fromJson(jsonString, new BusinessReviewBackgroundTypeToken(this).getType());
             }
         } catch (java.io.IOException ioException) {
             result.setMessage("请求失败！");
             ioException.printStackTrace();
-        } catch (ServerException sebException) {
+        } catch (HttpStatusException sebException) {
             result.setMessage("服务器错误！");
             sebException.printStackTrace();
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -41,8 +43,8 @@ public class CancelCollectTask extends AsyncTask<String, Integer, JsonResult<Str
         try {
             String response = HttpUtil.post(uri[0], params);
             if (!TextUtils.isEmpty(response)) {
-                result = JsonUtil.fromJson(response, new op<JsonResult<String>>() {
-                }.b());
+                result = JsonUtil.fromJson(response, new TypeToken<JsonResult<String>>() {
+                }.getType());
             }
         } catch (java.io.IOException e) {
             result.setMessage("请求失败！");

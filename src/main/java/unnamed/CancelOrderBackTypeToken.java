@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.JsonResult;
 
 // Captures the generic response type for JSON deserialization.
 class CancelOrderBackTypeToken extends
-		JsonTypeToken<JsonResult<String>> {
+		TypeToken<JsonResult<String>> {
 
 	final CancelOrderBackTask task;
 

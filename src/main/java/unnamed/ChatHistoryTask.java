@@ -25,21 +25,21 @@ public class ChatHistoryTask extends AsyncTask<Void, Integer, JsonResult<List<Ch
         params.put("sender", sender);
         params.put("receiver", receiver);
         params.put("pages", String.valueOf(page));
-        params.put("desString", RequestParamUtil.encodeTimestampToken());
+        params.put("desString", TokenUtil.encodeTimestampToken());
     }
 
     @Override
     protected JsonResult<List<ChatMessage>> doInBackground(Void... params) {
         JsonResult<List<ChatMessage>> result = new JsonResult<List<ChatMessage>>();
         try {
-            String jsonString = HttpRequester.post("http://admin.service.example/openfire/getHistory.do", this.params);
+            String jsonString = HttpUtil.post("http://admin.service.example/openfire/getHistory.do", this.params);
             if (!TextUtils.isEmpty(jsonString)) {
-                result = JsonParser.fromJson(jsonString, new ChatHistoryTypeToken(this).b());
+                result = JsonUtil.fromJson(jsonString, new ChatHistoryTypeToken(this).getType());
             }
         } catch (java.io.IOException ioException) {
             result.setMessage("请求失败！");
             ioException.printStackTrace();
-        } catch (ServerException sebException) {
+        } catch (HttpStatusException sebException) {
             result.setMessage("服务器错误！");
             sebException.printStackTrace();
         } catch (Exception e) {

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import net.dalsatec.entity.DalsaTecCmsInfo;
 import net.dalsatec.entity.JsonResult;
 
-class CmsInfoListResultType extends TypeReference<JsonResult<List<DalsaTecCmsInfo>>>
+class CmsInfoListResultType extends TypeToken<JsonResult<List<DalsaTecCmsInfo>>>
 {
 	final CmsInfoListTask parent;
 	

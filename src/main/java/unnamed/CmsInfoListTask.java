@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -45,7 +47,7 @@ public class CmsInfoListTask extends AsyncTask<Void, Void, JsonResult<List<Dalsa
 			final String content = HttpUtil.post("http://www.shop.example/cmsAndMerchantAction/getCmsInfoByColumnId.do", params);
 			if (!TextUtils.isEmpty(content))
 			{
-				final TypeReference<JsonResult<List<DalsaTecCmsInfo>>> typeRef = new CmsInfoListResultType(this);
+				final TypeToken<JsonResult<List<DalsaTecCmsInfo>>> typeRef = new CmsInfoListResultType(this);
 				result = (JsonResult<List<DalsaTecCmsInfo>>) JsonUtil.fromJson(content, typeRef.getType());
 			}
 		}

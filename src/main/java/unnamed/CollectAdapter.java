@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,7 @@ public class CollectAdapter extends BaseAdapter{
 			holder=(CollectViewHolder) convertView.getTag();
 		}
 		DalsaTecCollect collect=collects.get(position);
-		imageLoader.display(collect.getImgurl(), holder.image);
+		imageLoader.displayImage(collect.getImgurl(), holder.image);
 		holder.name.setText(collect.getName());
 		// Type 1 shows the remark as is, and type 2 shows it as a price.
 		if(collect.getCollectType()==1){

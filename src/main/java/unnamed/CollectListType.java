@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import net.dalsatec.entity.DalsaTecCollect;
 import net.dalsatec.entity.JsonResult;
 
-class CollectListType extends JsonTypeToken<JsonResult<List<DalsaTecCollect>>> {
+class CollectListType extends TypeToken<JsonResult<List<DalsaTecCollect>>> {
 		final CollectListTask task;
 
 		CollectListType(CollectListTask task) {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.JsonResult;
 
-class CollectTypeToken extends JsonTypeToken<JsonResult<String>>
+class CollectTypeToken extends TypeToken<JsonResult<String>>
 {
 	CollectTypeToken(CollectTask collectTask)
 	{

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import net.dalsatec.entity.DalsaTecConfigure;
 import net.dalsatec.entity.JsonResult;
 
-class ConfigureListType extends JsonTypeToken<JsonResult<List<DalsaTecConfigure>>> {
+class ConfigureListType extends TypeToken<JsonResult<List<DalsaTecConfigure>>> {
 		final ConfigureLoadTask task;
 
 		ConfigureListType(ConfigureLoadTask task) {

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import net.dalsatec.entity.DalsaTecConfigure;
 import net.dalsatec.entity.JsonResult;
 
-class ConfigureResultType extends TypeReference<JsonResult<List<DalsaTecConfigure>>> {
+class ConfigureResultType extends TypeToken<JsonResult<List<DalsaTecConfigure>>> {
 	final ConfigureTask owner;
 
 	 ConfigureResultType(final ConfigureTask configuretask) {

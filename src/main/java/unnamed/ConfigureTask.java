@@ -27,7 +27,7 @@ public class ConfigureTask extends AsyncTask<String, Void, JsonResult<List<Dalsa
 	public ConfigureTask(Context context, Handler handler) {
 		this.context = context;
 		this.handler = handler;
-		this.params.put("desString", RequestParamUtil.encodeTimestampToken());
+		this.params.put("desString", TokenUtil.encodeTimestampToken());
 	}
 	
 	private Context context;
@@ -62,14 +62,14 @@ public class ConfigureTask extends AsyncTask<String, Void, JsonResult<List<Dalsa
 	protected JsonResult<List<DalsaTecConfigure>> request(String... params) {
 		JsonResult<List<DalsaTecConfigure>> result = new JsonResult<List<DalsaTecConfigure>>();
 		try {
-			String json = HttpRequester.post(params[0], this.params);
+			String json = HttpUtil.post(params[0], this.params);
             if (!TextUtils.isEmpty(json)) {  
-                result = JsonParser.fromJson(json, new ConfigureResultType(this).getType());  
+                result = JsonUtil.fromJson(json, new ConfigureResultType(this).getType());  
             } 
         } catch (IOException e) {  
             result.setMessage("请求失败！");  
             e.printStackTrace();  
-        } catch (ServerException e) {  
+        } catch (HttpStatusException e) {  
             result.setMessage("服务器错误！");  
             e.printStackTrace();  
         } catch (Exception e) {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.JsonResult;
 
-class ConfirmOrderType extends JsonTypeToken<JsonResult<String>> {
+class ConfirmOrderType extends TypeToken<JsonResult<String>> {
 		final ConfirmOrderTask task;
 
 		ConfirmOrderType(ConfirmOrderTask task) {

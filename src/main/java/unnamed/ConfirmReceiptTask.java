@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -48,7 +50,7 @@ public class ConfirmReceiptTask extends AsyncTask<Void, Void, JsonResult<String>
 		try {
 			String json = HttpUtil.post("http://www.shop-server.example/goodsOrderAction/userConfirmGoods.do", params);
 			if (!TextUtils.isEmpty(json)) {
-				result = JsonUtil.fromJson(json, new op<JsonResult<String>>() {}.b());
+				result = JsonUtil.fromJson(json, new TypeToken<JsonResult<String>>() {}.getType());
 			}
 		} catch (IOException e) {
 			result.setMessage("请求失败！");

@@ -24,8 +24,8 @@ public class ContactCheckTask extends AsyncTask<Void, Integer, JsonResult<List<C
 		this.context=context;
 		this.handler=handler;
 		
-		params.put("userTel", JsonParser.toJson(list));
-		params.put("desString", RequestParamUtil.encodeTimestampToken());
+		params.put("userTel", JsonUtil.toJson(list));
+		params.put("desString", TokenUtil.encodeTimestampToken());
 	}
 	
 	@Override
@@ -33,14 +33,14 @@ public class ContactCheckTask extends AsyncTask<Void, Integer, JsonResult<List<C
 
 		JsonResult<List<ContactMember>> result = new JsonResult<List<ContactMember>>();
 		try {
-			String jsonString = HttpRequester.post("http://www.service.example/statAction/userIsReg.do", this.params);
+			String jsonString = HttpUtil.post("http://www.service.example/statAction/userIsReg.do", this.params);
 			if (!TextUtils.isEmpty(jsonString)) {
-				result = JsonParser.fromJson(jsonString, new ContactCheckTypeToken(this).b());
+				result = JsonUtil.fromJson(jsonString, new ContactCheckTypeToken(this).getType());
 			}
 		} catch (java.io.IOException ioException) {
 			result.setMessage("请求失败！");
 			ioException.printStackTrace();
-		} catch (ServerException sebException) {
+		} catch (HttpStatusException sebException) {
 			result.setMessage("服务器错误！");
 			sebException.printStackTrace();
 		} catch (Exception e) {

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import net.dalsatec.entity.ContactMember;
 import net.dalsatec.entity.JsonResult;
 
-class ContactCheckTypeToken extends op<JsonResult<List<ContactMember>>> {
+class ContactCheckTypeToken extends TypeToken<JsonResult<List<ContactMember>>> {
     final ContactCheckTask task;
 
     ContactCheckTypeToken(ContactCheckTask contactCheckTask){

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -28,7 +30,7 @@ public class ContinuousSignTask extends AsyncTask<Void, Void, JsonResult<String>
 		this.handler = handler;
 		params.put("comeId", "58");
 		params.put("userId", PreferenceStore.getInstance(activity).getString("userId", ""));
-		params.put("desString", RequestParamUtil.encodeTimestampToken());
+		params.put("desString", TokenUtil.encodeTimestampToken());
 	}
 	
 	@Override
@@ -43,15 +45,15 @@ public class ContinuousSignTask extends AsyncTask<Void, Void, JsonResult<String>
 	protected JsonResult<String> doInBackground(Void... params) {
 		JsonResult<String> result = new JsonResult<String>();
         try {
-            String jsonResult = HttpRequester.post("http://www.app.example/userScoresAction/continuousSign.do", this.params);
+            String jsonResult = HttpUtil.post("http://www.app.example/userScoresAction/continuousSign.do", this.params);
             if (!TextUtils.isEmpty(jsonResult)) {
-                result = JsonParser.fromJson(jsonResult, new TypeReference<JsonResult<String>>() {
+                result = JsonUtil.fromJson(jsonResult, new TypeToken<JsonResult<String>>() {
                 }.getType());
             }
         } catch (IOException e) {
             result.setMessage("请求失败！");
             e.printStackTrace();
-        } catch (ServerException e) {
+        } catch (HttpStatusException e) {
             result.setMessage("服务器错误！");
             e.printStackTrace();
         } catch (Exception e) {

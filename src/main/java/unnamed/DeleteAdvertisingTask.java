@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -41,8 +43,8 @@ public class DeleteAdvertisingTask extends AsyncTask<String, Integer, JsonResult
         try {
             String response = HttpUtil.post("http://www.app.example/userAdvertisingAction/delAdvByadId.do", params);
             if (!TextUtils.isEmpty(response)) {
-                result = JsonUtil.fromJson(response, new op<JsonResult<String>>() {
-                }.b());
+                result = JsonUtil.fromJson(response, new TypeToken<JsonResult<String>>() {
+                }.getType());
             }
         } catch (java.io.IOException e) {
             result.setMessage("请求失败！");

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.JsonResult;
 
-class ExchangeOrderResultType extends TypeReference<JsonResult<String>>
+class ExchangeOrderResultType extends TypeToken<JsonResult<String>>
 {
 	final ExchangeOrderTask parent;
 	

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -85,7 +87,7 @@ public class ExchangeOrderTask extends AsyncTask<Void, Void, JsonResult<String>>
 			final String content = HttpUtil.post("http://www.shop.example/goodsOrderAction/addGoodsOrderPhone.do", params);
 			if (!TextUtils.isEmpty(content))
 			{
-				final TypeReference<JsonResult<String>> typeRef = new ExchangeOrderResultType(this);
+				final TypeToken<JsonResult<String>> typeRef = new ExchangeOrderResultType(this);
 				result = (JsonResult<String>) JsonUtil.fromJson(content, typeRef.getType());
 			}
 		}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -38,7 +40,7 @@ public class FeedBackTask extends AsyncTask<Void, Void, JsonResult<String>> {
 		params.put("userId", PreferenceStore.getInstance(activity).getString("userId", ""));
 		params.put("fdContent", fdContent);		
 		params.put("fdContact", fdContact);
-		params.put("desString", RequestParamUtil.encodeTimestampToken());
+		params.put("desString", TokenUtil.encodeTimestampToken());
 	}
 	
 	@Override
@@ -53,15 +55,15 @@ public class FeedBackTask extends AsyncTask<Void, Void, JsonResult<String>> {
 	protected JsonResult<String> doInBackground(Void... params) {
 		JsonResult<String> result = new JsonResult<String>();
         try {
-            String jsonResult = HttpRequester.post("http://www.app.example/feedBackAction/insertFeedBack.do", this.params);
+            String jsonResult = HttpUtil.post("http://www.app.example/feedBackAction/insertFeedBack.do", this.params);
             if (!TextUtils.isEmpty(jsonResult)) {
-                result = JsonParser.fromJson(jsonResult, new TypeReference<JsonResult<String>>() {
+                result = JsonUtil.fromJson(jsonResult, new TypeToken<JsonResult<String>>() {
                 }.getType());
             }
         } catch (IOException e) {
             result.setMessage("请求失败！");
             e.printStackTrace();
-        } catch (ServerException e) {
+        } catch (HttpStatusException e) {
             result.setMessage("服务器错误！");
             e.printStackTrace();
         } catch (Exception e) {

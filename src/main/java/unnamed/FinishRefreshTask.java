@@ -12,7 +12,7 @@ class FinishRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.listView.b();
-        owner.listView.a();
+        owner.listView.stopRefresh();
+        owner.listView.stopLoadMore();
     }
 }

@@ -1,28 +1,30 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages fragments straight from the caller's list, which is kept by reference, not copied.
  */
-public class FragmentListPagerAdapter extends x{
+public class FragmentListPagerAdapter extends FragmentPagerAdapter{
 	private List<Fragment> fragments;
 
-	public FragmentListPagerAdapter(r fm,
+	public FragmentListPagerAdapter(FragmentManager fm,
 			List<Fragment> fragmentList) {
 		super(fm);
 		this.fragments = fragmentList;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return this.fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return this.fragments.size();
 	}
 }

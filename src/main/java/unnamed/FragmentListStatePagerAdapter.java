@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -9,27 +11,27 @@ import java.util.List;
  * Same list-backed paging as FragmentListPagerAdapter. The caller's list is kept by reference, so
  * later changes to it show here.
  */
-public class FragmentListStatePagerAdapter extends z {
+public class FragmentListStatePagerAdapter extends FragmentStatePagerAdapter {
 	private List<Fragment> fragments;
 
-	public FragmentListStatePagerAdapter(r fm,
+	public FragmentListStatePagerAdapter(FragmentManager fm,
 			List<Fragment> fragmentList) {
 		super(fm);
 		this.fragments = fragmentList;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return this.fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return this.fragments.size();
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
-		return super.a(container, position);
+	public Object instantiateItem(ViewGroup container, int position) {
+		return super.instantiateItem(container, position);
 	}
 }

@@ -37,7 +37,7 @@ public class FriendSearchTask extends
 		this.handler = handler;
 		PreferenceStore store = PreferenceStore.getInstance(activity);
 		this.params.put("telPhone", store.getString("userTelephone", ""));
-		this.params.put("desString", RequestParamUtil.encodeTimestampToken());
+		this.params.put("desString", TokenUtil.encodeTimestampToken());
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class FriendSearchTask extends
 	protected JsonResult<List<DalsaTecUserInfo>> fetchFriends(Void... params) {
 		JsonResult<List<DalsaTecUserInfo>> result = new JsonResult<List<DalsaTecUserInfo>>();
 		try {
-			String json = HttpRequester.post(
+			String json = HttpUtil.post(
 					"http://www.shop.example/userInfoAction/getUserFriendByTelPhone.do",
 					this.params);
 			if (!TextUtils.isEmpty(json)) {
@@ -61,7 +61,7 @@ public class FriendSearchTask extends
 		} catch (IOException e) {
 			result.setMessage("请求失败！");
 			e.printStackTrace();
-		} catch (ServerException e) {
+		} catch (HttpStatusException e) {
 			result.setMessage("服务器错误！");
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import net.dalsatec.entity.DalsaTecUserInfo;
@@ -7,7 +9,7 @@ import net.dalsatec.entity.JsonResult;
 
 class FriendSearchTypeToken
 		extends
-		JsonTypeToken<JsonResult<List<DalsaTecUserInfo>>> {
+		TypeToken<JsonResult<List<DalsaTecUserInfo>>> {
 	final FriendSearchTask task;
 
 	FriendSearchTypeToken(FriendSearchTask task) {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.JsonResult;
 
-class GoldExchangeResultType extends TypeReference<JsonResult<String>>
+class GoldExchangeResultType extends TypeToken<JsonResult<String>>
 {
 	final GoldExchangeTask parent;
 	

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -50,7 +52,7 @@ public class GoldExchangeTask extends AsyncTask<Void, Void, JsonResult<String>>
 			if( !TextUtils.isEmpty(content))
 			{
 				//解析抓取的结果;
-				final TypeReference<JsonResult<String>> typeRef = new GoldExchangeResultType(this);
+				final TypeToken<JsonResult<String>> typeRef = new GoldExchangeResultType(this);
 				result = (JsonResult<String>) JsonUtil.fromJson(content, typeRef.getType());
 			}
 			

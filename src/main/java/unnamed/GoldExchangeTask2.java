@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -45,7 +47,7 @@ public class GoldExchangeTask2 extends AsyncTask<Void, Integer, JsonResult<Strin
 			String url = "http://www.mall.example/goldReflected/changeScores.do";
 			String response = HttpUtil.post(url, this.params);
 			if (!TextUtils.isEmpty(response)) {
-				result = JsonUtil.fromJson(response, new op<JsonResult<String>>() {}.b());
+				result = JsonUtil.fromJson(response, new TypeToken<JsonResult<String>>() {}.getType());
 			}
 		} catch (IOException e) {
 			result.setMessage("请求失败！");

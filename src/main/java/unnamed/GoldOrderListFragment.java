@@ -46,19 +46,19 @@ public class GoldOrderListFragment extends BaseLazyFragment implements
 	private Handler handler = new Handler(new GoldOrderCallback(this));
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		context = c();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		context = getActivity();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.activity_statistics, container, false);
 	}
 
 	@Override
-	public void a(View view, Bundle state) {
+	public void onViewCreated(View view, Bundle state) {
 		listView = (XListView) view.findViewById(R.id.order_list_listview);
 		progressBar = (ProgressBar) view.findViewById(R.id.list_progressBar);
 		emptyLayout = (LinearLayout) view
@@ -99,7 +99,7 @@ public class GoldOrderListFragment extends BaseLazyFragment implements
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.GONE);
-		GoodsOrderListTask2 task = new GoodsOrderListTask2(c(), handler,
+		GoodsOrderListTask2 task = new GoodsOrderListTask2(getActivity(), handler,
 				pageIndex, 2, name, searchType);
 		task.execute();
 	}
@@ -107,7 +107,7 @@ public class GoldOrderListFragment extends BaseLazyFragment implements
 	@Override
 	public void onLoadMore() {
 		// Further pages reuse the last search's keyword and type; before any search both are null.
-		MoneyListTask task = new MoneyListTask(c(), handler, pageIndex,
+		MoneyListTask task = new MoneyListTask(getActivity(), handler, pageIndex,
 				2, keyword, searchType);
 		task.execute();
 	}
@@ -115,7 +115,7 @@ public class GoldOrderListFragment extends BaseLazyFragment implements
 	@Override
 	public void loadData() {
 		if (loaded && visibleToUser) {
-			GoodsOrderListTask2 task = new GoodsOrderListTask2(c(), handler,
+			GoodsOrderListTask2 task = new GoodsOrderListTask2(getActivity(), handler,
 					pageIndex, 2, null, null);
 			task.execute();
 			// Cleared after the first request so later visibility changes don't fetch page 1 again
@@ -130,7 +130,7 @@ public class GoldOrderListFragment extends BaseLazyFragment implements
 		pageIndex = 1;
 		// With no adapter the callback builds a new one, replacing the rows rather than appending.
 		adapter = null;
-		MoneyListTask task = new MoneyListTask(c(), handler, pageIndex,
+		MoneyListTask task = new MoneyListTask(getActivity(), handler, pageIndex,
 				2, keyword, searchType);
 		task.execute();
 	}

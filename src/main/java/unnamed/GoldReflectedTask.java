@@ -26,7 +26,7 @@ public class GoldReflectedTask extends
 		PreferenceStore store = PreferenceStore.getInstance(activity);
 		params.put("userId", store.getString("userId", ""));
 		params.put("page", page + "");
-		params.put("desString", RequestParamUtil.encodeTimestampToken());
+		params.put("desString", TokenUtil.encodeTimestampToken());
 	}
 
 	public GoldReflectedTask(Activity activity, Handler handler, int page,
@@ -42,7 +42,7 @@ public class GoldReflectedTask extends
 			params.put("statTime", startTime);
 			params.put("endTime", endTime);
 		}
-		params.put("desString", RequestParamUtil.encodeTimestampToken());
+		params.put("desString", TokenUtil.encodeTimestampToken());
 	}
 
 	@Override
@@ -55,17 +55,17 @@ public class GoldReflectedTask extends
 			String... params) {
 		JsonResult<List<DalsaTecGoldReflected>> result = new JsonResult<List<DalsaTecGoldReflected>>();
 		try {
-			String jsonString = HttpRequester.post(params[0], this.params);
+			String jsonString = HttpUtil.post(params[0], this.params);
 			if (!TextUtils.isEmpty(jsonString)) {
 				result = JsonParser
 						.fromJson(
 								jsonString,
-								new GoldReflectedTypeToken(this).b());
+								new GoldReflectedTypeToken(this).getType());
 			}
 		} catch (java.io.IOException ioException) {
 			result.setMessage("请求失败！");
 			ioException.printStackTrace();
-		} catch (ServerException sebException) {
+		} catch (HttpStatusException sebException) {
 			result.setMessage("服务器错误！");
 			sebException.printStackTrace();
 		} catch (Exception e) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -43,7 +45,7 @@ public class GoodsCollectTask extends AsyncTask<String, Integer, JsonResult<Stri
 			String url = urls[0];
 			String response = HttpUtil.post(url, this.params);
 			if (!TextUtils.isEmpty(response)) {
-				result = JsonUtil.fromJson(response, new op<JsonResult<String>>() {}.b());
+				result = JsonUtil.fromJson(response, new TypeToken<JsonResult<String>>() {}.getType());
 			}
 		} catch (IOException e) {
 			result.setMessage("请求失败！");

@@ -31,7 +31,7 @@ public class GoodsConfirmPayHandler extends Handler {
             // being confirmed, and anything else counts as failed.
             case 1:
                 AlipayResult payResult = new AlipayResult((String) msg.obj);
-                String resultStatus = payResult.resultStatus;
+                String resultStatus = payResult.status;
                 if (TextUtils.equals(resultStatus, "9000")) {
                     ToastUtil.showToast(activity, "支付成功");
                     Intent intent = new Intent(activity, SucceedExchangeActivity.class);

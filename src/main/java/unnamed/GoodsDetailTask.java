@@ -24,7 +24,7 @@ public class GoodsDetailTask extends AsyncTask<String, Integer, JsonResult<Dalsa
         PreferenceStore store = PreferenceStore.getInstance(activity);
         params.put("userId", store.getString("userId", ""));
         params.put("goodsId", goodsId + "");
-        params.put("desString", RequestParamUtil.encodeTimestampToken());
+        params.put("desString", TokenUtil.encodeTimestampToken());
     }
 
     @Override
@@ -40,14 +40,14 @@ public class GoodsDetailTask extends AsyncTask<String, Integer, JsonResult<Dalsa
     protected JsonResult<DalsatecGoods> doInBackground(String... params) {
         JsonResult<DalsatecGoods> result = new JsonResult<DalsatecGoods>();
         try {
-            String jsonString = HttpRequester.post(params[0], this.params);
+            String jsonString = HttpUtil.post(params[0], this.params);
             if (!TextUtils.isEmpty(jsonString)) {
-                result = JsonParser.fromJson(jsonString, new GoodsDetailTypeToken(this).b());
+                result = JsonUtil.fromJson(jsonString, new GoodsDetailTypeToken(this).getType());
             }
         } catch (java.io.IOException ioException) {
             result.setMessage("请求失败！");
             ioException.printStackTrace();
-        } catch (ServerException sebException) {
+        } catch (HttpStatusException sebException) {
             result.setMessage("服务器错误！");
             sebException.printStackTrace();
         } catch (Exception e) {

@@ -12,8 +12,8 @@ class GoodsFinishRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.listView.b();
-        owner.listView.a();
+        owner.listView.stopRefresh();
+        owner.listView.stopLoadMore();
     }
 
 }

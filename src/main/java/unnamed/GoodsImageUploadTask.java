@@ -38,7 +38,7 @@ public class GoodsImageUploadTask extends
 		this.handler = handler;
 		this.params.put("path", path);
 		this.params.put("message", name);
-		this.params.put("desString", RequestParamUtil.encodeTimestampToken());
+		this.params.put("desString", TokenUtil.encodeTimestampToken());
 		this.files.put(System.currentTimeMillis() + file.getName(), file);
 	}
 
@@ -53,7 +53,7 @@ public class GoodsImageUploadTask extends
 	protected JsonResult<DalsatecGoodsImage> uploadImage(Void... params) {
 		JsonResult<DalsatecGoodsImage> result = new JsonResult<DalsatecGoodsImage>();
 		try {
-			String json = FileUploadUtil.upload(
+			String json = ImageUploader.upload(
 					"http://www.shop.example/uploadImgFileAction/uploadImgFile.do",
 					this.files, this.params);
 			if (!TextUtils.isEmpty(json)) {

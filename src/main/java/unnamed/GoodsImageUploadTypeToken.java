@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.DalsatecGoodsImage;
 import net.dalsatec.entity.JsonResult;
 
 class GoodsImageUploadTypeToken
 		extends
-		JsonTypeToken<JsonResult<DalsatecGoodsImage>> {
+		TypeToken<JsonResult<DalsatecGoodsImage>> {
 	final GoodsImageUploadTask task;
 
 	GoodsImageUploadTypeToken(GoodsImageUploadTask task) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -80,7 +81,7 @@ public class GoodsListAdapter extends BaseAdapter {
 		holder.statusText.setText(status);
 
 		holder.timeText.setText(good.getUpTime());
-		us.a().a(good.getGoodsThumbnailurl() , holder.thumbnail);
+		ImageLoader.getInstance().displayImage(good.getGoodsThumbnailurl() , holder.thumbnail);
 
 		return convertView;
 	}

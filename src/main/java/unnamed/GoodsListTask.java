@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -95,7 +97,7 @@ public class GoodsListTask extends AsyncTask<String, Void, JsonResult<List<Dalsa
 		try {
 			String json = HttpUtil.post(url[0], params);
 			if (!TextUtils.isEmpty(json)) {
-				result = JsonUtil.fromJson(json, new op<JsonResult<List<DalsatecGoods>>>() {}.b());
+				result = JsonUtil.fromJson(json, new TypeToken<JsonResult<List<DalsatecGoods>>>() {}.getType());
 			}
 		} catch (IOException e) {
 			result.setMessage("请求失败！");

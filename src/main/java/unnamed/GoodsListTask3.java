@@ -32,7 +32,7 @@ public class GoodsListTask3 extends AsyncTask<String, Void, JsonResult<List<Dals
 		this.params.put("userId", PreferenceStore.getInstance(context).getString("userId", "0"));
 		this.params.put("page", page + "");
 		this.params.put("goodsType", goodsType);
-		this.params.put("desString", RequestParamUtil.encodeTimestampToken());
+		this.params.put("desString", TokenUtil.encodeTimestampToken());
 	}
 	
 	public GoodsListTask3(Context context, Handler handler, int page, String cityName, String goodsType) {
@@ -42,7 +42,7 @@ public class GoodsListTask3 extends AsyncTask<String, Void, JsonResult<List<Dals
 		this.params.put("page", page + "");
 		this.params.put("cityName", cityName);
 		this.params.put("goodsType", goodsType);
-		this.params.put("desString", RequestParamUtil.encodeTimestampToken());
+		this.params.put("desString", TokenUtil.encodeTimestampToken());
 	}
 	
 	private Context context;
@@ -73,14 +73,14 @@ public class GoodsListTask3 extends AsyncTask<String, Void, JsonResult<List<Dals
 	protected JsonResult<List<DalsatecGoods>> request(String... params) {
 		JsonResult<List<DalsatecGoods>> result = new JsonResult<List<DalsatecGoods>>();
 		try {
-			String json = HttpRequester.post(params[0], this.params);
+			String json = HttpUtil.post(params[0], this.params);
 			if (!TextUtils.isEmpty(json)) {  
-                result = JsonParser.fromJson(json, new GoodsListResultType(this).getType());  
+                result = JsonUtil.fromJson(json, new GoodsListResultType(this).getType());  
             } 
         } catch (IOException e) {  
             result.setMessage("请求失败！");  
             e.printStackTrace();  
-        } catch (ServerException e) {  
+        } catch (HttpStatusException e) {  
             result.setMessage("服务器错误！");  
             e.printStackTrace();  
         } catch (Exception e) {

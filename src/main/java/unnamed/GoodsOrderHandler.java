@@ -35,7 +35,7 @@ class GoodsOrderHandler implements Handler.Callback {
                 }
                 // Null on first load or after onRefresh: build a new adapter; otherwise append.
                 if (this.owner.adapter == null) {
-                    this.owner.adapter = new OrderListAdapter(this.owner.c(), orderList);
+                    this.owner.adapter = new OrderListAdapter(this.owner.getActivity(), orderList);
                     this.owner.listView.setAdapter(this.owner.adapter);
                 } else {
                     this.owner.adapter.addOrders(orderList);

@@ -37,21 +37,21 @@ public class GoodsOrderListFragment extends BaseLazyFragment
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     @Override
     @SuppressLint("InflateParams")
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // With a null root the layout's own params are not resolved against a parent; the lint
         // warning for that is suppressed.
         return layoutInflater.inflate(2130903158, null);
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         this.listView = (XListView) view.findViewById(R.id.listView);
         this.loadingBar = (ProgressBar) view.findViewById(R.id.loadingBar);
         this.listView.setOnItemClickListener(this);
@@ -65,10 +65,10 @@ public class GoodsOrderListFragment extends BaseLazyFragment
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         DalsatecGoodsOrder order = (DalsatecGoodsOrder) adapterView.getItemAtPosition(position);
-        Intent intent = new Intent(c(), MerchantsOrderDetailsActivity.class);
+        Intent intent = new Intent(getActivity(), MerchantsOrderDetailsActivity.class);
         // The detail screen receives the tapped order's id under "orderId".
         intent.putExtra("orderId", order.getId());
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class GoodsOrderListFragment extends BaseLazyFragment
         // Clearing loaded makes this fire once; later calls do nothing until loaded is set true
         // again.
         if (this.loaded && this.visibleToUser) {
-            new GoodsOrderListTask(c(), this.handler, this.pageNumber, DalsatecGoodsOrder.GOODS_TYPE1, this.sortKey, this.sortValue).execute(new Void[0]);
+            new GoodsOrderListTask(getActivity(), this.handler, this.pageNumber, DalsatecGoodsOrder.GOODS_TYPE1, this.sortKey, this.sortValue).execute(new Void[0]);
             this.loaded = false;
         }
     }
@@ -84,7 +84,7 @@ public class GoodsOrderListFragment extends BaseLazyFragment
     @Override
     public void onLoadMore() {
         // Requests pageNumber, which the handler advanced after the previous result.
-        new GoodsOrderListTask(c(), this.handler, this.pageNumber, DalsatecGoodsOrder.GOODS_TYPE1, this.sortKey, this.sortValue).execute(new Void[0]);
+        new GoodsOrderListTask(getActivity(), this.handler, this.pageNumber, DalsatecGoodsOrder.GOODS_TYPE1, this.sortKey, this.sortValue).execute(new Void[0]);
     }
 
     public void finishLoading() {
@@ -98,6 +98,6 @@ public class GoodsOrderListFragment extends BaseLazyFragment
         // replace rows instead of appending.
         this.pageNumber = 1;
         this.adapter = null;
-        new GoodsOrderListTask(c(), this.handler, this.pageNumber, DalsatecGoodsOrder.GOODS_TYPE1, this.sortKey, this.sortValue).execute(new Void[0]);
+        new GoodsOrderListTask(getActivity(), this.handler, this.pageNumber, DalsatecGoodsOrder.GOODS_TYPE1, this.sortKey, this.sortValue).execute(new Void[0]);
     }
 }

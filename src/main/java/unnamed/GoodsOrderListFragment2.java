@@ -34,9 +34,9 @@ public class GoodsOrderListFragment2 extends BaseLazyFragment implements
 	Handler handler = new Handler(new GoodsOrderListHandler2(this));
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		context = c();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		context = getActivity();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("net.dalsatec.fragment.FragmentXJ");
 		context.registerReceiver(receiver, filter);
@@ -79,9 +79,9 @@ public class GoodsOrderListFragment2 extends BaseLazyFragment implements
 		intent.putExtras(bundle);
 		intent.putExtra("come_from", "FragmentXJ");
 		if ("5".equals(goodsType)) {
-			intent.setClass(c(), OrderInfo2Activity.class);
+			intent.setClass(getActivity(), OrderInfo2Activity.class);
 		} else {
-			intent.setClass(c(), OrderInfoActivity.class);
+			intent.setClass(getActivity(), OrderInfoActivity.class);
 		}
 		startActivity(intent);
 	}
@@ -95,28 +95,28 @@ public class GoodsOrderListFragment2 extends BaseLazyFragment implements
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
 
-		new OrderListTask2(c(), handler,pageIndex, 4,queryKey, queryValue).execute();
+		new OrderListTask2(getActivity(), handler,pageIndex, 4,queryKey, queryValue).execute();
 	}
 
 	@Override
 	public void loadData() {
 		if (loaded && visibleToUser) {
-			new OrderListTask2(c(), handler,pageIndex, 4, null, null).execute();
+			new OrderListTask2(getActivity(), handler,pageIndex, 4, null, null).execute();
 			loaded = false;
 		}
 	}
 
 	@Override
-	public void n() {
-		super.n();
-		c().unregisterReceiver(receiver);
+	public void onDestroy() {
+		super.onDestroy();
+		getActivity().unregisterReceiver(receiver);
 	}
 
 	@Override
 	public void onRefresh() {
 		pageIndex = 1;
 		adapter = null;
-		new OrderListTask2(c(), handler,pageIndex, 4, queryKey, queryValue).execute();
+		new OrderListTask2(getActivity(), handler,pageIndex, 4, queryKey, queryValue).execute();
 	}
 
 	final void stopLoadingDelayed() {
@@ -125,7 +125,7 @@ public class GoodsOrderListFragment2 extends BaseLazyFragment implements
 
 	@Override
 	public void onLoadMore() {
-		new OrderListTask2(c(), handler, pageIndex, 4, queryKey, queryValue).execute();
+		new OrderListTask2(getActivity(), handler, pageIndex, 4, queryKey, queryValue).execute();
 	}
 
 	/**

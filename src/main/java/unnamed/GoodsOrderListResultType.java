@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import net.dalsatec.entity.DalsatecGoodsOrder;
 import net.dalsatec.entity.JsonResult;
 
-class GoodsOrderListResultType extends TypeReference<JsonResult<List<DalsatecGoodsOrder>>>
+class GoodsOrderListResultType extends TypeToken<JsonResult<List<DalsatecGoodsOrder>>>
 {
 	final GoodsOrderListTask2 parent;
 	

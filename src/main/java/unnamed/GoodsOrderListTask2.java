@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -50,7 +52,7 @@ public class GoodsOrderListTask2 extends AsyncTask<Void, Void, JsonResult<List<D
 			final String content = HttpUtil.post("http://www.shop.example/userAdvertisingAction/detailGold.do", params);
 			if ( !TextUtils.isEmpty(content) )
 			{
-				final TypeReference<JsonResult<List<DalsatecGoodsOrder>>> typeRef = new GoodsOrderListResultType(this);
+				final TypeToken<JsonResult<List<DalsatecGoodsOrder>>> typeRef = new GoodsOrderListResultType(this);
 				result = (JsonResult<List<DalsatecGoodsOrder>>) JsonUtil.fromJson(content, typeRef.getType());
 			}
 		}

@@ -13,6 +13,6 @@ class GoodsOrderReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		owner.adapter = null;
 		owner.pageIndex = 1;
-		new OrderListTask2(owner.c(), owner.handler, owner.pageIndex, 4, null, null).execute();
+		new OrderListTask2(owner.getActivity(), owner.handler, owner.pageIndex, 4, null, null).execute();
 	}
 }

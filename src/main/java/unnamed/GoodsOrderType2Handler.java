@@ -44,7 +44,7 @@ class GoodsOrderType2Handler implements Handler.Callback {
                 }
                 // Null on first load or after a refresh: build a new adapter; otherwise append.
                 if (this.owner.adapter == null) {
-                    this.owner.adapter = new OrderListAdapter(this.owner.c(), orderList);
+                    this.owner.adapter = new OrderListAdapter(this.owner.getActivity(), orderList);
                     this.owner.listView.setAdapter(this.owner.adapter);
                     break;
                 }

@@ -35,14 +35,14 @@ public class GoodsOrdersFragment extends BaseLazyFragment implements
     private Handler handler = new Handler(new GoodsOrderListHandler(this));
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        context = c();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        context = getActivity();
     }
 
     // Inflates the order list layout
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater
                 .inflate(R.layout.fragment_orders, container, false);
@@ -51,7 +51,7 @@ public class GoodsOrdersFragment extends BaseLazyFragment implements
 
     // Binds the list views and starts the first load
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         listView = (XListView) view.findViewById(R.id.listview);
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
         listView.setOnItemClickListener(this);
@@ -77,20 +77,20 @@ public class GoodsOrdersFragment extends BaseLazyFragment implements
         progressBar.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
         // Type "1" is passed here and also to ScoresListAdapter in GoodsOrderListHandler.
-        new ScoresTask(c(), handler, "1", page, keyword, category).execute();
+        new ScoresTask(getActivity(), handler, "1", page, keyword, category).execute();
     }
 
     @Override
     public void onRefresh() {
         page = 1;
         adapter = null;
-        new ScoresTask(c(), handler, "1", page, keyword, category).execute();
+        new ScoresTask(getActivity(), handler, "1", page, keyword, category).execute();
     }
 
     @Override
     public void onLoadMore() {
         // Keeps keyword and category so paging stays within the active search.
-        new ScoresTask(c(), handler, "1", page, keyword, category).execute();
+        new ScoresTask(getActivity(), handler, "1", page, keyword, category).execute();
     }
 
     final void finishRefreshDelayed() {
@@ -101,7 +101,7 @@ public class GoodsOrdersFragment extends BaseLazyFragment implements
     public void loadData() {
         if (loaded && visibleToUser) {
             // The first load sends no filters. Clearing loaded makes it run once per view.
-            new ScoresTask(c(), handler, "1", page, null, null).execute();
+            new ScoresTask(getActivity(), handler, "1", page, null, null).execute();
             loaded = false;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -42,7 +44,7 @@ public class GoodsReturnTask extends AsyncTask<Void, Integer, JsonResult<String>
 			String url = "http://www.mall.example/goodsOrderAction/userBackGoods.do";
 			String response = HttpUtil.post(url, this.params);
 			if (!TextUtils.isEmpty(response)) {
-				result = JsonUtil.fromJson(response, new op<JsonResult<String>>() {}.b());
+				result = JsonUtil.fromJson(response, new TypeToken<JsonResult<String>>() {}.getType());
 			}
 		} catch (IOException e) {
 			result.setMessage("请求失败！");

@@ -10,7 +10,7 @@ class GoodsStopLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.listView.b();
-		owner.listView.a();
+		owner.listView.stopRefresh();
+		owner.listView.stopLoadMore();
 	}
 }

@@ -46,15 +46,15 @@ public class GoodsUpdateTask extends AsyncTask<Void, Void, JsonResult<String>> {
 		this.params.put("marketPrice", dalsatecGoods.getMarketPrice() + "");
 		this.params.put("convertPrice", dalsatecGoods.getConvertPrice() + "");
 		this.params.put("goodsType", dalsatecGoods.getGoodsType());
-		this.params.put("attribute", JsonParser.toJson(goodsDetailsList));
-		this.params.put("goodsAttrbutes", JsonParser.toJson(goodsPriceList));
+		this.params.put("attribute", JsonUtil.toJson(goodsDetailsList));
+		this.params.put("goodsAttrbutes", JsonUtil.toJson(goodsPriceList));
 		if (dalsatecGoods.getGoodsMoney() != 0.0f) {
 			this.params.put("goodsMoney", dalsatecGoods.getGoodsMoney() + "");
 		}
 		this.params.put("imageids", goodsImageIds);
 		this.params.put("imgId", merImgId);
 		this.params.put("goodsThumbnailurl", merImgUrl);
-		this.params.put("desString", RequestParamUtil.encodeTimestampToken());
+		this.params.put("desString", TokenUtil.encodeTimestampToken());
 		for (File file : imgFileList) {
 			this.files.put(System.currentTimeMillis() + file.getName(), file);
 		}
@@ -72,7 +72,7 @@ public class GoodsUpdateTask extends AsyncTask<Void, Void, JsonResult<String>> {
 	protected JsonResult<String> updateGoods(Void... params) {
 		JsonResult<String> result = new JsonResult<String>();
 		try {
-			String json = FileUploadUtil.upload(
+			String json = ImageUploader.upload(
 					"http://www.shop.example/goodsAction/updateGoods.do",
 					this.files, this.params);
 			if (!TextUtils.isEmpty(json)) {

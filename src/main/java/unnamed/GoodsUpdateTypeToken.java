@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.JsonResult;
 
 class GoodsUpdateTypeToken extends
-		JsonTypeToken<JsonResult<String>> {
+		TypeToken<JsonResult<String>> {
 	final GoodsUpdateTask task;
 
 	GoodsUpdateTypeToken(GoodsUpdateTask task) {

@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     /**
      * Home page with banners, shortcut entries, two goods rows and a menu grid. Every click lands
      * in onClick by view id or in onItemClick by menu item id. The activity field is null until
-     * d(Bundle) sets it.
+     * onActivityCreated sets it.
      */
     Activity activity;
     private TextView nicknameText, scoresText, waiterText, productsLabel, moreProductsText;
@@ -71,19 +72,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
      */
     private Handler handler = new Handler(new HomeFragmentHandler(this));
 
-    private us imageLoader = us.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     /**
-     * Replaced with a new instance by HomeFragmentHandler when adverts arrive. n() stops whichever
+     * Replaced with a new instance by HomeFragmentHandler when adverts arrive. onDestroy stops whichever
      * instance is current at that time.
      */
     BannerAutoScroller bannerController = null;
 
     /**
-     * Needs activity and bannerViews set by d(Bundle) beforehand. The adapter gets activity, and
+     * Needs activity and bannerViews set by onActivityCreated beforehand. The adapter gets activity, and
      * the offscreen limit reads bannerViews.size().
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         bannerPager = (ViewPager) view.findViewById(R.id.vpBanner);
         bannerIndicator = (LinearLayout) view.findViewById(R.id.llBannerIndicator);
         productsEntry = view.findViewById(R.id.llIntegralMall);
@@ -156,8 +157,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             boolean firstOpen = prefs.getBoolean("firstHome", true);
             if (firstOpen) {
@@ -168,14 +169,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.page_home_wo, container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        activity = this.c();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = this.getActivity();
         prefs = PreferenceStore.getInstance(activity);
         // Builds only the two built-in banners, so the pager has pages before any advert request
         // returns.
@@ -214,7 +215,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             /*
              * 加载广告图片
              */
-                imageLoader.a(advertList.get(i).getAdEndimgurl(), currentBannerView);
+                imageLoader.displayImage(advertList.get(i).getAdEndimgurl(), currentBannerView);
                 currentBannerView.setOnClickListener(new AdvertClickListener(activity, advertList.get(i)));
                 bannerViews.add(0, currentBannerView);
             }
@@ -234,7 +235,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                  */
                 intent = new Intent();
                 intent.setClass(activity, WaiterListActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.tvNickname:
                 /*
@@ -242,7 +243,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                  */
                 intent = new Intent();
                 intent.setClass(activity, EditUserinfoActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.tvProducts:
             case R.id.llIntegralMall:
@@ -255,7 +256,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                 bundle.putString("GOODSTYPE", "GOODS_LIST");
                 intent.putExtras(bundle);
                 intent.setClass(activity, ProductsActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.llInviteFriends:
                 /*
@@ -263,7 +264,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                  */
                 intent = new Intent();
                 intent.setClass(activity, InviteFriendsActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.llMiniGames:
                 /*
@@ -271,7 +272,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                  */
                 intent = new Intent();
                 intent.setClass(activity, GamesActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.tvScores:
                 /*
@@ -279,13 +280,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                  */
                 intent = new Intent();
                 intent.setClass(activity, MyGoldsActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.llLottery:
                 /*
                  * 彩票
                  */
-                new UrlFetchTask(this.c(), handler).execute("http://www.mall.example/lotteryTicketsAction/getSystemTime.do");
+                new UrlFetchTask(this.getActivity(), handler).execute("http://www.mall.example/lotteryTicketsAction/getSystemTime.do");
                 break;
             case R.id.llRankingList:
                 /*
@@ -293,11 +294,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                  */
                 intent = new Intent();
                 intent.setClass(activity, RankingListActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.llSignList:
                 intent = new Intent(activity, SignlistActivity.class);
-                this.a(intent);
+                this.startActivity(intent);
                 break;
             case 1:
                 IntentUtil.openWebPage(activity, "活动详情", "http://img.mall.example/hd/index.html", 3);
@@ -309,17 +310,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         /*
          * 更新用户昵称和资产
          */
         String nicknameString = prefs.getString("userNickname", "");
-        nicknameString = TextUtils.isEmpty(nicknameString) ? a(R.string.NotLoggedIn) : nicknameString;
+        nicknameString = TextUtils.isEmpty(nicknameString) ? getString(R.string.NotLoggedIn) : nicknameString;
         nicknameText.setText(nicknameString);
 
         String scoresString = prefs.getString("userScores", "0");
-        scoresText.setText(ScoreFormatter.format(scoresString) + a(R.string.integral));
+        scoresText.setText(ScoreFormatter.format(scoresString) + getString(R.string.integral));
 
         /*
          * 更新Banner
@@ -344,14 +345,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void n() {
+    public void onDestroy() {
         bannerController.stopAutoScroll();
-        super.n();
+        super.onDestroy();
         prefs.putLong("bannerUpdateTime", 0);
     }
 
@@ -359,9 +360,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         // Cleared before the dialog is shown, so the hint is not offered again however the dialog
         // is closed.
         prefs.putBoolean("iswindowhint", false);
-        ConfirmDialog dialog = new ConfirmDialog(this.c(), false);
+        ConfirmDialog dialog = new ConfirmDialog(this.getActivity(), false);
         dialog.show();
-        dialog.setTitleAndMessage("温馨提示", d().getString(R.string.dialog_helpinfo));
+        dialog.setTitleAndMessage("温馨提示", getResources().getString(R.string.dialog_helpinfo));
         dialog.confirmButton.setOnClickListener(new AppSettingsClickListener(this, dialog));
 
         dialog.cancelButton.setOnClickListener(new DialogDismissListener(this, dialog));
@@ -373,39 +374,39 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         switch (((MenuItem) parent.getItemAtPosition(position)).getId()) {
             case 1:
                 intent = new Intent(activity, GetMoneyActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case 2:
                 intent = new Intent();
                 intent.setClass(activity, CashopActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case 3:
                 intent = new Intent(activity, TaskListActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case 4:
                 intent = new Intent(activity, RechargeActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case 5:
                 intent = new Intent(activity, GamesActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case 6:
                 intent = new Intent(activity, InviteFriendsActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case 7:
                 intent = new Intent(activity, SignlistActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case 8:
-                new UrlFetchTask(this.c(), handler).execute("http://www.mall.example/lotteryTicketsAction/getSystemTime.do");
+                new UrlFetchTask(this.getActivity(), handler).execute("http://www.mall.example/lotteryTicketsAction/getSystemTime.do");
                 break;
             case 9:
                 intent = new Intent(activity, RankingListActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
 
             default:

@@ -41,26 +41,26 @@ public class InquiryOrderListFragment extends BaseLazyFragment
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         IntentFilter filter = new IntentFilter();
         filter.addAction("net.dalsatec.fragment.FragmentOrderXJ");
-        // Paired with the unregister in n(); unregistering a receiver that is not registered
+        // Paired with the unregister in onDestroy; unregistering a receiver that is not registered
         // throws IllegalArgumentException.
-        c().registerReceiver(this.receiver, filter);
+        getActivity().registerReceiver(this.receiver, filter);
     }
 
     @Override
     @SuppressLint("InflateParams")
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // With a null root the layout's own params are not resolved against a parent; the lint
         // warning is suppressed.
         return layoutInflater.inflate(2130903158, null);
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         this.listView = (XListView) view.findViewById(R.id.listView);
         this.loadingBar = (ProgressBar) view.findViewById(R.id.loadingBar);
         this.listView.setOnItemClickListener(this);
@@ -79,12 +79,12 @@ public class InquiryOrderListFragment extends BaseLazyFragment
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         DalsatecGoodsOrder order = (DalsatecGoodsOrder) adapterView.getItemAtPosition(position);
-        Intent intent = new Intent(c(), MerchantsOrderDetails2Activity.class);
+        Intent intent = new Intent(getActivity(), MerchantsOrderDetails2Activity.class);
         // The detail screen receives the tapped order's id under "orderId", plus a "come_frme"
         // extra naming this list.
         intent.putExtra("orderId", order.getId());
         intent.putExtra("come_frme", "FragmentOrderXJ");
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class InquiryOrderListFragment extends BaseLazyFragment
         // Clearing loaded makes this fire once; later calls do nothing until loaded is set true
         // again.
         if (this.loaded && this.visibleToUser) {
-            new GoodsOrderListTask(c(), this.handler, this.pageNumber, DalsatecGoodsOrder.GOODS_TYPE5, this.sortKey, this.sortValue).execute(new Void[0]);
+            new GoodsOrderListTask(getActivity(), this.handler, this.pageNumber, DalsatecGoodsOrder.GOODS_TYPE5, this.sortKey, this.sortValue).execute(new Void[0]);
             this.loaded = false;
         }
     }
@@ -100,14 +100,14 @@ public class InquiryOrderListFragment extends BaseLazyFragment
     @Override
     public void onLoadMore() {
         // Requests pageNumber, which the handler advanced after the previous result.
-        new GoodsOrderListTask(c(), this.handler, this.pageNumber, DalsatecGoodsOrder.GOODS_TYPE5, this.sortKey, this.sortValue).execute(new Void[0]);
+        new GoodsOrderListTask(getActivity(), this.handler, this.pageNumber, DalsatecGoodsOrder.GOODS_TYPE5, this.sortKey, this.sortValue).execute(new Void[0]);
     }
 
     @Override
-    public void n() {
-        super.n();
-        // Must stay paired with the register in d(); removing either side breaks the other.
-        c().unregisterReceiver(this.receiver);
+    public void onDestroy() {
+        super.onDestroy();
+        // Must stay paired with the register in onActivityCreated; removing either side breaks the other.
+        getActivity().unregisterReceiver(this.receiver);
     }
 
     @Override
@@ -116,6 +116,6 @@ public class InquiryOrderListFragment extends BaseLazyFragment
         // replace rows instead of appending.
         this.pageNumber = 1;
         this.adapter = null;
-        new GoodsOrderListTask(c(), this.handler, this.pageNumber, DalsatecGoodsOrder.GOODS_TYPE5, this.sortKey, this.sortValue).execute(new Void[0]);
+        new GoodsOrderListTask(getActivity(), this.handler, this.pageNumber, DalsatecGoodsOrder.GOODS_TYPE5, this.sortKey, this.sortValue).execute(new Void[0]);
     }
 }

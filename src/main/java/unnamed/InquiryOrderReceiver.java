@@ -24,6 +24,6 @@ class InquiryOrderReceiver extends BroadcastReceiver {
         this.owner.adapter = null;
         InquiryOrderListFragment inquiryOrderListFragment = this.owner;
         inquiryOrderListFragment.pageNumber = 1;
-        new GoodsOrderListTask(this.owner.c(), this.owner.handler, this.owner.pageNumber, DalsatecGoodsOrder.GOODS_TYPE5, this.owner.sortKey, this.owner.sortValue).execute(new Void[0]);
+        new GoodsOrderListTask(this.owner.getActivity(), this.owner.handler, this.owner.pageNumber, DalsatecGoodsOrder.GOODS_TYPE5, this.owner.sortKey, this.owner.sortValue).execute(new Void[0]);
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.DalsaTecMerchants;
 import net.dalsatec.entity.JsonResult;
 
 // Captures the generic response type for JSON deserialization.
 class LoadMerchantTypeToken extends
-		JsonTypeToken<JsonResult<DalsaTecMerchants>> {
+		TypeToken<JsonResult<DalsaTecMerchants>> {
 
 	final LoadMerchantTask task;
 

@@ -26,25 +26,25 @@ public class MerchantCenterFragment extends BaseLazyFragment implements
 	private ListView listView;
 	/**
 	 * Status codes: 0 deleted, 1 approved, 2 pending, 3 rejected, 4 not activated. They are set
-	 * from arguments and from preferences in j().
+	 * from arguments and from preferences in onResume.
 	 */
 	private int merchantStatus;
 	private int vipFlag;
 	private int goodsNum;
 	private PreferenceStore prefsHelper;
 
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		context = c();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		context = getActivity();
 	}
 
 	// Reads the merchant arguments and inflates the menu layout
 	@SuppressLint("InflateParams")
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// prefsHelper is created here, and both openMerchantData() and j() read from it.
+		// prefsHelper is created here, and both openMerchantData() and onResume read from it.
 		prefsHelper = PreferenceStore.getInstance(context);
-		Bundle arguments = b();
+		Bundle arguments = getArguments();
 		// getInt returns 0 for a missing key, which reads as status 0 (deleted) and as non-VIP
 		// with zero goods.
 		merchantStatus = arguments.getInt("merStatus");
@@ -54,8 +54,8 @@ public class MerchantCenterFragment extends BaseLazyFragment implements
 				null);
 	}
 
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		listView = (ListView) view.findViewById(R.id.listview);
 		listView.setOnItemClickListener(this);
 		loaded = true;
@@ -123,27 +123,27 @@ public class MerchantCenterFragment extends BaseLazyFragment implements
 			} else if (merchantStatus == 1) {// 审核通过
 				final Intent intent = new Intent(context,
 						MerchantDataShowActivity.class);
-				a(intent);
+				startActivity(intent);
 			} else if (merchantStatus == 2) {// 待审核
 				final Intent intent = new Intent(context,
 						MerchantDataShowActivity.class);
-				a(intent);
+				startActivity(intent);
 			} else if (merchantStatus == 3) {// 审核不通过
 				final Intent intent = new Intent(context,
 						MerchantDataModificationActivity.class);
-				a(intent);
+				startActivity(intent);
 			} else if (merchantStatus == 4) {// 未激活
 				final Intent intent = new Intent(context,
 						MerchantDataPerfectActivity.class);
-				a(intent);
+				startActivity(intent);
 			}
 		}
 	}
 
 	// Refreshes merchant status and goods count from the stored preferences
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		// Empty strings mean the value is not stored and leave the current one unchanged. vipFlag
 		// is never refreshed here.
 		String mer_state = prefsHelper.getString("merstate", "");
@@ -182,19 +182,19 @@ public class MerchantCenterFragment extends BaseLazyFragment implements
 			// 发商品
 			if (checkMerchantStatus()) {
 				if (checkGoodsQuota()) {
-					final Intent intent = new Intent(c(),
+					final Intent intent = new Intent(getActivity(),
 							CreateGoodsActivity.class);
 					intent.putExtra("isvip", vipFlag);
-					a(intent);
+					startActivity(intent);
 				}
 			}
 			break;
 		case 2:
 			// 商品管理
 			if (checkMerchantStatus()) {
-				final Intent intent = new Intent(c(), GoodsListActivity.class);
+				final Intent intent = new Intent(getActivity(), GoodsListActivity.class);
 				intent.putExtra("isvip", vipFlag);
-				a(intent);
+				startActivity(intent);
 			}
 			break;
 		default:

@@ -33,21 +33,21 @@ public class MerchantFragment extends Fragment implements View.OnClickListener {
 	int merStatus, isVip, goodsNum, orgStatus;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		context = this.c();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		context = this.getActivity();
 		prefs = PreferenceStore.getInstance(context);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.page_merchant_wo, container, false);
 		return view;
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		advertButton = (Button) view.findViewById(R.id.btnLookAdvert);
 		merchantButton = (Button) view.findViewById(R.id.btnMerchantManage);
 		advertButton.setOnClickListener(this);
@@ -55,8 +55,8 @@ public class MerchantFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void c(boolean isVisibleToUser) {
-		super.c(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			boolean firstOpen = prefs.getBoolean("firstHomeAdvert", true);
 			if (firstOpen) {
@@ -74,7 +74,7 @@ public class MerchantFragment extends Fragment implements View.OnClickListener {
 		String orgbaseId = prefs.getString("orgbaseId", null);
 		String merchantsid = prefs.getString("merchantsId", null);
 		if (xh.a(orgbaseId) || xh.a(merchantsid) || orgbaseId.equals("0") || merchantsid.equals("0")) {
-			a(new Intent(context, PostAdvertisementActivity.class));
+			startActivity(new Intent(context, PostAdvertisementActivity.class));
 		} else {
 			loadMerchantStatus();
 		}
@@ -88,11 +88,11 @@ public class MerchantFragment extends Fragment implements View.OnClickListener {
 		// orgStatus 1 or 2 opens management, 0 shows a toast, and 3 opens modification. Any other
 		// value does nothing.
 		if (orgStatus == 1 || orgStatus == 2) {
-			a(new Intent(context, MerchantManageActivity.class));
+			startActivity(new Intent(context, MerchantManageActivity.class));
 		} else if (orgStatus == 0) {
 			ToastUtil.showToast(context, "您的广告商已删除");
 		} else if (orgStatus == 3) {
-			a(new Intent(context, CommercialDataModificationActivity.class));
+			startActivity(new Intent(context, CommercialDataModificationActivity.class));
 		}
 	}
 
@@ -115,7 +115,7 @@ public class MerchantFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btnLookAdvert:
-				a(new Intent(context, LookAdvertActivity.class));
+				startActivity(new Intent(context, LookAdvertActivity.class));
 				break;
 			case R.id.btnMerchantManage:
 				checkMerchantAndPost();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import net.dalsatec.entity.DalsatecGoods;
@@ -7,7 +9,7 @@ import net.dalsatec.entity.JsonResult;
 
 // Captures the generic response type for JSON deserialization.
 class MerchantGoodsListTypeToken extends
-		JsonTypeToken<JsonResult<List<DalsatecGoods>>> {
+		TypeToken<JsonResult<List<DalsatecGoods>>> {
 
 	final MerchantGoodsListTask task;
 

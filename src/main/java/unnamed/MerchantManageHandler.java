@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +118,7 @@ public class MerchantManageHandler extends Handler{
 		fragments.add(activity.createFragment());
 		fragments.add(MerchantManageActivity.getRequester(activity));
 		
-		FragmentTabAdapter adapter = new FragmentTabAdapter(MerchantManageActivity.getBackButton(activity), fragments);
+		FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(MerchantManageActivity.getTabAdapter(activity), fragments);
 		MerchantManageActivity.getPager(activity).setAdapter(adapter);
 		// The limit equals the page count, so all three pages are kept alive while swiping.
 		MerchantManageActivity.getPager(activity).setOffscreenPageLimit(fragments.size());

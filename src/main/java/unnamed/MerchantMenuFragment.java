@@ -33,24 +33,24 @@ public class MerchantMenuFragment extends BaseLazyFragment implements
 	 * through it.
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		context = c();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		context = getActivity();
 		preferences = PreferenceStore.getInstance(context);
 
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_menu_merchant, null);
 		return view;
 	}
 
 	@Override
-	public void a(View view, Bundle state) {
-		super.a(view, state);
+	public void onViewCreated(View view, Bundle state) {
+		super.onViewCreated(view, state);
 		listView = (ListView) view.findViewById(R.id.listview);
 		listView.setOnItemClickListener(this);
 		// The flag is set before loadData so the menu fills at once if the page is already

@@ -30,22 +30,22 @@ public class MerchantMenuFragment2 extends BaseLazyFragment
     private PreferenceStore userStore;
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
-        this.context = c();
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        this.context = getActivity();
         // checkMerchantState reads userStore, so it has to be set before any row can be tapped.
         this.userStore = PreferenceStore.getInstance(this.context);
     }
 
     @Override
     @SuppressLint("InflateParams")
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(2130903213, null);
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         this.listView = (ListView) view.findViewById(R.id.listView);
         this.listView.setOnItemClickListener(this);
         this.loaded = true;
@@ -98,13 +98,13 @@ public class MerchantMenuFragment2 extends BaseLazyFragment
                 case 1:
                     // Request code 6 links the scan result back to case 6 in the result method
                     // below.
-                    a(new Intent(this.context, ScanCodeActivity.class), 6);
+                    startActivityForResult(new Intent(this.context, ScanCodeActivity.class), 6);
                     return;
                 case 2:
-                    a(new Intent(this.context, MerchantOrderActivity.class));
+                    startActivity(new Intent(this.context, MerchantOrderActivity.class));
                     return;
                 case 3:
-                    a(new Intent(this.context, MerchantComment2Activity.class));
+                    startActivity(new Intent(this.context, MerchantComment2Activity.class));
                     return;
                 default:
                     return;
@@ -113,8 +113,8 @@ public class MerchantMenuFragment2 extends BaseLazyFragment
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 6:
                 // -1 is Activity.RESULT_OK; any other result code, including a cancelled scan,
@@ -126,10 +126,10 @@ public class MerchantMenuFragment2 extends BaseLazyFragment
                     if (!(resultString == null || TextUtils.isEmpty(resultString))) {
                         // The scanned text carries the order id between the last ':' and the first ']'.
                         int orderId = Integer.parseInt(resultString.substring(resultString.lastIndexOf(":") + 1, resultString.indexOf("]")));
-                        Intent intent = new Intent(c(), MerchantsOrderDetailsActivity.class);
+                        Intent intent = new Intent(getActivity(), MerchantsOrderDetailsActivity.class);
                         intent.putExtra("orderId", orderId);
                         intent.putExtra("come_from", "FragmentOrderManager");
-                        a(intent);
+                        startActivity(intent);
                         return;
                     }
                     return;

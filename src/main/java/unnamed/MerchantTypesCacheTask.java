@@ -35,7 +35,7 @@ public class MerchantTypesCacheTask extends
 		this.context = context;
 		this.handler = handler;
 		this.params.put("typeId", typeId);
-		this.params.put("desString", RequestParamUtil.encodeTimestampToken());
+		this.params.put("desString", TokenUtil.encodeTimestampToken());
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class MerchantTypesCacheTask extends
 			Void... params) {
 		JsonResult<List<DalsaTecConfigure>> result = new JsonResult<List<DalsaTecConfigure>>();
 		try {
-			String json = HttpRequester.post(
+			String json = HttpUtil.post(
 					"http://www.shop.example/merchantsAction/getMerchantsTypes.do",
 					this.params);
 			Logger.log("jsonMerchantsTypes", json);
@@ -64,7 +64,7 @@ public class MerchantTypesCacheTask extends
 		} catch (IOException e) {
 			result.setMessage("请求失败！");
 			e.printStackTrace();
-		} catch (ServerException e) {
+		} catch (HttpStatusException e) {
 			result.setMessage("服务器错误！");
 			e.printStackTrace();
 		} catch (Exception e) {

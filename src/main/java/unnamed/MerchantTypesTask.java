@@ -36,7 +36,7 @@ public class MerchantTypesTask extends
 		this.context = context;
 		this.handler = handler;
 
-		this.params.put("desString", RequestParamUtil.encodeTimestampToken());
+		this.params.put("desString", TokenUtil.encodeTimestampToken());
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class MerchantTypesTask extends
 	protected JsonResult<List<DalsaTecConfigure>> fetchMerchantTypes(Void... params) {
 		JsonResult<List<DalsaTecConfigure>> result = new JsonResult<List<DalsaTecConfigure>>();
 		try {
-			String json = HttpRequester.post(
+			String json = HttpUtil.post(
 					"http://www.shop.example/merchantsAction/getMerchantsTypes.do",
 					this.params);
 			if (!TextUtils.isEmpty(json)) {
@@ -63,7 +63,7 @@ public class MerchantTypesTask extends
 		} catch (IOException e) {
 			result.setMessage("请求失败！");
 			e.printStackTrace();
-		} catch (ServerException e) {
+		} catch (HttpStatusException e) {
 			result.setMessage("服务器错误！");
 			e.printStackTrace();
 		} catch (Exception e) {

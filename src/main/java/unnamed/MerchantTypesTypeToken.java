@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import net.dalsatec.entity.DalsaTecConfigure;
@@ -7,7 +9,7 @@ import net.dalsatec.entity.JsonResult;
 
 class MerchantTypesTypeToken
 		extends
-		JsonTypeToken<JsonResult<List<DalsaTecConfigure>>> {
+		TypeToken<JsonResult<List<DalsaTecConfigure>>> {
 	final MerchantTypesTask task;
 
 	MerchantTypesTypeToken(MerchantTypesTask task) {

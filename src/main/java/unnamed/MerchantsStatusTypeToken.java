@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.JsonResult;
 import net.dalsatec.entity.MerchantsStatusInfo;
 
 // Captures the generic response type for JSON deserialization.
 class MerchantsStatusTypeToken extends
-		JsonTypeToken<JsonResult<MerchantsStatusInfo>> {
+		TypeToken<JsonResult<MerchantsStatusInfo>> {
 
 	final MerchantsStatusTask task;
 

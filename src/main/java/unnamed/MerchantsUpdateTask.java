@@ -41,10 +41,10 @@ public class MerchantsUpdateTask extends
 		this.params.put("wscurl", dalsatecMerchants.getWscurl());
 		this.params.put("merType", dalsatecMerchants.getMerType() + "");
 		this.params.put("expattribute",
-				JsonParser.toJson(dalsatecMerchants.getExpattributeMaps()));
+				JsonUtil.toJson(dalsatecMerchants.getExpattributeMaps()));
 		this.params.put("imgids", merchantImgIds);
 		this.params.put("imgId", imgRas);
-		this.params.put("desString", RequestParamUtil.encodeTimestampToken());
+		this.params.put("desString", TokenUtil.encodeTimestampToken());
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class MerchantsUpdateTask extends
 		} catch (IOException e) {
 			result.setMessage("请求失败！");
 			e.printStackTrace();
-		} catch (ServerException e) {
+		} catch (HttpStatusException e) {
 			result.setMessage("服务器错误！");
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.JsonResult;
 
 class MerchantsUpdateTypeToken extends
-		JsonTypeToken<JsonResult<String>> {
+		TypeToken<JsonResult<String>> {
 	final MerchantsUpdateTask task;
 
 	MerchantsUpdateTypeToken(MerchantsUpdateTask task) {

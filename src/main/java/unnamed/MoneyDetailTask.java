@@ -46,16 +46,16 @@ public class MoneyDetailTask extends AsyncTask<Void, Integer, JsonResult<List<Da
 	protected JsonResult<List<DalsaTecMoney>> doInBackground(Void... params) {
 		JsonResult<List<DalsaTecMoney>> result = new JsonResult<List<DalsaTecMoney>>();
 		try {
-			String jsonString = HttpRequester.post(
+			String jsonString = HttpUtil.post(
 					"http://www.service.example/userAdvertisingAction/detailMoney.do", this.params);
 			if (!TextUtils.isEmpty(jsonString)) {
-				result = JsonParser.fromJson(jsonString,
-						new MoneyDetailTypeToken(this).b());
+				result = JsonUtil.fromJson(jsonString,
+						new MoneyDetailTypeToken(this).getType());
 			}
 		} catch (java.io.IOException ioException) {
 			result.setMessage("请求失败！");
 			ioException.printStackTrace();
-		} catch (ServerException sebException) {
+		} catch (HttpStatusException sebException) {
 			result.setMessage("服务器错误！");
 			sebException.printStackTrace();
 		} catch (Exception e) {

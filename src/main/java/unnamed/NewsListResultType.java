@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import net.dalsatec.entity.DalsaTecNews;
 import net.dalsatec.entity.JsonResult;
 
-class NewsListResultType extends TypeReference<JsonResult<List<DalsaTecNews>>> {
+class NewsListResultType extends TypeToken<JsonResult<List<DalsaTecNews>>> {
 	final NewsListTask owner;
 
 	NewsListResultType(final NewsListTask newslisttask) {

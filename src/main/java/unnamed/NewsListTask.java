@@ -29,7 +29,7 @@ public class NewsListTask extends AsyncTask<Void, Void, JsonResult<List<DalsaTec
 		this.activity = activity;
 		this.handler = handler;
 		this.params.put("page", page + "");
-		this.params.put("desString", RequestParamUtil.encodeTimestampToken());
+		this.params.put("desString", TokenUtil.encodeTimestampToken());
 	}
 	
 	private Activity activity;
@@ -64,14 +64,14 @@ public class NewsListTask extends AsyncTask<Void, Void, JsonResult<List<DalsaTec
 	protected JsonResult<List<DalsaTecNews>> request(Void... params) {
 		JsonResult<List<DalsaTecNews>> result = new JsonResult<List<DalsaTecNews>>();
 		try {
-			String json = HttpRequester.post("http://www.app.example/NewsAction/androidNewsImpl.do", this.params);
+			String json = HttpUtil.post("http://www.app.example/NewsAction/androidNewsImpl.do", this.params);
             if (!TextUtils.isEmpty(json)) {  
-                result = JsonParser.fromJson(json, new NewsListResultType(this).getType());  
+                result = JsonUtil.fromJson(json, new NewsListResultType(this).getType());  
             } 
         } catch (IOException e) {  
             result.setMessage("请求失败！");  
             e.printStackTrace();  
-        } catch (ServerException e) {  
+        } catch (HttpStatusException e) {  
             result.setMessage("服务器错误！");  
             e.printStackTrace();  
         } catch (Exception e) {

@@ -26,7 +26,7 @@ public class OrderDeliveryTask extends AsyncTask<Void, Integer, JsonResult<Strin
         params.put("orderId", orderId);
         params.put("orgBaseId", orgBaseId);
         params.put("expressId", expressId);
-        params.put("desString", RequestParamUtil.encodeTimestampToken());
+        params.put("desString", TokenUtil.encodeTimestampToken());
     }
 
     @Override
@@ -42,14 +42,14 @@ public class OrderDeliveryTask extends AsyncTask<Void, Integer, JsonResult<Strin
     protected JsonResult<String> doInBackground(Void... params) {
         JsonResult<String> result = new JsonResult<String>();
         try {
-            String jsonString = HttpRequester.post("http://www.service.example/goodsOrderAction/orgBaseSendOrder.do", this.params);
+            String jsonString = HttpUtil.post("http://www.service.example/goodsOrderAction/orgBaseSendOrder.do", this.params);
             if (!TextUtils.isEmpty(jsonString)) {
-                result = JsonParser.fromJson(jsonString, new OrderDeliveryTypeToken(this).b());
+                result = JsonUtil.fromJson(jsonString, new OrderDeliveryTypeToken(this).getType());
             }
         } catch (java.io.IOException ioException) {
             result.setMessage("请求失败！");
             ioException.printStackTrace();
-        } catch (ServerException sebException) {
+        } catch (HttpStatusException sebException) {
             result.setMessage("服务器错误！");
             sebException.printStackTrace();
         } catch (Exception e) {

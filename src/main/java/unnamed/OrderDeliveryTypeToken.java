@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.JsonResult;
 
-class OrderDeliveryTypeToken extends op<JsonResult<String>> {
+class OrderDeliveryTypeToken extends TypeToken<JsonResult<String>> {
     final OrderDeliveryTask task;
 
     OrderDeliveryTypeToken(OrderDeliveryTask orderDeliveryTask) {

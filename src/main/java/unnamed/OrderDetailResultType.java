@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.DalsaTecOrderUserGoods;
 import net.dalsatec.entity.JsonResult;
 
-class OrderDetailResultType extends TypeReference<JsonResult<DalsaTecOrderUserGoods>> {
+class OrderDetailResultType extends TypeToken<JsonResult<DalsaTecOrderUserGoods>> {
 	final OrderDetailTask owner;
 
 	OrderDetailResultType(final OrderDetailTask orderdetailtask) {

@@ -28,7 +28,7 @@ public class OrderDetailTask extends AsyncTask<Void, Void, JsonResult<DalsaTecOr
 		this.activity = activity;
 		this.handler = handler;
 		this.params.put("orderId", orderId);
-		this.params.put("desString", RequestParamUtil.encodeTimestampToken());
+		this.params.put("desString", TokenUtil.encodeTimestampToken());
 		
 	}
 	
@@ -60,14 +60,14 @@ public class OrderDetailTask extends AsyncTask<Void, Void, JsonResult<DalsaTecOr
 	protected JsonResult<DalsaTecOrderUserGoods> request(Void... params) {
 		JsonResult<DalsaTecOrderUserGoods> result = new JsonResult<DalsaTecOrderUserGoods>();
 		try {
-			String json = HttpRequester.post("http://www.app.example/goodsOrderAction/getOrderByOrderId.do", this.params);
+			String json = HttpUtil.post("http://www.app.example/goodsOrderAction/getOrderByOrderId.do", this.params);
             if (!TextUtils.isEmpty(json)) {  
-                result = JsonParser.fromJson(json, new OrderDetailResultType(this).getType());  
+                result = JsonUtil.fromJson(json, new OrderDetailResultType(this).getType());  
             } 
         } catch (IOException e) {  
             result.setMessage("请求失败！");  
             e.printStackTrace();  
-        } catch (ServerException e) {  
+        } catch (HttpStatusException e) {  
             result.setMessage("服务器错误！");  
             e.printStackTrace();  
         } catch (Exception e) {

@@ -35,7 +35,7 @@ public class OrderGoodsTask extends AsyncTask<String, Void, JsonResult<DalsaTecO
 		PreferenceStore store = PreferenceStore.getInstance(activity);
 		this.params.put("userId", store.getString("userId", "0"));
 		this.params.put("orderId", orderId + "");
-		this.params.put("desString", RequestParamUtil.encodeTimestampToken());
+		this.params.put("desString", TokenUtil.encodeTimestampToken());
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class OrderGoodsTask extends AsyncTask<String, Void, JsonResult<DalsaTecO
 	protected JsonResult<DalsaTecOrderUserGoods> fetchOrderGoods(String... urls) {
 		JsonResult<DalsaTecOrderUserGoods> result = new JsonResult<DalsaTecOrderUserGoods>();
 		try {
-			String json = HttpRequester.post(urls[0], this.params);
+			String json = HttpUtil.post(urls[0], this.params);
 			if (!TextUtils.isEmpty(json)) {
 				result = JsonParser
 						.fromJson(
@@ -57,7 +57,7 @@ public class OrderGoodsTask extends AsyncTask<String, Void, JsonResult<DalsaTecO
 		} catch (IOException e) {
 			result.setMessage("请求失败！");
 			e.printStackTrace();
-		} catch (ServerException e) {
+		} catch (HttpStatusException e) {
 			result.setMessage("服务器错误！");
 			e.printStackTrace();
 		} catch (Exception e) {

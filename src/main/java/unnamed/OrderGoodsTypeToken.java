@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.DalsaTecOrderUserGoods;
 import net.dalsatec.entity.JsonResult;
 
 class OrderGoodsTypeToken
 		extends
-		JsonTypeToken<JsonResult<DalsaTecOrderUserGoods>> {
+		TypeToken<JsonResult<DalsaTecOrderUserGoods>> {
 	final OrderGoodsTask task;
 
 	OrderGoodsTypeToken(OrderGoodsTask task) {

@@ -17,7 +17,7 @@ public class OrderInfo2ConfirmListener implements DialogInterface.OnClickListene
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		OrderPayDialog payDialog = new OrderPayDialog(activity, OrderInfo2Activity.getActionHandler(activity), OrderInfo2Activity.getOrderId(activity));
+		AlipayHelper payDialog = new AlipayHelper(activity, OrderInfo2Activity.getActionHandler(activity), OrderInfo2Activity.getOrderId(activity));
 		// A nonzero goods money is used as the unit price. Zero falls back to goods price. Either
 		// way the total is unit × count, for example 5 × 2 gives 10, passed as a string.
 		if (OrderInfo2Activity.getGoodsMoney(activity) != 0) {

@@ -31,10 +31,10 @@ public class OrderListFragment extends BaseLazyFragment implements
 	private Handler handler = new Handler(new OrderListHandler2(this));
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		context = c();
+		context = getActivity();
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class OrderListFragment extends BaseLazyFragment implements
 			long id) {
 		DalsaTecGoldReflected gold = (DalsaTecGoldReflected) parent
 				.getItemAtPosition(position);
-		ConfirmDialog dialog = new ConfirmDialog(c(), true);
+		ConfirmDialog dialog = new ConfirmDialog(getActivity(), true);
 		dialog.show();
 		if (!"".equals(gold.getRemark()) && gold.getRemark() != null) {
 			dialog.setTitleAndMessage("备注", gold.getRemark());
@@ -86,14 +86,14 @@ public class OrderListFragment extends BaseLazyFragment implements
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
 
-		new GoldReflectedTask(c(),
+		new GoldReflectedTask(getActivity(),
 				handler, pageIndex, 3, queryKey, queryValue)
 				.execute("http://www.shop.example/goodsOrderAction/getAllOrderList.do");
 	}
 
 	@Override
 	public void onLoadMore() {
-		new GoldReflectedTask(c(),
+		new GoldReflectedTask(getActivity(),
 				handler, pageIndex, 3, queryKey, queryValue)
 				.execute("http://www.shop.example/goodsOrderAction/getAllOrderList.do");
 	}
@@ -101,7 +101,7 @@ public class OrderListFragment extends BaseLazyFragment implements
 	@Override
 	public void loadData() {
 		if (loaded && visibleToUser) {
-			new GoldReflectedTask(c(),
+			new GoldReflectedTask(getActivity(),
 					handler, pageIndex, 3, null, null)
 					.execute("http://www.shop.example/goodsOrderAction/getAllOrderList.do");
 			loaded = false;
@@ -113,7 +113,7 @@ public class OrderListFragment extends BaseLazyFragment implements
 	public void onRefresh() {
 		pageIndex = 1;
 		adapter = null;
-		new GoldReflectedTask(c(),
+		new GoldReflectedTask(getActivity(),
 				handler, pageIndex, 3, queryKey, queryValue)
 				.execute("http://www.shop.example/goodsOrderAction/getAllOrderList.do");
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -51,7 +53,7 @@ public class OrderListTask extends AsyncTask<Void, Void, JsonResult<List<DalsaTe
 		try {
 			String json = HttpUtil.post("http://www.shop-server.example/goodsOrderAction/getAllOrderList.do", params);
 			if (!TextUtils.isEmpty(json)) {
-				result = JsonUtil.fromJson(json, new op<JsonResult<List<DalsaTecCz>>>() {}.b());
+				result = JsonUtil.fromJson(json, new TypeToken<JsonResult<List<DalsaTecCz>>>() {}.getType());
 			}
 		} catch (IOException e) {
 			result.setMessage("请求失败！");

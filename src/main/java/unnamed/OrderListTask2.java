@@ -31,7 +31,7 @@ public class OrderListTask2 extends AsyncTask<Void, Void, JsonResult<List<Dalsat
 		this.params.put("userId", PreferenceStore.getInstance(activity).getString("userId", ""));
 		this.params.put("page", page + "");
 		this.params.put("type", orderType+"");
-		this.params.put("desString", RequestParamUtil.encodeTimestampToken());
+		this.params.put("desString", TokenUtil.encodeTimestampToken());
 		
 		if(!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)){
 			this.params.put("statTime", startTime);
@@ -67,14 +67,14 @@ public class OrderListTask2 extends AsyncTask<Void, Void, JsonResult<List<Dalsat
 	protected JsonResult<List<DalsatecGoodsOrder>> request(Void... params) {
 		JsonResult<List<DalsatecGoodsOrder>> result = new JsonResult<List<DalsatecGoodsOrder>>();
 		try {
-			String json = HttpRequester.post("http://www.app.example/goodsOrderAction/getAllOrderList.do", this.params);
+			String json = HttpUtil.post("http://www.app.example/goodsOrderAction/getAllOrderList.do", this.params);
             if (!TextUtils.isEmpty(json)) {  
-                result = JsonParser.fromJson(json, new OrderListResultType(this).getType());  
+                result = JsonUtil.fromJson(json, new OrderListResultType(this).getType());  
             } 
         } catch (IOException e) {  
             result.setMessage("请求失败！");  
             e.printStackTrace();  
-        } catch (ServerException e) {  
+        } catch (HttpStatusException e) {  
             result.setMessage("服务器错误！");  
             e.printStackTrace();  
         } catch (Exception e) {

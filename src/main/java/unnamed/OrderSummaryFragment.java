@@ -36,10 +36,10 @@ public class OrderSummaryFragment extends BaseLazyFragment implements
 	private Handler handler = new Handler(new OrderSummaryHandler(this));
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		context = c();
+		context = getActivity();
 	}
 
 	@Override
@@ -88,20 +88,20 @@ public class OrderSummaryFragment extends BaseLazyFragment implements
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
 		summaryLayout.setVisibility(View.GONE);
-		new OrderSummaryTask(c(), handler, pageIndex, 3,
+		new OrderSummaryTask(getActivity(), handler, pageIndex, 3,
 				queryKey, queryValue).execute();
 	}
 
 	@Override
 	public void onLoadMore() {
-		new MoneyListTask(c(), handler, pageIndex, 3, queryKey,
+		new MoneyListTask(getActivity(), handler, pageIndex, 3, queryKey,
 				queryValue).execute();
 	}
 
 	@Override
 	public void loadData() {
 		if (loaded && visibleToUser) {
-			new OrderSummaryTask(c(), handler, pageIndex, 3, null, null)
+			new OrderSummaryTask(getActivity(), handler, pageIndex, 3, null, null)
 					.execute();
 			loaded = false;
 		}
@@ -111,7 +111,7 @@ public class OrderSummaryFragment extends BaseLazyFragment implements
 	public void onRefresh() {
 		pageIndex = 1;
 		adapter = null;
-		new MoneyListTask(c(), handler, pageIndex, 3, queryKey,
+		new MoneyListTask(getActivity(), handler, pageIndex, 3, queryKey,
 				queryValue).execute();
 	}
 

@@ -38,14 +38,14 @@ public class OrdersFragment extends BaseLazyFragment implements
 	private Handler handler = new Handler(new OrderListHandler(this));
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		context = c();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		context = getActivity();
 	}
 
 	// Inflates the order list layout
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_orders, container, false);
 		return view;
@@ -53,7 +53,7 @@ public class OrdersFragment extends BaseLazyFragment implements
 
 	// Binds the list views and starts the first load
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		listView = (XListView) view.findViewById(R.id.listview);
 		progressBar = (ProgressBar) view.findViewById(R.id.progress);
 		listView.setOnItemClickListener(this);
@@ -82,12 +82,12 @@ public class OrdersFragment extends BaseLazyFragment implements
 		bundle.putString("remark", order.getRemark());
 		intent.putExtras(bundle);
 		if ("5".equals(goodsType)) {
-			intent.setClass(c(), OrderInfo2Activity.class);
+			intent.setClass(getActivity(), OrderInfo2Activity.class);
 		} else {
 
-			intent.setClass(c(), OrderInfoActivity.class);
+			intent.setClass(getActivity(), OrderInfoActivity.class);
 		}
-		a(intent);
+		startActivity(intent);
 	}
 
 	public void search(String keyword, String category) {
@@ -99,14 +99,14 @@ public class OrdersFragment extends BaseLazyFragment implements
 		page = 1;
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
-		new OrderListTask2(c(), handler, page, 1, keyword, category).execute();
+		new OrderListTask2(getActivity(), handler, page, 1, keyword, category).execute();
 	}
 
 	@Override
 	public void onLoadMore() {
 		// Keeps the current keyword and category so paging continues the active search at the page
 		// the handler advanced to.
-		new OrderListTask2(c(), handler, page, 1, keyword, category).execute();
+		new OrderListTask2(getActivity(), handler, page, 1, keyword, category).execute();
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class OrdersFragment extends BaseLazyFragment implements
 		if (loaded && visibleToUser) {
 			// The first load sends no filters. Clearing loaded keeps later calls from fetching
 			// again.
-			new OrderListTask2(c(), handler, page, 1, null, null).execute();
+			new OrderListTask2(getActivity(), handler, page, 1, null, null).execute();
 			loaded = false;
 		}
 	}
@@ -123,7 +123,7 @@ public class OrdersFragment extends BaseLazyFragment implements
 	public void onRefresh() {
 		page = 1;
 		adapter = null;
-		new OrderListTask2(c(), handler, page, 1, keyword, category).execute();
+		new OrderListTask2(getActivity(), handler, page, 1, keyword, category).execute();
 	}
 
 	/**

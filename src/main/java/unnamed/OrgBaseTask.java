@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -47,7 +49,7 @@ public class OrgBaseTask extends AsyncTask<Void, Void, JsonResult<DalsaTecOrgBas
 		try {
 			String json = HttpUtil.post("http://www.shop-server.example/orgBaseAction/findOrgBaseInfo.do", params);
 			if (!TextUtils.isEmpty(json)) {
-				result = JsonUtil.fromJson(json, new op<JsonResult<DalsaTecOrgBase>>() {}.b());
+				result = JsonUtil.fromJson(json, new TypeToken<JsonResult<DalsaTecOrgBase>>() {}.getType());
 			}
 		} catch (IOException e) {
 			result.setMessage("请求失败！");

@@ -46,7 +46,7 @@ public class OrgBaseUpdateTask extends AsyncTask<Void, Void, JsonResult<String>>
 		this.params.put("linkaddr", dalsaTecOrgBase.getLinkaddr());
 		this.params.put("rek", dalsaTecOrgBase.getRek());
 		this.params.put("orgimg", orgIds);
-		this.params.put("desString", RequestParamUtil.encodeTimestampToken());
+		this.params.put("desString", TokenUtil.encodeTimestampToken());
 
 		for (File file : imgFileList) {
 			this.files.put(System.currentTimeMillis() + file.getName(), file);

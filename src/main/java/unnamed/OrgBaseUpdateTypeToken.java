@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.JsonResult;
 
 class OrgBaseUpdateTypeToken extends
-		JsonTypeToken<JsonResult<String>> {
+		TypeToken<JsonResult<String>> {
 	final OrgBaseUpdateTask task;
 
 	OrgBaseUpdateTypeToken(OrgBaseUpdateTask task) {

@@ -40,7 +40,7 @@ public class OrgListTask extends AsyncTask<String, Void, JsonResult<List<DalsaTe
 		this.params.put("x", x + "");
 		this.params.put("y", y + "");
 		this.params.put("cityName", cityName);
-		this.params.put("desString", RequestParamUtil.encodeTimestampToken());
+		this.params.put("desString", TokenUtil.encodeTimestampToken());
 	}
 	
 	/**
@@ -89,15 +89,15 @@ public class OrgListTask extends AsyncTask<String, Void, JsonResult<List<DalsaTe
 	protected JsonResult<List<DalsaTecOrgBase>> request(String... params) {
 		JsonResult<List<DalsaTecOrgBase>> result = new JsonResult<List<DalsaTecOrgBase>>();
 		try {
-			String json = HttpRequester.post(params[0], this.params);
+			String json = HttpUtil.post(params[0], this.params);
 			Log.e("json", json);
             if (!TextUtils.isEmpty(json)) {  
-            	result = JsonParser.fromJson(json, new OrgListResultType(this).getType());  
+            	result = JsonUtil.fromJson(json, new OrgListResultType(this).getType());  
             } 
         } catch (IOException e) {  
             result.setMessage("请求失败！");  
             e.printStackTrace();  
-        } catch (ServerException e) {  
+        } catch (HttpStatusException e) {  
             result.setMessage("服务器错误！");  
             e.printStackTrace();  
         } catch (Exception e) {

@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.widget.ImageView;
 
 import java.util.List;
 
-class PageIndicatorListener implements dt {
+class PageIndicatorListener implements OnPageChangeListener {
 	final BannerAutoScroller owner;
 	private List<ImageView> indicators;
 
@@ -15,16 +16,16 @@ class PageIndicatorListener implements dt {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		for (int i = 0; i < this.indicators.size(); i++) {
 			this.indicators.get(i).setImageResource(2130838222);
 		}

@@ -31,18 +31,18 @@ public class PagedListFragment extends BaseLazyFragment implements AdapterView.O
 	private Handler handler = new Handler(new PagedListFragmentHandler(this));
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		context = c();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		context = getActivity();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.common_listview, container, false);
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		listView = (XListView) view.findViewById(R.id.listview);
 		progressBar = (ProgressBar) view.findViewById(R.id.pbLoading);
 		listView.setOnItemClickListener(this);
@@ -70,13 +70,13 @@ public class PagedListFragment extends BaseLazyFragment implements AdapterView.O
 		pageIndex = 1;
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
-		new MoneyListTask(c(), handler, pageIndex, 1, year, month).execute();
+		new MoneyListTask(getActivity(), handler, pageIndex, 1, year, month).execute();
 	}
 
 	@Override
 	public void onLoadMore() {
 		// Requests the already-advanced pageIndex with the current filter.
-		new MoneyListTask(c(), handler, pageIndex, 1, filterKey, filterValue).execute();
+		new MoneyListTask(getActivity(), handler, pageIndex, 1, filterKey, filterValue).execute();
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class PagedListFragment extends BaseLazyFragment implements AdapterView.O
 		// Clearing the adapter makes the next result replace the list.
 		pageIndex = 1;
 		recordAdapter = null;
-		new MoneyListTask(c(), handler, pageIndex, 1, filterKey, filterValue).execute();
+		new MoneyListTask(getActivity(), handler, pageIndex, 1, filterKey, filterValue).execute();
 
 	}
 
@@ -97,7 +97,7 @@ public class PagedListFragment extends BaseLazyFragment implements AdapterView.O
 	public void loadData() {
 		// loaded is cleared after the request, so the first load runs once per view creation.
 		if (loaded && visibleToUser) {
-			new MoneyListTask(c(), handler, pageIndex, 1, null, null).execute();
+			new MoneyListTask(getActivity(), handler, pageIndex, 1, null, null).execute();
 			loaded = false;
 		}
 	}

@@ -36,18 +36,18 @@ public class PagedListFragment2 extends BaseLazyFragment
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
-        this.context = c();
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        this.context = getActivity();
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(2130903157, viewGroup, false);
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         this.listView = (XListView) view.findViewById(R.id.listView);
         this.progressBar = (ProgressBar) view.findViewById(R.id.loadingBar);
         this.listView.setOnItemClickListener(this);
@@ -69,8 +69,8 @@ public class PagedListFragment2 extends BaseLazyFragment
     }
 
     public void finishLoading() {
-        this.listView.b();
-        this.listView.a();
+        this.listView.stopRefresh();
+        this.listView.stopLoadMore();
     }
 
     @Override

@@ -19,7 +19,7 @@ class PriorityOrderReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         owner.adapter = null;
         owner.page = 1;
-        new OrderListTask2(owner.c(), owner.handler, owner.page, 5, null,
+        new OrderListTask2(owner.getActivity(), owner.handler, owner.page, 5, null,
                 null).execute();
     }
 

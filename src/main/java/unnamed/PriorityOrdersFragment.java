@@ -41,15 +41,15 @@ public class PriorityOrdersFragment extends BaseLazyFragment implements
 	Handler handler = new Handler(new PriorityOrderListHandler(this));
 
 	/**
-	 * Registered in d() and unregistered in n(). Both calls use this same instance, so they must
+	 * Registered in onActivityCreated and unregistered in onDestroy. Both calls use this same instance, so they must
 	 * stay paired.
 	 */
 	private BroadcastReceiver receiver = new PriorityOrderReceiver(this);
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		context = c();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		context = getActivity();
 		IntentFilter filter = new IntentFilter();
 		// A broadcast with this action reloads the list from page 1 (see PriorityOrderReceiver).
 		filter.addAction("net.dalsatec.fragment.FragmentPriOrders");
@@ -58,7 +58,7 @@ public class PriorityOrdersFragment extends BaseLazyFragment implements
 
 	// Inflates the order list layout
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_orders, container, false);
 		return view;
@@ -66,7 +66,7 @@ public class PriorityOrdersFragment extends BaseLazyFragment implements
 
 	// Binds the list views and starts the first load
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		listView = (XListView) view.findViewById(R.id.listview);
 		progressBar = (ProgressBar) view.findViewById(R.id.progress);
 		listView.setOnItemClickListener(this);
@@ -95,8 +95,8 @@ public class PriorityOrdersFragment extends BaseLazyFragment implements
 		// Every goods type opens OrderInfo2Activity here. come_from is the only extra that
 		// OrdersFragment does not send.
 		intent.putExtra("come_from", "FragmentPriOrders");
-		intent.setClass(c(), OrderInfo2Activity.class);
-		a(intent);
+		intent.setClass(getActivity(), OrderInfo2Activity.class);
+		startActivity(intent);
 	}
 
 	public void search(String keyword, String category) {
@@ -107,28 +107,28 @@ public class PriorityOrdersFragment extends BaseLazyFragment implements
 		page = 1;
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
-		new OrderListTask2(c(), handler, page, 5, keyword, category).execute();
+		new OrderListTask2(getActivity(), handler, page, 5, keyword, category).execute();
 	}
 
 	public void loadData() {
 		if (loaded && visibleToUser) {
 			// The first load sends no filters. Clearing loaded makes it run once per view.
-			new OrderListTask2(c(), handler, page, 5, null, null).execute();
+			new OrderListTask2(getActivity(), handler, page, 5, null, null).execute();
 			loaded = false;
 		}
 	}
 
 	@Override
-	public void n() {
-		super.n();
-		// Undoes the registration made in d().
-		c().unregisterReceiver(receiver);
+	public void onDestroy() {
+		super.onDestroy();
+		// Undoes the registration made in onActivityCreated.
+		getActivity().unregisterReceiver(receiver);
 	}
 
 	public void onRefresh() {
 		page = 1;
 		adapter = null;
-		new OrderListTask2(c(), handler, page, 5, keyword, category).execute();
+		new OrderListTask2(getActivity(), handler, page, 5, keyword, category).execute();
 	}
 
 	final void finishRefreshDelayed() {
@@ -138,7 +138,7 @@ public class PriorityOrdersFragment extends BaseLazyFragment implements
 	@Override
 	public void onLoadMore() {
 		// Keeps keyword and category so paging stays within the active search.
-		new OrderListTask2(c(), handler, page, 5, keyword, category).execute();
+		new OrderListTask2(getActivity(), handler, page, 5, keyword, category).execute();
 	}
 
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import net.dalsatec.entity.DalsaTecPublishTask;
 import net.dalsatec.entity.JsonResult;
 
-class PublishTaskListType extends JsonTypeToken<JsonResult<List<DalsaTecPublishTask>>> {
+class PublishTaskListType extends TypeToken<JsonResult<List<DalsaTecPublishTask>>> {
         final PublishTaskListTask task;
 
         PublishTaskListType(PublishTaskListTask task) {

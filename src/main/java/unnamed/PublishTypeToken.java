@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.DalsaTecUserInfo;
 import net.dalsatec.entity.JsonResult;
 
-class PublishTypeToken extends JsonTypeToken<JsonResult<DalsaTecUserInfo>>
+class PublishTypeToken extends TypeToken<JsonResult<DalsaTecUserInfo>>
 {
 	PublishTypeToken(PublishTask pt)
 	{

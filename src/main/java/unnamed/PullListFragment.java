@@ -27,18 +27,18 @@ public class PullListFragment extends BaseLazyFragment implements AdapterView.On
 	Handler handler = new Handler(new PullListFragmentHandler(this));
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		context = this.c();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		context = this.getActivity();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.common_listview_1, container, false);
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		listView = (XListView) view.findViewById(R.id.listview);
 		progressBar = (ProgressBar) view.findViewById(R.id.pbLoading);
 		listView.setOnItemClickListener(this);
@@ -69,8 +69,8 @@ public class PullListFragment extends BaseLazyFragment implements AdapterView.On
 	}
 
 	public void stopRefreshing() {
-		listView.b();
-		listView.a();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 	}
 
 	@Override

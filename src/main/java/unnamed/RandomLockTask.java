@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.text.TextUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +20,7 @@ public class RandomLockTask extends
 
 	private Activity activity;
 	private Map<String, String> params = new HashMap<String, String>();
-	private us imageLoader=us.a();
+	private ImageLoader imageLoader=ImageLoader.getInstance();
 	private Handler handler;
 
 	public RandomLockTask(Activity activity, Handler handler) {
@@ -27,23 +29,23 @@ public class RandomLockTask extends
 
 		PreferenceStore store = PreferenceStore.getInstance(activity);
 		params.put("cityName", store.getString("city", "北京市"));
-		params.put("desString", RequestParamUtil.encodeTimestampToken());
+		params.put("desString", TokenUtil.encodeTimestampToken());
 	}
 
 	@Override
 	protected JsonResult<List<DalsaTecLock>> doInBackground(Void... params) {
 		JsonResult<List<DalsaTecLock>> result = new JsonResult<List<DalsaTecLock>>();
 		try {
-			String jsonString = HttpRequester.post(
+			String jsonString = HttpUtil.post(
 					"http://www.service.example/lockAction/getRandomLock.do", this.params);
 			if (!TextUtils.isEmpty(jsonString)) {
-				result = JsonParser.fromJson(jsonString,
-						new RandomLockTypeToken(this).b());
+				result = JsonUtil.fromJson(jsonString,
+						new RandomLockTypeToken(this).getType());
 			}
 		} catch (java.io.IOException ioException) {
 			result.setMessage("请求失败！");
 			ioException.printStackTrace();
-		} catch (ServerException sebException) {
+		} catch (HttpStatusException sebException) {
 			result.setMessage("服务器错误！");
 			sebException.printStackTrace();
 		} catch (Exception e) {
@@ -68,7 +70,7 @@ public class RandomLockTask extends
 				
 				//preload images
 				for (DalsaTecLock lock : list) {
-					imageLoader.a(lock.getBigImage(),(vg)null);
+					imageLoader.loadImage(lock.getBigImage(),(ImageLoadingListener) null);
 				}
 			} 
 		} 

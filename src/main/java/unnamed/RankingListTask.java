@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -31,7 +33,7 @@ public class RankingListTask extends AsyncTask<String, Void, JsonResult<List<Dal
 		this.params.put("page", String.valueOf(page));
 		this.params.put("pagesize", String.valueOf(50));
 		this.params.put("userId", String.valueOf(PreferenceStore.getInstance(activity).getString("userId", "0")));
-		this.params.put("desString", RequestParamUtil.encodeTimestampToken());
+		this.params.put("desString", TokenUtil.encodeTimestampToken());
 		
 	}
 	
@@ -72,14 +74,14 @@ public class RankingListTask extends AsyncTask<String, Void, JsonResult<List<Dal
 	protected JsonResult<List<DalsatecRanking>> request(String... params) {
 		JsonResult<List<DalsatecRanking>> result = new JsonResult<List<DalsatecRanking>>();
 		try {
-			String json = HttpRequester.post(params[0], this.params);
+			String json = HttpUtil.post(params[0], this.params);
             if (!TextUtils.isEmpty(json)) {  
-                result = JsonParser.fromJson(json, new TypeReference<JsonResult<List<DalsatecRanking>>>() { }.getType());  
+                result = JsonUtil.fromJson(json, new TypeToken<JsonResult<List<DalsatecRanking>>>() { }.getType());  
             } 
         } catch (IOException e) {  
             result.setMessage("请求失败！");  
             e.printStackTrace();  
-        } catch (ServerException e) {  
+        } catch (HttpStatusException e) {  
             result.setMessage("服务器错误！");  
             e.printStackTrace();  
         } catch (Exception e) {

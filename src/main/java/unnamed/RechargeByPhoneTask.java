@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -45,8 +47,8 @@ public class RechargeByPhoneTask extends AsyncTask<Void, Integer, JsonResult<Str
         try {
             String response = HttpUtil.post("http://www.app.example/czAction/sendScores.do", this.params);
             if (!TextUtils.isEmpty(response)) {
-                result = JsonUtil.fromJson(response, new op<JsonResult<String>>() {
-                }.b());
+                result = JsonUtil.fromJson(response, new TypeToken<JsonResult<String>>() {
+                }.getType());
             }
         } catch (java.io.IOException e) {
             result.setMessage("请求失败！");

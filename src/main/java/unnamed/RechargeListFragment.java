@@ -36,19 +36,19 @@ public class RechargeListFragment extends BaseLazyFragment implements
 	private Handler handler = new Handler(new RechargeListCallback(this));
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		context = c();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		context = getActivity();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.activity_order_list, container, false);
 	}
 
 	@Override
-	public void a(View view, Bundle state) {
+	public void onViewCreated(View view, Bundle state) {
 		listView = (XListView) view.findViewById(R.id.listview);
 		progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
 
@@ -65,7 +65,7 @@ public class RechargeListFragment extends BaseLazyFragment implements
 			long id) {
 		DalsaTecCz huSe = (DalsaTecCz) parent.getItemAtPosition(position);
 
-		ConfirmDialog dialog = new ConfirmDialog(c(), true);
+		ConfirmDialog dialog = new ConfirmDialog(getActivity(), true);
 		dialog.show();
 		// An empty or missing remark shows a placeholder instead.
 		if ("".equals(huSe.getRemark()) || huSe.getRemark() == null) {
@@ -90,7 +90,7 @@ public class RechargeListFragment extends BaseLazyFragment implements
 		pageIndex = 1;
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
-		OrderListTask task = new OrderListTask(c(), handler, pageIndex,
+		OrderListTask task = new OrderListTask(getActivity(), handler, pageIndex,
 				2, name, searchType);
 		task.execute();
 	}
@@ -98,7 +98,7 @@ public class RechargeListFragment extends BaseLazyFragment implements
 	@Override
 	public void onLoadMore() {
 		adapter.notifyDataSetChanged();
-		OrderListTask task = new OrderListTask(c(), handler, pageIndex,
+		OrderListTask task = new OrderListTask(getActivity(), handler, pageIndex,
 				2, keyword, searchType);
 		task.execute();
 	}
@@ -106,7 +106,7 @@ public class RechargeListFragment extends BaseLazyFragment implements
 	@Override
 	public void loadData() {
 		if (loaded && visibleToUser) {
-			OrderListTask task = new OrderListTask(c(), handler, pageIndex,
+			OrderListTask task = new OrderListTask(getActivity(), handler, pageIndex,
 					2, null, null);
 			task.execute();
 			// Cleared after the first request so becoming visible again doesn't refetch page 1.
@@ -121,7 +121,7 @@ public class RechargeListFragment extends BaseLazyFragment implements
 		adapter = null;
 		// Refresh drops the keyword and type and reloads the unfiltered first page, unlike load
 		// more.
-		OrderListTask task = new OrderListTask(c(), handler, pageIndex,
+		OrderListTask task = new OrderListTask(getActivity(), handler, pageIndex,
 				2, null, null);
 		task.execute();
 	}

@@ -15,7 +15,7 @@ class RefreshRunnable
    */
   public void run()
   {
-    this.owner.listView.b();
-    this.owner.listView.a();
+    this.owner.listView.stopRefresh();
+    this.owner.listView.stopLoadMore();
   }
 }

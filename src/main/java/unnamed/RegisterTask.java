@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -50,7 +52,7 @@ public class RegisterTask extends AsyncTask<Void, Integer, JsonResult<DalsaTecUs
 			String url = "http://www.mall.example/userInfoAction/userInfoReg.do";
 			String response = HttpUtil.post(url, this.params);
 			if (!TextUtils.isEmpty(response)) {
-				result = JsonUtil.fromJson(response, new op<JsonResult<DalsaTecUserInfo>>() {}.b());
+				result = JsonUtil.fromJson(response, new TypeToken<JsonResult<DalsaTecUserInfo>>() {}.getType());
 			}
 		} catch (IOException e) {
 			result.setMessage("请求失败！");

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.JsonResult;
 
-class ReleaseGoodsResultType extends TypeReference<JsonResult<String>> {
+class ReleaseGoodsResultType extends TypeToken<JsonResult<String>> {
 	final ReleaseGoodsTask owner;
 
 	 ReleaseGoodsResultType(final ReleaseGoodsTask releasegoodstask) {

@@ -28,14 +28,14 @@ public class ReleaseGoodsTask extends AsyncTask<Void, Void, JsonResult<String>> 
 		this.params.put("marketPrice", goods.getMarketPrice() + "");
 		this.params.put("convertPrice", goods.getConvertPrice() + "");
 		this.params.put("goodsType", goods.getGoodsType());
-		this.params.put("attribute", JsonParser.toJson(attribute));
-		this.params.put("goodsAttrbutes", JsonParser.toJson(attrbutes));
+		this.params.put("attribute", JsonUtil.toJson(attribute));
+		this.params.put("goodsAttrbutes", JsonUtil.toJson(attrbutes));
 		if(goods.getGoodsMoney()!=0){
 			this.params.put("goodsMoney", goods.getGoodsMoney() + "");
 		}
 		this.params.put("imageids", goods.getImageids());
 		this.params.put("imgId", goods.getImgId());
-		this.params.put("desString", RequestParamUtil.encodeTimestampToken());
+		this.params.put("desString", TokenUtil.encodeTimestampToken());
 		this.files.put("THUMBNAIL" + files2.get(0).getName(),files2.get(0));
 		
 		
@@ -74,9 +74,9 @@ public class ReleaseGoodsTask extends AsyncTask<Void, Void, JsonResult<String>> 
 	protected JsonResult<String> request(Void... params) {
 		JsonResult<String> result = new JsonResult<String>();
 		try {
-			String json = FileUploadUtil.upload("http://www.app.example/goodsAction/releaseGoods.do", this.files, this.params);
+			String json = ImageUploader.upload("http://www.app.example/goodsAction/releaseGoods.do", this.files, this.params);
 			if (!TextUtils.isEmpty(json)) {
-				result = JsonParser.fromJson(json, new ReleaseGoodsResultType(this).getType());
+				result = JsonUtil.fromJson(json, new ReleaseGoodsResultType(this).getType());
 			}
 		} catch (Exception e) {
 			result.setMessage("解析错误!");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -47,15 +49,15 @@ public class ReplayReviewTask extends AsyncTask<String, Void, JsonResult<String>
 	protected JsonResult<String> doInBackground(String... params) {
 		JsonResult<String> result = new JsonResult<String>();
         try {
-            String jsonResult = HttpRequester.post("http://www.app.example/businessReviewAction/replayReview.do", this.params);
+            String jsonResult = HttpUtil.post("http://www.app.example/businessReviewAction/replayReview.do", this.params);
             if (!TextUtils.isEmpty(jsonResult)) {
-                result = JsonParser.fromJson(jsonResult, new TypeReference<JsonResult<String>>() {
+                result = JsonUtil.fromJson(jsonResult, new TypeToken<JsonResult<String>>() {
                 }.getType());
             }
         } catch (IOException e) {
             result.setMessage("请求失败！");
             e.printStackTrace();
-        } catch (ServerException e) {
+        } catch (HttpStatusException e) {
             result.setMessage("服务器错误！");
             e.printStackTrace();
         } catch (Exception e) {

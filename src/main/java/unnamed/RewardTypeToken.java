@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.DalsaTecUserInfo;
 import net.dalsatec.entity.JsonResult;
 
-class RewardTypeToken extends JsonTypeToken<JsonResult<DalsaTecUserInfo>>
+class RewardTypeToken extends TypeToken<JsonResult<DalsaTecUserInfo>>
 {
 	RewardTypeToken(RewardTask rewardTask)
 	{

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -62,8 +64,8 @@ public class SaveAdvertisingTask extends AsyncTask<String, Integer, JsonResult<S
         try {
             String response = ImageUploader.upload(uri[0], files, params);
             if (!TextUtils.isEmpty(response)) {
-                result = JsonUtil.fromJson(response, new op<JsonResult<String>>() {
-                }.b());
+                result = JsonUtil.fromJson(response, new TypeToken<JsonResult<String>>() {
+                }.getType());
             }
         } catch (Exception e) {
             result.setMessage("解析错误!");

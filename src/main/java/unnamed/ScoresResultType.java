@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import net.dalsatec.entity.DalsaTecUserScores;
 import net.dalsatec.entity.JsonResult;
 
-class ScoresResultType extends TypeReference<JsonResult<List<DalsaTecUserScores>>>
+class ScoresResultType extends TypeToken<JsonResult<List<DalsaTecUserScores>>>
 {
 	final ScoresTask parent;
 	

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -54,7 +56,7 @@ public class ScoresTask extends AsyncTask<Void, Void, JsonResult<List<DalsaTecUs
 			if (!TextUtils.isEmpty(content) )
 			{
 				//解析抓取的结果;
-				final TypeReference<JsonResult<List<DalsaTecUserScores>>> typeRef = new ScoresResultType(this);
+				final TypeToken<JsonResult<List<DalsaTecUserScores>>> typeRef = new ScoresResultType(this);
 				result = (JsonResult<List<DalsaTecUserScores>>) JsonUtil.fromJson(content, typeRef.getType());
 			}
 			

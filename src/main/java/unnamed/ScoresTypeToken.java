@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.DalsaTecUserInfo;
 import net.dalsatec.entity.JsonResult;
 
-class ScoresTypeToken extends JsonTypeToken<JsonResult<DalsaTecUserInfo>>
+class ScoresTypeToken extends TypeToken<JsonResult<DalsaTecUserInfo>>
 {
 	ScoresTypeToken(ScoresAddTask scoresAddTask)
 	{

@@ -29,10 +29,10 @@ public class SecondOrderListFragment extends BaseLazyFragment implements
 	private Handler handler = new Handler(new SecondOrderListHandler(this));
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		context = c();
+		context = getActivity();
 
 	}
 
@@ -71,7 +71,7 @@ public class SecondOrderListFragment extends BaseLazyFragment implements
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
 
-		new ScoresTask(c(), handler,
+		new ScoresTask(getActivity(), handler,
 				"2", pageIndex, queryKey, queryValue).execute();
 	}
 
@@ -79,13 +79,13 @@ public class SecondOrderListFragment extends BaseLazyFragment implements
 	public void onRefresh() {
 		pageIndex = 1;
 		adapter = null;
-		new ScoresTask(c(), handler,
+		new ScoresTask(getActivity(), handler,
 				"2", pageIndex, queryKey, queryValue).execute();
 	}
 
 	@Override
 	public void onLoadMore() {
-		new ScoresTask(c(), handler,
+		new ScoresTask(getActivity(), handler,
 				"2", pageIndex, queryKey, queryValue).execute();
 	}
 
@@ -96,7 +96,7 @@ public class SecondOrderListFragment extends BaseLazyFragment implements
 	@Override
 	public void loadData() {
 		if (loaded && visibleToUser) {
-			new ScoresTask(c(), handler,
+			new ScoresTask(getActivity(), handler,
 					"2", pageIndex, null, null).execute();
 			loaded = false;
 		}

@@ -43,7 +43,7 @@ class SecondaryOrderHandler implements Handler.Callback {
                 // Null on first load, refresh or broadcast reload: build a new adapter; otherwise
                 // append.
                 if (this.owner.adapter == null) {
-                    this.owner.adapter = new OrderListAdapter(this.owner.c(), orderList);
+                    this.owner.adapter = new OrderListAdapter(this.owner.getActivity(), orderList);
                     this.owner.listView.setAdapter(this.owner.adapter);
                     break;
                 }

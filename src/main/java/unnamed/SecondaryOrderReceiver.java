@@ -24,6 +24,6 @@ class SecondaryOrderReceiver extends BroadcastReceiver {
         this.owner.adapter = null;
         SecondaryOrderListFragment secondaryOrderListFragment = this.owner;
         secondaryOrderListFragment.pageNumber = 1;
-        new GoodsOrderListTask(this.owner.c(), this.owner.handler, this.owner.pageNumber, DalsatecGoodsOrder.GOODS_TYPE6, this.owner.sortKey, this.owner.sortValue).execute(new Void[0]);
+        new GoodsOrderListTask(this.owner.getActivity(), this.owner.handler, this.owner.pageNumber, DalsatecGoodsOrder.GOODS_TYPE6, this.owner.sortKey, this.owner.sortValue).execute(new Void[0]);
     }
 }

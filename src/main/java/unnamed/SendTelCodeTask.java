@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -28,7 +30,7 @@ public class SendTelCodeTask extends AsyncTask<Void, Void, JsonResult<String>> {
 		this.context = context;
 		params.put("userTelephone", userTelephone);		
 		params.put("type", type + "");
-		params.put("desString", RequestParamUtil.encodeTimestampToken());
+		params.put("desString", TokenUtil.encodeTimestampToken());
 	}
 	
 	/**
@@ -37,21 +39,21 @@ public class SendTelCodeTask extends AsyncTask<Void, Void, JsonResult<String>> {
 	public SendTelCodeTask(Context context, String userTelephone) {
 		this.context = context;
 		params.put("userTelephone", userTelephone);
-		params.put("desString", RequestParamUtil.encodeTimestampToken());
+		params.put("desString", TokenUtil.encodeTimestampToken());
 	}
 
 	@Override
     protected JsonResult<String> doInBackground(Void... params) {
         JsonResult<String> jsonResult = new JsonResult<String>();
         try {
-            String result = HttpRequester.post("http://www.app.example/userInfoAction/sendTelCode.do", this.params);
+            String result = HttpUtil.post("http://www.app.example/userInfoAction/sendTelCode.do", this.params);
             if (!TextUtils.isEmpty(result)) {
-                jsonResult = JsonParser.fromJson(result, new TypeReference<JsonResult<String>>() {}.getType());
+                jsonResult = JsonUtil.fromJson(result, new TypeToken<JsonResult<String>>() {}.getType());
             }
         } catch (IOException e) {
             jsonResult.setMessage("请求失败！");
             e.printStackTrace();
-        } catch (ServerException e) {
+        } catch (HttpStatusException e) {
         	jsonResult.setMessage("服务器错误！");
             e.printStackTrace();
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -46,7 +48,7 @@ public class SignInListTask extends AsyncTask<Void, Void, JsonResult<List<Dalsat
 			if (!TextUtils.isEmpty(content))
 			{
 				//解析抓取的结果;
-				final TypeReference<JsonResult<List<DalsatecSignIn>>> typeRef = new SignInListResultType(this);
+				final TypeToken<JsonResult<List<DalsatecSignIn>>> typeRef = new SignInListResultType(this);
 				result = (JsonResult<List<DalsatecSignIn>>) JsonUtil.fromJson(content, typeRef.getType());
 			}
 		}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -32,7 +34,7 @@ public class SignInTask extends AsyncTask<Void, Void, JsonResult<DalsaTecUserInf
 		this.signIn = signIn;
 		params.put("signId", signIn.getSignId() + "");		
 		params.put("userId", PreferenceStore.getInstance(activity).getString("userId", ""));
-		params.put("desString", RequestParamUtil.encodeTimestampToken());
+		params.put("desString", TokenUtil.encodeTimestampToken());
 	}
 	
 	@Override
@@ -47,15 +49,15 @@ public class SignInTask extends AsyncTask<Void, Void, JsonResult<DalsaTecUserInf
 	protected JsonResult<DalsaTecUserInfo> doInBackground(Void... params) {
 		JsonResult<DalsaTecUserInfo> result = new JsonResult<DalsaTecUserInfo>();
         try {
-            String jsonResult = HttpRequester.post("http://www.app.example/signAction/signInByUser.do", this.params);
+            String jsonResult = HttpUtil.post("http://www.app.example/signAction/signInByUser.do", this.params);
             if (!TextUtils.isEmpty(jsonResult)) {
-                result = JsonParser.fromJson(jsonResult, new TypeReference<JsonResult<DalsaTecUserInfo>>() {
+                result = JsonUtil.fromJson(jsonResult, new TypeToken<JsonResult<DalsaTecUserInfo>>() {
                 }.getType());
             }
         } catch (IOException e) {
             result.setMessage("请求失败！");
             e.printStackTrace();
-        } catch (ServerException e) {
+        } catch (HttpStatusException e) {
             result.setMessage("服务器错误！");
             e.printStackTrace();
         } catch (Exception e) {

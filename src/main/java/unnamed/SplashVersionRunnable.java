@@ -16,6 +16,6 @@ public class SplashVersionRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		SplashActivity.getStartupChecker(activity).check(SplashActivity.getLoadListener(activity));
+		SplashActivity.getStartupChecker(activity).checkUpdate(SplashActivity.getLoadListener(activity));
 	}
 }

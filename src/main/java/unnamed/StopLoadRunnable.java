@@ -9,7 +9,7 @@ class StopLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner .listView.b();
-		owner .listView.a();
+		owner .listView.stopRefresh();
+		owner .listView.stopLoadMore();
 	}
 }

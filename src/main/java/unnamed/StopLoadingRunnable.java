@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Posted with a one-second delay by stopRefreshingDelayed. It calls b() and then a() on the list.
+ * Posted with a one-second delay by stopRefreshingDelayed. It calls stopRefresh() and then stopLoadMore() on the list.
  */
 class StopLoadingRunnable implements Runnable {
 	final PagedListFragment fragment;
@@ -12,7 +12,7 @@ class StopLoadingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.listView.b();
-		fragment.listView.a();
+		fragment.listView.stopRefresh();
+		fragment.listView.stopLoadMore();
 	}
 }

@@ -12,7 +12,7 @@ class StopLoadingTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.listView.b();
-        this.owner.listView.a();
+        this.owner.listView.stopRefresh();
+        this.owner.listView.stopLoadMore();
     }
 }

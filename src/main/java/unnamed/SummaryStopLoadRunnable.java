@@ -9,7 +9,7 @@ class SummaryStopLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.listView.b();
-		owner.listView.a();
+		owner.listView.stopRefresh();
+		owner.listView.stopLoadMore();
 	}
 }

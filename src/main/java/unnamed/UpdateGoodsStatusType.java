@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.JsonResult;
 
-class UpdateGoodsStatusType extends JsonTypeToken<JsonResult<String>> {
+class UpdateGoodsStatusType extends TypeToken<JsonResult<String>> {
 		final UpdateGoodsStatusTask task;
 
 		UpdateGoodsStatusType(UpdateGoodsStatusTask task) {

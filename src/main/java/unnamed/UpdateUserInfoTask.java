@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -46,8 +48,8 @@ public class UpdateUserInfoTask extends AsyncTask<Void, Integer, JsonResult<Stri
         try {
             String response = HttpUtil.post("http://www.app.example/userInfoAction/completeUserInfoReg.do", params);
             if (!TextUtils.isEmpty(response)) {
-                result = JsonUtil.fromJson(response, new op<JsonResult<String>>() {
-                }.b());
+                result = JsonUtil.fromJson(response, new TypeToken<JsonResult<String>>() {
+                }.getType());
             }
         } catch (java.io.IOException e) {
             result.setMessage("请求失败！");

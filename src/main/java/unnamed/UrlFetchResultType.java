@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import net.dalsatec.entity.JsonResult;
 
-class UrlFetchResultType extends TypeReference<JsonResult<String>>
+class UrlFetchResultType extends TypeToken<JsonResult<String>>
 {
 	final UrlFetchTask parent;
 	

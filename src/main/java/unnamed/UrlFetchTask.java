@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -43,7 +45,7 @@ public class UrlFetchTask extends AsyncTask<String, Void, JsonResult<String>>
 			if(!TextUtils.isEmpty(content) )
 			{
 				//解析抓取的结果;
-				final TypeReference<JsonResult<String>> typeRef = new UrlFetchResultType(this);
+				final TypeToken<JsonResult<String>> typeRef = new UrlFetchResultType(this);
 				result = (JsonResult<String>) JsonUtil.fromJson(content, typeRef.getType());
 			}
 		}

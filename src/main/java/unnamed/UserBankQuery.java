@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.text.TextUtils;
 
 import java.io.IOException;
@@ -22,7 +24,7 @@ public class UserBankQuery {
 			String url = "http://www.mall.example/userBankAction/getUserBanks.do";
 			String response = HttpUtil.post(url, params);
 			if (!TextUtils.isEmpty(response)) {
-				result = JsonUtil.fromJson(response, new op<JsonResult<List<DalsaTecUserBank>>>() {}.b());
+				result = JsonUtil.fromJson(response, new TypeToken<JsonResult<List<DalsaTecUserBank>>>() {}.getType());
 			}
 		} catch (IOException e) {
 			result.setMessage("请求失败！");

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import net.dalsatec.activity.AboutDalsatecActivity;
 import net.dalsatec.activity.CashopActivity;
@@ -53,20 +54,20 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 	Activity activity;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		activity = (Activity) c();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		activity = (Activity) getActivity();
 		preferences = PreferenceStore.getInstance(activity);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_user_center, container, false);
 	}
 
 	@Override
-	public void a(View view, Bundle state) {
+	public void onViewCreated(View view, Bundle state) {
 		editProfileView = view.findViewById(R.id.usercenter_edit_profile);
 		nicknameText = (TextView) view.findViewById(R.id.user_center_nickname);// 昵称
 		// 头像
@@ -86,8 +87,8 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public void c(boolean isVisibleToUser) {
-		super.c(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		// The helper page opens only the first time the page becomes visible; the flag defaults to
 		// true and is written false straight after.
 		if (isVisibleToUser && preferences.getBoolean("firstCenter", true)) {
@@ -97,8 +98,8 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		// Rereads the stored profile each time this runs, so it shows the latest saved values.
 		refreshUserInfo();
 
@@ -112,7 +113,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 		String userNickname = nickname;
 		// 设置昵称和电话
 		if (TextUtils.isEmpty(nickname)) {
-			userNickname = d()
+			userNickname = getResources()
 					.getString(R.string.member_center_default_nickname);
 		}
 		nicknameText.setText(userNickname);
@@ -221,7 +222,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 			// The response comes back as what 2 on the handler, which builds the OAuth URL and
 			// opens it as a web page.
 			String url = "http://www.lottery.example/lotteryTicketsAction/getSystemTime.do";
-			new UrlFetchTask(c(), handler).execute(new String[] { url });
+			new UrlFetchTask(getActivity(), handler).execute(new String[] { url });
 			break;
 		case 10:// 联系我们
 			startActivity(new Intent(activity, ContactActivity.class));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -42,7 +44,7 @@ public class UserConfigureTask extends AsyncTask<Void, Integer, JsonResult<List<
 			String url = "http://www.mall.example/userInfoAction/getUserAllConfigure.do";
 			String response = HttpUtil.post(url, this.params);
 			if (!TextUtils.isEmpty(response)) {
-				result = JsonUtil.fromJson(response, new op<JsonResult<List<DalsaTecConfigure>>>() {}.b());
+				result = JsonUtil.fromJson(response, new TypeToken<JsonResult<List<DalsaTecConfigure>>>() {}.getType());
 			}
 		} catch (IOException e) {
 			result.setMessage("请求失败！");

@@ -27,7 +27,7 @@ import unnamed.BankSaveTask;
 import unnamed.BitmapSaver;
 import unnamed.CardTypeClickListener;
 import unnamed.IdCardValidator;
-import unnamed.ImageFetcher;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ImageUploadTask;
 import unnamed.LoadingDialog;
 import unnamed.PreferenceStore;
@@ -150,7 +150,7 @@ public class AddBankcardActivity extends Activity implements
 				"userBackidcardurl", "");
 
 		if (!TextUtils.isEmpty(frontIDUrl)) {
-			ImageFetcher.getInstance().display(frontIDUrl, frontIdImage);
+			ImageLoader.getInstance().displayImage(frontIDUrl, frontIdImage);
 			frontUploaded = true;
 		} else {
 			frontIdImage.setImageDrawable(getResources().getDrawable(
@@ -159,7 +159,7 @@ public class AddBankcardActivity extends Activity implements
 		}
 
 		if (!TextUtils.isEmpty(backIDUrl)) {
-			ImageFetcher.getInstance().display(backIDUrl, backIdImage);
+			ImageLoader.getInstance().displayImage(backIDUrl, backIdImage);
 			backUploaded = true;
 		} else {
 			backIdImage.setImageDrawable(getResources().getDrawable(
@@ -279,11 +279,11 @@ public class AddBankcardActivity extends Activity implements
 
 			int type = 0;
 			if (requestCode == 0) {
-				ImageFetcher.getInstance().display(Uri.fromFile(upload).toString(),
+				ImageLoader.getInstance().displayImage(Uri.fromFile(upload).toString(),
 						frontIdImage);
 				type = 0;
 			} else {
-				ImageFetcher.getInstance().display(Uri.fromFile(upload).toString(),
+				ImageLoader.getInstance().displayImage(Uri.fromFile(upload).toString(),
 						backIdImage);
 				type = 1;
 			}

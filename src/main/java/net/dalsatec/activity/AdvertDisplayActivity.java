@@ -13,7 +13,7 @@ import net.dalsatec.entity.DalsaTecAdvert;
 
 import unnamed.AdvertDisplayHandler;
 import unnamed.CallUtils;
-import unnamed.ImageFetcher;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.RewardTask;
 
 @SuppressLint("HandlerLeak")
@@ -21,7 +21,7 @@ public class AdvertDisplayActivity extends Activity implements View.OnClickListe
 	private ImageView adImage;
 	private ImageView scoreImage, callImage, linkImage;
 	private LinearLayout scoreLayout;
-	private ImageFetcher imageLoader = ImageFetcher.getInstance();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DalsaTecAdvert advert;
 
 	public static ImageView getScoreImage(AdvertDisplayActivity activity) {
@@ -57,7 +57,7 @@ public class AdvertDisplayActivity extends Activity implements View.OnClickListe
 
 			advert = (DalsaTecAdvert) bundle.get("advert");
 
-			imageLoader.display(advert.getAdEndimgurl(), adImage);
+			imageLoader.displayImage(advert.getAdEndimgurl(), adImage);
 			callImage.setOnClickListener(this);
 			linkImage.setOnClickListener(this);
 			scoreImage.setOnClickListener(this);

@@ -34,7 +34,7 @@ import unnamed.ChatMessageHandler;
 import unnamed.ChatSession;
 import unnamed.ChatSessionManager;
 import unnamed.ImClient;
-import unnamed.ListRefreshListener;
+import unnamed.RefreshListener;
 import unnamed.OnValueChangedListener;
 import unnamed.ReceiveImageTask;
 import unnamed.ToastUtil;
@@ -43,7 +43,7 @@ import unnamed.ToastUtil;
  * 客服
  */
 @SuppressLint("HandlerLeak")
-public class ChatActivity extends Activity implements View.OnClickListener, OnValueChangedListener, ListRefreshListener {
+public class ChatActivity extends Activity implements View.OnClickListener, OnValueChangedListener, RefreshListener {
 	private MyListView messageList;
 	private ChatEntry waiter;
 	private WaiterListActivity waiterActivity;

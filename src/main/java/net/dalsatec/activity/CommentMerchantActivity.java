@@ -14,7 +14,7 @@ import android.widget.TextView;
 import net.dalsatec.R;
 
 import unnamed.AddReviewTask;
-import unnamed.ImageDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ToastUtil;
 
 public class CommentMerchantActivity extends Activity implements View.OnClickListener {
@@ -65,7 +65,7 @@ public class CommentMerchantActivity extends Activity implements View.OnClickLis
 		merchantAddress.setText(intent.getStringExtra("merAddress"));
 		
 		//加载图片
-		ImageDisplayer.getInstance().displayImage(intent.getStringExtra("merImg"), merchantImage);
+		ImageLoader.getInstance().displayImage(intent.getStringExtra("merImg"), merchantImage);
 	}
 	
 	/**

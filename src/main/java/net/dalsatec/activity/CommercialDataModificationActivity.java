@@ -35,7 +35,7 @@ import unnamed.CityPickerClickListener;
 import unnamed.CommercialChoiceClickListener;
 import unnamed.CommercialDataHandler;
 import unnamed.DateUtils;
-import unnamed.ImageDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.LoadingDialog;
 import unnamed.OrgBaseTask;
 import unnamed.OrgBaseUpdateTask;
@@ -233,7 +233,7 @@ public class CommercialDataModificationActivity extends Activity implements
 
 		this.cityName = org.getCityName();
 		regionView.setText(org.getProvinceName() + cityName);
-		ImageDisplayer.getInstance().displayImage(orgImage, orgImageView);
+		ImageLoader.getInstance().displayImage(orgImage, orgImageView);
 	}
 
 	public static void showRegionPickerFor(

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.ExchangeOrderTask;
-import unnamed.ImageDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.PreferenceStore;
 import unnamed.ToastUtil;
 
@@ -90,7 +90,7 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 		totalView.setText(convertPrice * quantity + "");
 
 		String goodsImageUrl = intent.getStringExtra("goodsMainpic");
-		ImageDisplayer.getInstance().displayImage(goodsImageUrl, goodsImageView);
+		ImageLoader.getInstance().displayImage(goodsImageUrl, goodsImageView);
 
 		backButton.setOnClickListener(this);
 		increaseButton.setOnClickListener(this);

@@ -40,7 +40,7 @@ import unnamed.DeleteAdvertisingTask;
 import unnamed.PhoneValidator;
 import unnamed.ToastUtil;
 import unnamed.DateRangeDialog;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.CreateAdvertHandler;
 import unnamed.DateSelectionListener;
 import unnamed.CityPickerClickListener2;
@@ -152,8 +152,8 @@ public class CreateAdvertActivity extends Activity implements View.OnClickListen
 				startTimeText.setText(advert.getAdStartTimeString());
 				endTimeText.setText(advert.getAdEndTimeString());
 				contentInput.setText(advert.getAdContent());
-				imageLoader.display(advert.getAdThumbnailurl(), thumbnailButton);
-				imageLoader.display(advert.getAdStartimgurl(), startImageButton);
+				imageLoader.displayImage(advert.getAdThumbnailurl(), thumbnailButton);
+				imageLoader.displayImage(advert.getAdStartimgurl(), startImageButton);
 			
 				// Only statuses 3 and 0 unlock the submit and publish buttons and the remark row.
 				if (advert.getAdStatus() == 3 || advert.getAdStatus() == 0) { //未通过审核或已过期, 可以编辑
@@ -224,11 +224,11 @@ public class CreateAdvertActivity extends Activity implements View.OnClickListen
 			case 1: //缩略图
 				// Request code 1 matches pickImage(1) from the thumbnail button. Code 2 matches
 				// the start image button.
-				ImageLoader.getInstance().display(Uri.fromFile(file).toString(), thumbnailButton);
+				ImageLoader.getInstance().displayImage(Uri.fromFile(file).toString(), thumbnailButton);
 				imageFiles.put("THUMBNAIL.jpg", file);
 				break;
 			case 2: //开机图
-				ImageLoader.getInstance().display(Uri.fromFile(file).toString(), startImageButton);
+				ImageLoader.getInstance().displayImage(Uri.fromFile(file).toString(), startImageButton);
 				imageFiles.put("2.jpg", file);
 				break;
 			default:;

@@ -32,7 +32,7 @@ import unnamed.GoodsImageUploadTask;
 import unnamed.ReleaseGoodsTask;
 import unnamed.PreferenceStore;
 import unnamed.ToastUtil;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.GoodsOptionClickListener;
 import unnamed.GoodsItemClickListener;
 import unnamed.DialogCancelListener;

@@ -15,24 +15,24 @@ import net.dalsatec.R;
 import unnamed.FragmentListPagerAdapter;
 import unnamed.PullListFragment;
 import unnamed.PagedListFragment2;
-import unnamed.PageChangeListener;
-import unnamed.r;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.support.v4.app.FragmentManager;
 import unnamed.SoundEffectActivity;
 
 public class DalsaTecMoneyDetailActivity extends SoundEffectActivity implements View.OnClickListener,
-    RadioGroup.OnCheckedChangeListener, PageChangeListener {
+    RadioGroup.OnCheckedChangeListener, OnPageChangeListener {
 
   private Button backButton;
   private RadioGroup tabGroup;
   private ViewPager tabPager;
   
-  private r fragmentManager;
+  private FragmentManager fragmentManager;
   private PullListFragment firstFragment;
   private PagedListFragment2 secondFragment;
   private PullListFragment thirdFragment;
   
   public DalsaTecMoneyDetailActivity(){
-    fragmentManager = e();
+    fragmentManager = getSupportFragmentManager();
     firstFragment = new PullListFragment();
     secondFragment = new PagedListFragment2();
     thirdFragment = new PullListFragment();

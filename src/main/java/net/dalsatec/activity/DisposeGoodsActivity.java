@@ -42,7 +42,7 @@ import unnamed.PreferenceStore;
 import unnamed.RemoveRowListener;
 import unnamed.ToastUtil;
 import unnamed.UpdateGoodsStatusTask;
-import unnamed.us;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 
@@ -282,7 +282,7 @@ public class DisposeGoodsActivity extends Activity implements View.OnClickListen
 				if (thumbnailFiles.size() > 0) {
 					thumbnailFiles.remove(0);
 				}
-				us.a().a(Uri.fromFile(imageFile).toString(), thumbnailView);
+				ImageLoader.getInstance().displayImage(Uri.fromFile(imageFile).toString(), thumbnailView);
 				thumbnailFiles.add(imageFile);
 			} else {
 				// Replacing a slot puts the image previously held there into removedImages, keyed
@@ -298,7 +298,7 @@ public class DisposeGoodsActivity extends Activity implements View.OnClickListen
 							blankImages.get(selectedImageIndex).getImgId(),
 							blankImages.get(selectedImageIndex));
 				}
-				us.a().a(Uri.fromFile(imageFile).toString(), imageViews.get(requestCode));
+				ImageLoader.getInstance().displayImage(Uri.fromFile(imageFile).toString(), imageViews.get(requestCode));
 				pickedFiles.put(requestCode, imageFile);
 				new GoodsImageUploadTask(this, handler,
 						"/shopmnt/file/shop/goods/", "商品图片", imageFile)
@@ -585,7 +585,7 @@ public class DisposeGoodsActivity extends Activity implements View.OnClickListen
 				goods.getGoodsstatus());
 		showAttributes(specialAttributeList, specialAttrContainer,
 				goods.getGoodsstatus());
-		us.a().a(goods.getGoodsThumbnailurl(), thumbnailView);
+		ImageLoader.getInstance().displayImage(goods.getGoodsThumbnailurl(), thumbnailView);
 		// Server images fill currentImages at positions 0..n-1, matching the slot order in
 		// imageViews.
 		serverImages = goods.getImgLists();
@@ -675,7 +675,7 @@ public class DisposeGoodsActivity extends Activity implements View.OnClickListen
 			for (int i = 0; i < images.size(); i++) {
 				DalsatecGoodsImage img = images.get(i);
 				imageViews.get(i).setVisibility(View.VISIBLE);
-				us.a().a(img.getImgUrl(), imageViews.get(i));
+				ImageLoader.getInstance().displayImage(img.getImgUrl(), imageViews.get(i));
 			}
 			if (images.size() != 5) {
 				imageViews.get(images.size()).setVisibility(View.VISIBLE);

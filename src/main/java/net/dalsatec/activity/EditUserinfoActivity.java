@@ -40,8 +40,8 @@ import unnamed.ShareParams;
 import unnamed.ToastUtil;
 import unnamed.UploadHandler;
 import unnamed.UpdateUserInfoTask;
-import unnamed.UserInfoChecker;
-import unnamed.us;
+import unnamed.ProfileCompletionChecker;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Profile editing screen. Every value is read from PreferenceStore, and each row opens an editor
@@ -178,7 +178,7 @@ public class EditUserinfoActivity extends Activity implements View.OnClickListen
     if (avatar != null)
       this.avatarImage.setImageDrawable(avatar);
     else if (!TextUtils.isEmpty(pictureUrl))
-      us.a().a(pictureUrl, this.avatarImage);
+      ImageLoader.getInstance().displayImage(pictureUrl, this.avatarImage);
     else
       this.avatarImage.setImageResource(2130838400);
 
@@ -523,7 +523,7 @@ public class EditUserinfoActivity extends Activity implements View.OnClickListen
    * is complete; otherwise the user stays and sees a toast.
    */
   private void checkProfileComplete() {
-    UserInfoChecker checker = new UserInfoChecker();
+    ProfileCompletionChecker checker = new ProfileCompletionChecker();
     
     if (checker.isProfileComplete(this)) {
       Intent intent = new Intent(this, MainActivity.class);

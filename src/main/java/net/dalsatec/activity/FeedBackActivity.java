@@ -26,7 +26,7 @@ import unnamed.FeedBackHandler;
 import unnamed.FeedBackTask;
 import unnamed.FeedbackImagePickListener;
 import unnamed.FeedbackUploadRunnable;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.PreferenceStore;
 import unnamed.ToastUtil;
 import unnamed.TipDialog;

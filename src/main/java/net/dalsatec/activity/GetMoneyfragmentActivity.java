@@ -54,12 +54,12 @@ public class GetMoneyfragmentActivity extends SoundEffectActivity implements
 			AdvertFragment fragment = new AdvertFragment();
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("advert", advert);
-			fragment.putArguments(bundle);
+			fragment.setArguments(bundle);
 			fragment.setListener(this);
 			fragments.add(fragment);
 		}
 		FragmentListStatePagerAdapter pagerAdapter = new FragmentListStatePagerAdapter(
-				obtainFragmentManager(), fragments);
+				getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 		// The offscreen limit equals the page count, so every fragment stays alive while paging.
 		viewPager.setOffscreenPageLimit(fragments.size());

@@ -19,7 +19,7 @@ import unnamed.ExchangeOrderTask;
 import unnamed.GoodsConfirmCancelListener;
 import unnamed.GoodsConfirmPayDialogListener;
 import unnamed.GoodsConfirmPayHandler;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.PreferenceStore;
 import unnamed.ToastUtil;
 

@@ -34,7 +34,7 @@ import unnamed.GoodsDetailsHandler;
 import unnamed.GoodsDetailsTask;
 import unnamed.ToastUtil;
 import unnamed.BannerAutoScroller;
-import unnamed.us;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class GoodsDetailsActivity extends Activity implements View.OnClickListener {
   
@@ -130,7 +130,7 @@ public class GoodsDetailsActivity extends Activity implements View.OnClickListen
         ImageView imageView = new ImageView(this);
 
         if (image.getImgUrl() != null && !"".equals(image.getImgUrl())){
-          us.a().a(image.getImgUrl(), imageView);
+          ImageLoader.getInstance().displayImage(image.getImgUrl(), imageView);
         }
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         views.add(imageView);

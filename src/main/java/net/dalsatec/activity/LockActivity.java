@@ -25,7 +25,7 @@ import unnamed.LockMessageCallback;
 import unnamed.LockAdvertDao;
 import unnamed.DateUtils;
 import unnamed.PreferenceStore;
-import unnamed.NetImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 锁屏页面
@@ -85,7 +85,7 @@ public class LockActivity extends Activity {
         lockInfo = dao.getRandomLock();        
         if (lockInfo != null) {
         	//加载锁屏广告背景
-        	NetImageLoader.getInstance().displayImage(lockInfo.getBigImage(), backgroundImage);
+        	ImageLoader.getInstance().displayImage(lockInfo.getBigImage(), backgroundImage);
         	
         	//更新广告浏览情况
         	updateAdState();

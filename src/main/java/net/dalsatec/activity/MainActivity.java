@@ -29,15 +29,15 @@ import unnamed.MerchantFragment;
 import unnamed.NearbyMerchantFragment;
 import unnamed.LocationHelper;
 import unnamed.PreferenceStore;
-import unnamed.PageChangeListener;
-import unnamed.PageFragmentManager;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.support.v4.app.FragmentManager;
 import unnamed.SoundEffectActivity;
 
 /**
  * 主应用入口
  * 
  */
-public class MainActivity extends SoundEffectActivity implements View.OnClickListener, PageChangeListener {
+public class MainActivity extends SoundEffectActivity implements View.OnClickListener, OnPageChangeListener {
 
     public static MainActivity instance;
 
@@ -55,7 +55,7 @@ public class MainActivity extends SoundEffectActivity implements View.OnClickLis
     private LocationHelper locationHelper;
 
     // fragment切换管理器
-    private PageFragmentManager fragmentManager = getPageFragmentManager();
+    private FragmentManager fragmentManager = getSupportFragmentManager();
 
     private PreferenceStore preferences;
 

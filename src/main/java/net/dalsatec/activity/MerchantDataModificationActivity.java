@@ -30,7 +30,7 @@ import net.dalsatec.entity.DalsatecGoodsImage;
 
 import unnamed.FindOrgBaseTask;
 import unnamed.GoodsImageUploadTask;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.MerchantDataModificationCancelListener;
 import unnamed.MerchantDataModificationConfigureListener;
 import unnamed.MerchantDataModificationHandler;

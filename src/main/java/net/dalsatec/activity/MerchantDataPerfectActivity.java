@@ -38,7 +38,7 @@ import unnamed.GoodsImageUploadTask;
 import unnamed.SubmitMerchantsTask;
 import unnamed.PreferenceStore;
 import unnamed.ToastUtil;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 商户资料完善界面

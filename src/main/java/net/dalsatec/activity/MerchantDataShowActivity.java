@@ -27,7 +27,7 @@ import net.dalsatec.entity.DalsatecGoodsImage;
 import unnamed.MerchantDataShowHandler;
 import unnamed.FindOrgBaseTask;
 import unnamed.PreferenceStore;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 商户资料展示界面

@@ -44,7 +44,7 @@ import unnamed.LoadMerchantTask;
 import unnamed.MerchantDetailsCallListener;
 import unnamed.MerchantDetailsHandler;
 import unnamed.PreferenceStore;
-import unnamed.us;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 商家详情
@@ -279,7 +279,7 @@ public class MerchantDetailsActivity extends Activity implements View.OnClickLis
 			// A page is added even when the URL is empty, so the pager and its dot strip always
 			// have one page per image.
 			if (image.getImgUrl() != null && !"".equals(image.getImgUrl())){
-				us.a().a(image.getImgUrl(), view);
+				ImageLoader.getInstance().displayImage(image.getImgUrl(), view);
 			}
 			view.setScaleType(ImageView.ScaleType.FIT_XY);
 			
@@ -392,7 +392,7 @@ public class MerchantDetailsActivity extends Activity implements View.OnClickLis
 			
 			nameText.setText(goods.getGoodsName());
 			soldText.setText("已售 " + goods.getExchangeNum());
-			us.a().a(goods.getGoodsThumbnailurl(), thumbView);
+			ImageLoader.getInstance().displayImage(goods.getGoodsThumbnailurl(), thumbView);
 			// Type "6" shows a price in gold coins plus money. Types 5 and 6 use 元 as the unit;
 			// every other type uses 金币.
 			if ("6".equals(goods.getGoodsType())){

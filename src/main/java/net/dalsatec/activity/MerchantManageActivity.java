@@ -23,15 +23,15 @@ import unnamed.PreferenceStore;
 import unnamed.RequestStatusTask;
 import unnamed.SoundEffectActivity;
 import unnamed.ToastUtil;
-import unnamed.dt;
-import unnamed.r;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.support.v4.app.FragmentManager;
 
 /**
  * 商家中心
  */
 @SuppressLint("HandlerLeak")
 public class MerchantManageActivity extends SoundEffectActivity implements
-		View.OnClickListener, RadioGroup.OnCheckedChangeListener, dt {
+		View.OnClickListener, RadioGroup.OnCheckedChangeListener, OnPageChangeListener {
 
 	private Button backButton;
 	private RadioGroup tabGroup;
@@ -56,7 +56,7 @@ public class MerchantManageActivity extends SoundEffectActivity implements
 	private int isVip;// 是否为会员
 	private int goodsNum;
 
-	private r tabAdapter = e();
+	private FragmentManager tabAdapter = getSupportFragmentManager();
 	private MerchantMenuFragment dataLoader = new MerchantMenuFragment();
 	private MerchantMenuFragment2 requester = new MerchantMenuFragment2();
 	private int orgStatus;
@@ -70,7 +70,7 @@ public class MerchantManageActivity extends SoundEffectActivity implements
 		return merchantManageActivity.pager;
 	}
 
-	public static r getTabAdapter(MerchantManageActivity merchantManageActivity) {
+	public static FragmentManager getTabAdapter(MerchantManageActivity merchantManageActivity) {
 		return merchantManageActivity.tabAdapter;
 	}
 
@@ -249,7 +249,7 @@ public class MerchantManageActivity extends SoundEffectActivity implements
 		args.putInt("isvip", isVip);
 		args.putInt("goodsNum", goodsNum);
 		args.putInt("orgStatus", orgStatus);
-		fragment.b(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -333,7 +333,7 @@ public class MerchantManageActivity extends SoundEffectActivity implements
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.merchant_manage_tab_center_radio_button:
-			// Tabs map to pages 0, 1 and 2. a(int) below maps pages back to tabs, so both must
+			// Tabs map to pages 0, 1 and 2. onPageSelected below maps pages back to tabs, so both must
 			// change together.
 			pager.setCurrentItem(0);
 			break;
@@ -349,7 +349,7 @@ public class MerchantManageActivity extends SoundEffectActivity implements
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Keeps the checked tab in step with the page shown; positions outside 0 to 2 are ignored.
 		switch (position) {
 		case 0:
@@ -367,12 +367,12 @@ public class MerchantManageActivity extends SoundEffectActivity implements
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }

@@ -12,21 +12,21 @@ import java.util.List;
 
 import net.dalsatec.R;
 
-import unnamed.FragmentTabAdapter;
+import unnamed.FragmentListPagerAdapter;
 import unnamed.GoodsOrderListFragment;
 import unnamed.GoodsOrderType2ListFragment;
 import unnamed.InquiryOrderListFragment;
 import unnamed.SecondaryOrderListFragment;
-import unnamed.PageChangeListener;
-import unnamed.r;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.support.v4.app.FragmentManager;
 import unnamed.SoundHelper;
 
 public class MerchantOrderActivity extends SoundHelper implements
-		View.OnClickListener, RadioGroup.OnCheckedChangeListener,PageChangeListener {
+		View.OnClickListener, RadioGroup.OnCheckedChangeListener,OnPageChangeListener {
 	
 	private RadioGroup tabGroup;
 	private ViewPager viewPager;
-	private r fragmentManager = e();
+	private FragmentManager fragmentManager = getSupportFragmentManager();
 	private Button submitButton;
 	//tab内容
 	private GoodsOrderListFragment allFragment = new GoodsOrderListFragment();
@@ -56,7 +56,7 @@ public class MerchantOrderActivity extends SoundHelper implements
 		fragments.add(unpaidFragment);
 		fragments.add(shippedFragment);
 		fragments.add(completedFragment);
-		FragmentTabAdapter adapter = new FragmentTabAdapter(fragmentManager, fragments);
+		FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(fragmentManager, fragments);
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(0);
 		viewPager.setOffscreenPageLimit(fragments.size());

@@ -25,7 +25,7 @@ import unnamed.ConfirmBackTask;
 import unnamed.OrderGoodsTask;
 import unnamed.PreferenceStore;
 import unnamed.ToastUtil;
-import unnamed.us;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class MerchantsOrderDetails2Activity extends Activity implements View.OnClickListener{
 	
@@ -157,7 +157,7 @@ public class MerchantsOrderDetails2Activity extends Activity implements View.OnC
 	
 	private void bindGoods(DalsaTecOrderUserGoods goods){
 		//商品
-		us.a().a(goods.getGoodsImage(), goodsImage);
+		ImageLoader.getInstance().displayImage(goods.getGoodsImage(), goodsImage);
 		goodsNameText.setText("名称： " + goods.getGoodsName());
 		goodsNumText.setText("x" + goods.getGoodsNum());
 		totalMoney = goods.getGoodsPrice() * goods.getGoodsNum();

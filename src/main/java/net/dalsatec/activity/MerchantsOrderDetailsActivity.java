@@ -16,7 +16,7 @@ import unnamed.MerchantsOrderDetailsHandler;
 import unnamed.ConfirmOrderTask;
 import unnamed.OrderGoodsTask;
 import unnamed.PreferenceStore;
-import unnamed.us;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class MerchantsOrderDetailsActivity extends Activity implements View.OnClickListener{
 	
@@ -107,7 +107,7 @@ public class MerchantsOrderDetailsActivity extends Activity implements View.OnCl
 	
 	private void bindGoods(DalsaTecOrderUserGoods goods){
 		//商品
-		us.a().a(goods.getGoodsImage(), goodsImage);
+		ImageLoader.getInstance().displayImage(goods.getGoodsImage(), goodsImage);
 		goodsNameText.setText(goods.getGoodsName());
 		priceText.setText(goods.getGoodsPrice() + "金币");
 		goodsNumText.setText("x" + goods.getGoodsNum());

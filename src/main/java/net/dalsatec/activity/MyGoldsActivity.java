@@ -18,32 +18,32 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.r;
+import android.support.v4.app.FragmentManager;
 import unnamed.GoodsOrdersFragment;
 import unnamed.MyGoldsClickListener;
 import unnamed.MyGoldsDateListener;
-import unnamed.PageChangeListener;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import unnamed.PreferenceStore;
 import unnamed.ScoreFormatter;
 import unnamed.SecondOrderListFragment;
 import unnamed.SoundHelper;
 import unnamed.ToastUtil;
 import unnamed.UploadTask;
-import unnamed.FragmentTabAdapter;
+import unnamed.FragmentListPagerAdapter;
 
 /**
  * Shows the user's score and two order tabs in a ViewPager, kept in step with a RadioGroup. A date
  * range is sent to whichever tab is visible.
  */
 public class MyGoldsActivity extends SoundHelper implements View.OnClickListener,
-		RadioGroup.OnCheckedChangeListener, PageChangeListener {
+		RadioGroup.OnCheckedChangeListener, OnPageChangeListener {
 	
 	private Button backButton, filterButton, rechargeButton;
 	private TextView scoresText;
 	private RadioGroup tabGroup;
 	private ViewPager viewPager;
 	private UploadTask dateDialog;
-	private r fragmentManager = e();
+	private FragmentManager fragmentManager = getSupportFragmentManager();
 	private GoodsOrdersFragment ordersFragment = new GoodsOrdersFragment();
 	private SecondOrderListFragment secondFragment = new SecondOrderListFragment();
 	
@@ -82,7 +82,7 @@ public class MyGoldsActivity extends SoundHelper implements View.OnClickListener
 		List<Fragment> fragments = new ArrayList<Fragment>();
 		fragments.add(ordersFragment);
 		fragments.add(secondFragment);
-		FragmentTabAdapter adapter = new FragmentTabAdapter(fragmentManager, fragments);
+		FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(fragmentManager, fragments);
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(0);
 		// The limit equals the fragment count, so both pages stay created while the user switches

@@ -26,7 +26,7 @@ import net.dalsatec.view.MyListView;
 import unnamed.MyOrderClickListener;
 import unnamed.MyOrderDateListener;
 import unnamed.MyOrderHandler;
-import unnamed.RefreshCallback;
+import unnamed.RefreshListener;
 import unnamed.ShippedOrderAdapter;
 import unnamed.OrderListAdapter;
 import unnamed.MyOrdersAdapter;
@@ -44,7 +44,7 @@ import unnamed.UploadTask;
  */
 @SuppressLint("HandlerLeak")
 public class MyOrderActivity extends Activity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, RefreshCallback {
+		AdapterView.OnItemClickListener, RefreshListener {
 	private Button backButton, filterButton, tab1Button, tab2Button, tab3Button;
 	private Button optionOneButton, optionTwoButton;
 	private MyListView listView;

@@ -29,11 +29,11 @@ import unnamed.OrderListFragment;
 import unnamed.OrdersFragment;
 import unnamed.PriorityOrdersFragment;
 import unnamed.RechargeListFragment;
-import unnamed.FragmentManager;
-import unnamed.FragmentTabAdapter;
+import android.support.v4.app.FragmentManager;
+import unnamed.FragmentListPagerAdapter;
 import unnamed.ToastUtil;
 import unnamed.UploadTask;
-import unnamed.PageChangeListener;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import unnamed.SoundHelper;
 
 /**
@@ -42,7 +42,7 @@ import unnamed.SoundHelper;
  */
 @SuppressLint("HandlerLeak")
 public class MyOrdersActivity extends SoundHelper implements View.OnClickListener,
-		RadioGroup.OnCheckedChangeListener, PageChangeListener {
+		RadioGroup.OnCheckedChangeListener, OnPageChangeListener {
 
 	/**
 	 * Taken when the activity is constructed and handed to the pager adapter in initViews.
@@ -126,7 +126,7 @@ public class MyOrdersActivity extends SoundHelper implements View.OnClickListene
 		fragmentList.add(pageThree);
 		fragmentList.add(pageFour);
 		fragmentList.add(pageFive);
-		viewPager.setAdapter(new FragmentTabAdapter(fragmentManager,
+		viewPager.setAdapter(new FragmentListPagerAdapter(fragmentManager,
 				fragmentList));
 		viewPager.setCurrentItem(0);
 		// A limit equal to the page count (5) keeps every page's fragment alive off-screen. Search

@@ -34,7 +34,7 @@ import unnamed.PreferenceStore;
 import unnamed.ToastUtil;
 import unnamed.UploadTask;
 import unnamed.LoadMoreListener;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows the user's profile, score balance and a paged list of score records. Records are of type

@@ -27,11 +27,11 @@ import unnamed.MoneyListFragment;
 import unnamed.GoldOrderListFragment;
 import unnamed.PagedListFragment;
 import unnamed.OrderSummaryFragment;
-import unnamed.FragmentManager;
-import unnamed.FragmentTabAdapter;
+import android.support.v4.app.FragmentManager;
+import unnamed.FragmentListPagerAdapter;
 import unnamed.ToastUtil;
 import unnamed.UploadTask;
-import unnamed.PageChangeListener;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import unnamed.SoundHelper;
 
 /**
@@ -41,7 +41,7 @@ import unnamed.SoundHelper;
 @SuppressLint("HandlerLeak")
 public class MyTreasureDetailsActivity extends SoundHelper implements
 		View.OnClickListener, RadioGroup.OnCheckedChangeListener,
-		PageChangeListener {
+		OnPageChangeListener {
 
 	/**
 	 * Taken when the activity is constructed and passed to the pager adapter.
@@ -118,7 +118,7 @@ public class MyTreasureDetailsActivity extends SoundHelper implements
 		fragmentList.add(pageThree);
 		fragmentList.add(pageFour);
 		fragmentList.add(pageFive);
-		viewPager.setAdapter(new FragmentTabAdapter(fragmentManager,
+		viewPager.setAdapter(new FragmentListPagerAdapter(fragmentManager,
 				fragmentList));
 		viewPager.setCurrentItem(0);
 		// A limit equal to the page count keeps all five fragments alive, so filter calls reach

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import net.dalsatec.entity.DalsaTecOrderUserGoods;
 
-import unnamed.AsyncImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.CancelOrderTask;
 import unnamed.ConfirmReceiptTask;
 import unnamed.ExpressSubmitTask;
@@ -262,7 +262,7 @@ public class OrderInfo2Activity extends Activity implements View.OnClickListener
 	 */
 	private void bindGoods(DalsaTecOrderUserGoods goods) {
 		goodsIdText = goods.getGoodsId() + "";
-		AsyncImageLoader.getInstance().displayImage(goods.getGoodsImage(), goodsImage);
+		ImageLoader.getInstance().displayImage(goods.getGoodsImage(), goodsImage);
 		goodsName = goods.getGoodsName();
 		goodsPrice = goods.getGoodsPrice();
 		goodsMoney = goods.getGoodsMoney();

@@ -17,7 +17,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import net.dalsatec.entity.DalsaTecOrderUserGoods;
 
-import unnamed.AsyncImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.OrderDetailTask;
 import unnamed.OrderInfoLoadHandler;
 import unnamed.OrderInfoShareListener;
@@ -129,7 +129,7 @@ public class OrderInfoActivity extends Activity implements View.OnClickListener 
 	 */
 	private void bindGoods(DalsaTecOrderUserGoods goods) {
 		goodsIdText = goods.getGoodsId() + "";
-		AsyncImageLoader.getInstance().displayImage(goods.getGoodsImage(), goodsImage);
+		ImageLoader.getInstance().displayImage(goods.getGoodsImage(), goodsImage);
 		goodsNameText.setText(goods.getGoodsName());
 		// The price is followed by the R.string.score_tag text.
 		priceText.setText(goods.getGoodsPrice() + " "
@@ -195,7 +195,7 @@ public class OrderInfoActivity extends Activity implements View.OnClickListener 
 		if (qrCodeUrl != null && !TextUtils.isEmpty(qrCodeUrl)
 				&& orderStatus.equals("0")) {
 			qrLayout.setVisibility(View.VISIBLE);
-			AsyncImageLoader.getInstance().displayImage(qrCodeUrl, qrImage);
+			ImageLoader.getInstance().displayImage(qrCodeUrl, qrImage);
 		} else {
 			qrLayout.setVisibility(View.GONE);
 		}

@@ -17,13 +17,13 @@ import unnamed.SplashMessageCallback;
 import unnamed.SplashUpdateCancelListener;
 import unnamed.SplashVersionListener;
 import unnamed.SplashVersionRunnable;
-import unnamed.VersionCheckListener;
+import unnamed.ResultCallback;
 
 public class SplashActivity extends Activity {
 
 	private Handler delayHandler = new Handler(new SplashMessageCallback(this));
 
-	private VersionCheckListener loadListener = new SplashVersionListener(this);
+	private ResultCallback loadListener = new SplashVersionListener(this);
 	private CancelCallback checkListener = new SplashUpdateCancelListener(this);
 
 	private ImageView logoImage;
@@ -84,7 +84,7 @@ public class SplashActivity extends Activity {
 		super.onBackPressed();
 	}
 
-	public static VersionCheckListener getLoadListener(SplashActivity s) {
+	public static ResultCallback getLoadListener(SplashActivity s) {
 		return s.loadListener;
 	}
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.BannerAutoScroller;
 import unnamed.PreferenceStore;
-import unnamed.UserInfoChecker;
+import unnamed.ProfileCompletionChecker;
 
 public class WelcomeActivity extends Activity
     implements View.OnClickListener
@@ -60,7 +60,7 @@ public class WelcomeActivity extends Activity
         guideHelper.setup(viewPager, pages, indicatorLayout);
         startButton.setOnClickListener(this);
         enterButton.setOnClickListener(this);
-        chatEnabled = (new UserInfoChecker()).isProfileComplete(this);
+        chatEnabled = (new ProfileCompletionChecker()).isProfileComplete(this);
         if(chatEnabled)
             enterButton.setText("\u5F00\u542F\u661F\u8BED");
     }

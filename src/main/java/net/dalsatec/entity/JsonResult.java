@@ -1,0 +1,34 @@
+package net.dalsatec.entity;
+
+/**
+ * 服务器返回的通用结果：{"success":..,"message":..,"data":..}
+ */
+public class JsonResult<T> {
+	private boolean success;
+	private String message;
+	private T data;
+
+	public boolean isSuccess() {
+		return success;
+	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public T getData() {
+		return data;
+	}
+
+	public void setData(T data) {
+		this.data = data;
+	}
+}
