@@ -32,13 +32,13 @@ public class CityPickerSelectListener implements CityChangeListener {
 			CityPicker.getCityPicker(picker).setData(CityPicker.getAddressHelper(picker)
 					.getCityData(CityPicker.getCityMap(picker),
 							(String) CityPicker.getAddressHelper(picker)
-									.getProvinceNames().get(id)));
+									.getProvinceCodes().get(id)));
 			CityPicker.getCityPicker(picker).setDefault(1);
 
 			CityPicker.getDistrictPicker(picker).setData(CityPicker.getAddressHelper(picker)
-					.getDistrictData(CityPicker.getDistrictMap(picker),
+					.getDistricts(CityPicker.getDistrictMap(picker),
 							(String) CityPicker.getAddressHelper(picker)
-									.getCityNames().get(1)));
+									.getCityCodes().get(1)));
 			CityPicker.getDistrictPicker(picker).setDefault(1);
 
 			Integer listSize = Integer.valueOf(CityPicker

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,14 +23,14 @@ public class CityRepository {
 		// Each entry under tagName becomes one Cityinfo, with the key as id and the string value
 		// as name.
 		List<Cityinfo> cities = new ArrayList<Cityinfo>();
-		TreeParser widget = new TreeParser();
+		JsonParser widget = new JsonParser();
 		// 解析数据
-		TreeNode parser = widget.parse(xmlPathA);
+		JsonElement parser = widget.parse(xmlPathA);
 		// 获取所有城市
-		Iterable<Map.Entry<String, TreeNode>> allCities = parser.asObject().getObject(tagName).entries();
-		for (Map.Entry<String, TreeNode> entry : allCities) {
+		Iterable<Map.Entry<String, JsonElement>> allCities = parser.getAsJsonObject().getAsJsonObject(tagName).entrySet();
+		for (Map.Entry<String, JsonElement> entry : allCities) {
 			Cityinfo city = new Cityinfo();
-			city.setCity_name(entry.getValue().asString());
+			city.setCity_name(entry.getValue().getAsString());
 			city.setId(entry.getKey());
 			cityIds.add(entry.getKey());
 			cities.add(city);
@@ -43,20 +47,20 @@ public class CityRepository {
 	 */
 	public HashMap<String, List<Cityinfo>> loadDistricts(String xmlPathA,String tagName) {
 		HashMap<String, List<Cityinfo>> hashMap = new HashMap<String, List<Cityinfo>>();
-		TreeParser widget = new TreeParser();
+		JsonParser widget = new JsonParser();
 		// 解析数据
-		TreeNode parser = widget.parse(xmlPathA);
+		JsonElement parser = widget.parse(xmlPathA);
 		// 获取所有区县
-		Iterable<Map.Entry<String, TreeNode>> allDistricts = parser.asObject().getObject(tagName).entries();
+		Iterable<Map.Entry<String, JsonElement>> allDistricts = parser.getAsJsonObject().getAsJsonObject(tagName).entrySet();
 		// Each value is an array of pairs: element 0 is the name, element 1 the id.
-		for (Map.Entry<String, TreeNode> entry : allDistricts) {
+		for (Map.Entry<String, JsonElement> entry : allDistricts) {
 			List<Cityinfo> districts = new ArrayList<Cityinfo>();
-			TreeArray cityNodeList = entry.getValue().asArray();
+			JsonArray cityNodeList = entry.getValue().getAsJsonArray();
 			for (int j = 0; j < cityNodeList.size(); j++) {
 				Cityinfo district = new Cityinfo();
-				district.setCity_name(cityNodeList.get(j).asArray().get(0).asString());
-				district.setId(cityNodeList.get(j).asArray().get(1).asString());
-				districtIds.add(cityNodeList.get(j).asArray().get(1).asString());
+				district.setCity_name(cityNodeList.get(j).getAsJsonArray().get(0).getAsString());
+				district.setId(cityNodeList.get(j).getAsJsonArray().get(1).getAsString());
+				districtIds.add(cityNodeList.get(j).getAsJsonArray().get(1).getAsString());
 				districts.add(district);
 			}
 			// A repeated key replaces the earlier list.

@@ -32,7 +32,7 @@ class ContactInviteListener implements View.OnClickListener {
 			}
 			// Spaces are removed from the number. The context must be an Activity because of the
 			// cast. The message is the invitation text, a newline, then the code label and code.
-			CallUtils.sendSms((Activity)adapter.context, contact.getContact_phone().replace(" ", ""), adapter.context.getString(R.string.invitation_content)+"\n邀请码："+regmessageCode);
+			IntentUtil.sendSms((Activity)adapter.context, contact.getContact_phone().replace(" ", ""), adapter.context.getString(R.string.invitation_content)+"\n邀请码："+regmessageCode);
 		}
 		
 	}

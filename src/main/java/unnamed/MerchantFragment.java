@@ -67,13 +67,13 @@ public class MerchantFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * If either stored id is "0" or xh.a accepts it, this goes to PostAdvertisementActivity.
+	 * If either stored id is "0" or StringUtils.isEmpty accepts it, this goes to PostAdvertisementActivity.
 	 * Otherwise the status is fetched and the target page is chosen once it arrives.
 	 */
 	public void checkMerchantAndPost() {
 		String orgbaseId = prefs.getString("orgbaseId", null);
 		String merchantsid = prefs.getString("merchantsId", null);
-		if (xh.a(orgbaseId) || xh.a(merchantsid) || orgbaseId.equals("0") || merchantsid.equals("0")) {
+		if (StringUtils.isEmpty(orgbaseId) || StringUtils.isEmpty(merchantsid) || orgbaseId.equals("0") || merchantsid.equals("0")) {
 			startActivity(new Intent(context, PostAdvertisementActivity.class));
 		} else {
 			loadMerchantStatus();

@@ -116,7 +116,7 @@ class NearbyMessageHandler implements Handler.Callback {
                 // position 0 as this entry.
                 this.fragment.categories.add(0, new DalsaTecConfigure(-1, "全部商家"));
                 this.fragment.categoryView.setCategories(this.fragment.getActivity(), this.fragment.handler, this.fragment.categories);
-                CategorySelectView.clickRegistry.register(new CategoryTabListener(this));
+                CategorySelectView.categoryAdapter.setItemClickListener(new CategoryTabListener(this));
                 break;
             case 6:
                 // The text 暂无数据 means there are no subcategories. Otherwise obj is the list

@@ -30,7 +30,7 @@ public class ShakeHandler extends Handler {
 				String message = (String) msg.obj;
 				ShakeActivity.getResultText(activity).setText(message);
 				ShakeActivity.refreshResultImage(activity);
-				SoundHelper.soundEffectThree.play(1, 1, 1, 0, 0, 1);
+				SoundEffectActivity.soundEffectThree.play(1, 1, 1, 0, 0, 1);
 				break;
 		}
 	}

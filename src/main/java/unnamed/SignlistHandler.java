@@ -36,7 +36,7 @@ public class SignlistHandler extends Handler {
 
 				// 标记签到
 				PreferenceStore.getInstance(activity).putString(SignlistActivity.getTodaySignKey(),
-						ShareParams.getCompactDate());
+						DateUtils.getCompactDate());
 
 				// 重新加载
 				SignlistActivity.reloadSignList(activity);

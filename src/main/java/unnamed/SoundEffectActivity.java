@@ -14,7 +14,7 @@ public class SoundEffectActivity extends BaseActivity {
 	public static SoundPool soundEffectThree;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// Each onCreate replaces all three pools and loads one sound into each. Each pool plays

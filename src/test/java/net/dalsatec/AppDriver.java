@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import net.dalsatec.server.BackendServer;
+import net.dalsatec.server.Json;
+import net.dalsatec.server.User;
 
 /**
  * Runs the app as Android would under Robolectric: the launcher activity, the main looper, and each activity
@@ -40,6 +42,64 @@ public class AppDriver {
 	public AppDriver() {
 		server = BackendServer.start(0);
 		System.setProperty("dalsatec.server", server.base());
+		resetStatic("unnamed.PreferenceStore", "instance");
+	}
+
+	/** App singletons outlive Robolectric's per-test application: start each test without them. */
+	private static void resetStatic(String className, String field) {
+		try {
+			java.lang.reflect.Field f = Class.forName(className).getDeclaredField(field);
+			f.setAccessible(true);
+			f.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A user the backend replacement already holds (as if registered earlier), with a complete profile if asked. */
+	public User newUser(String phone, String password, boolean completeProfile) {
+		User user = new User();
+		user.userTelephone = phone;
+		user.userPasswd = password;
+		user.userNickname = "用户" + phone.substring(7);
+		user.userSex = completeProfile ? 1 : 0;
+		user.userExperience = 0;
+		user.refereeCount = 0;
+		user.orgbaseId = 0;
+		user.merchantsId = 0;
+		user.userStatus = 1;
+		user.regmessageCode = "INV" + phone.substring(7);
+		user.regDateString = user.updateDateString = Json.now();
+		if (completeProfile) {
+			user.userName = "张三";
+			user.birDateString = "1990-01-01 00:00:00";
+			user.userHome = "北京市";
+			user.userPlace = "北京市";
+			user.userWork = "IT/互联网";
+			user.userPlan = "旅行";
+			user.userWorry = "工作";
+		}
+		return server.store().addUser(user);
+	}
+
+	/** Logs in through the launcher and the login screen, as a user would, and returns the screen reached. */
+	public Activity logIn(String phone, String password) {
+		launch();
+		Activity login = follow(5000);
+		((TextView) login.findViewById(R.id.phone)).setText(phone);
+		((TextView) login.findViewById(R.id.password)).setText(password);
+		login.findViewById(R.id.login_button).performClick();
+		return follow(5000);
+	}
+
+	/** Logs in and passes the first-login welcome pages to the main screen. */
+	public Activity logInToMain(String phone, String password) {
+		Activity welcome = logIn(phone, password);
+		android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) welcome.findViewById(R.id.view_pager);
+		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+		run(300);
+		welcome.findViewById(R.id.btn_start).performClick();
+		return follow(3000);
 	}
 
 	public void stop() {

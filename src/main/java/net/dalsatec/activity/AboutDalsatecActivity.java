@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import unnamed.AppInfo;
-import unnamed.CallUtils;
+import unnamed.IntentUtil;
 import unnamed.CityCallback;
 import unnamed.CityListCallbackImpl;
 import unnamed.CityPicker2;
@@ -68,15 +68,15 @@ public class AboutDalsatecActivity extends Activity implements View.OnClickListe
 			// The number dialled is the shown text with outer spaces trimmed, so editing the
 			// layout text changes the target.
 			String tel = phoneText.getText().toString().trim();
-			CallUtils.dialPhone(AboutDalsatecActivity.this, tel);
+			IntentUtil.dialPhone(AboutDalsatecActivity.this, tel);
 			break;
 		case R.id.websiteText:
 			String url = websiteText.getText().toString().trim();
-			CallUtils.openWebPage(AboutDalsatecActivity.this, "官方网站", url, 3);
+			IntentUtil.openWebPage(AboutDalsatecActivity.this, "官方网站", url, 3);
 			break;
 		case R.id.emailText:
 			String email = emailText.getText().toString().trim();
-			CallUtils.dialPhone(AboutDalsatecActivity.this, email);
+			IntentUtil.dialPhone(AboutDalsatecActivity.this, email);
 			break;
 		default:
 			break;

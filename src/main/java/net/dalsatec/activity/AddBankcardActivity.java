@@ -31,7 +31,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ImageUploadTask;
 import unnamed.LoadingDialog;
 import unnamed.PreferenceStore;
-import unnamed.ShareParams;
+import unnamed.DateUtils;
 import unnamed.ToastUtil;
 
 /**
@@ -271,10 +271,10 @@ public class AddBankcardActivity extends Activity implements
 					.getPath() + "/imageloader/Cache";
 			// The copy is named userId, underscore, timestamp, .jpg. For example, user 12 gets
 			// "12_<timestamp>.jpg" in the image loader cache.
-			String fileName = userId + "_" + ShareParams.getTimestamp() + ".jpg";
+			String fileName = userId + "_" + DateUtils.getTimestamp() + ".jpg";
 			String savePath = userCachePath + "/" + fileName;
 			// The re-saved copy, not the gallery file, is shown and uploaded.
-			BitmapSaver.saveImage(file.getPath(), savePath);
+			BitmapSaver.saveBitmap(file.getPath(), savePath);
 			File upload = new File(savePath);
 
 			int type = 0;

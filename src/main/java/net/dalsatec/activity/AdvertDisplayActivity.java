@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import net.dalsatec.entity.DalsaTecAdvert;
 
 import unnamed.AdvertDisplayHandler;
-import unnamed.CallUtils;
+import unnamed.IntentUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.RewardTask;
 
@@ -88,7 +88,7 @@ public class AdvertDisplayActivity extends Activity implements View.OnClickListe
 					2).execute("http://www.shop.example/userScoresAction/userAdvScoresAdd.do");
 			break;
 		case R.id.callImage:// 拨打电话
-			CallUtils.dialPhone(this, advert.getAdTelphone());
+			IntentUtil.dialPhone(this, advert.getAdTelphone());
 			break;
 		case R.id.linkImage:
 			String url = advert.getAdUrl();

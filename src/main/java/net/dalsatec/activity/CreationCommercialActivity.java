@@ -365,7 +365,7 @@ public class CreationCommercialActivity extends Activity implements OnClickListe
 				if(imageFiles.size()>0){
 					imageFiles.remove(0);
 				}
-				BitmapSaver.saveBitmap(bitmap, file);
+				BitmapSaver.save(bitmap, file);
 				avatarImage.setImageBitmap(bitmap);
 				avatarChanged = true;
 				imageFiles.add(file);

@@ -36,7 +36,7 @@ import unnamed.EditUserinfoDialogListener;
 import unnamed.LoadingDialog;
 import unnamed.PreferenceStore;
 import unnamed.ProvinceSelectListener;
-import unnamed.ShareParams;
+import unnamed.DateUtils;
 import unnamed.ToastUtil;
 import unnamed.UploadHandler;
 import unnamed.UpdateUserInfoTask;
@@ -354,7 +354,7 @@ public class EditUserinfoActivity extends Activity implements View.OnClickListen
         String userId = getPreference("userId");
         // The file name is userId_timestamp.jpg, so each upload from the same user gets a distinct
         // name in the image cache directory.
-        StringBuilder fileNameBuilder = new StringBuilder(String.valueOf(userId)).append("_").append(ShareParams.getTimestamp()).append(".jpg");
+        StringBuilder fileNameBuilder = new StringBuilder(String.valueOf(userId)).append("_").append(DateUtils.getTimestamp()).append(".jpg");
         String fileName = fileNameBuilder.toString();
         File file = new File(cacheDir, fileName);
         BitmapSaver.save(bitmap, file);

@@ -19,7 +19,7 @@ import unnamed.ExchangeAmountDialogListener;
 import unnamed.ExchangeChargeMessageCallback;
 import unnamed.ExchangeChargeResetHandler;
 import unnamed.ExchangeChargeTimerTask;
-import unnamed.IdCardValidator;
+import unnamed.PhoneValidator;
 import unnamed.RechargeByPhoneTask;
 import unnamed.SmsObserver;
 import unnamed.ExchangeState;
@@ -81,7 +81,7 @@ public class ExchangeChargeActivity extends Activity implements View.OnClickList
 
 	private void submitExchange() {
 		String phone = this.phoneEdit.getText().toString().trim();
-		boolean phoneValid = IdCardValidator.isValid(phone);
+		boolean phoneValid = PhoneValidator.isValid(phone);
 		String scoresValue = this.scoresText.getText().toString();
 		String coinsValue = this.coinsText.getText().toString();
 		String amountText = this.channelText.getText().toString().trim();

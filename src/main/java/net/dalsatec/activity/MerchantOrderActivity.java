@@ -19,9 +19,9 @@ import unnamed.InquiryOrderListFragment;
 import unnamed.SecondaryOrderListFragment;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.support.v4.app.FragmentManager;
-import unnamed.SoundHelper;
+import unnamed.SoundEffectActivity;
 
-public class MerchantOrderActivity extends SoundHelper implements
+public class MerchantOrderActivity extends SoundEffectActivity implements
 		View.OnClickListener, RadioGroup.OnCheckedChangeListener,OnPageChangeListener {
 	
 	private RadioGroup tabGroup;

@@ -26,7 +26,7 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 import unnamed.PreferenceStore;
 import unnamed.ScoreFormatter;
 import unnamed.SecondOrderListFragment;
-import unnamed.SoundHelper;
+import unnamed.SoundEffectActivity;
 import unnamed.ToastUtil;
 import unnamed.UploadTask;
 import unnamed.FragmentListPagerAdapter;
@@ -35,7 +35,7 @@ import unnamed.FragmentListPagerAdapter;
  * Shows the user's score and two order tabs in a ViewPager, kept in step with a RadioGroup. A date
  * range is sent to whichever tab is visible.
  */
-public class MyGoldsActivity extends SoundHelper implements View.OnClickListener,
+public class MyGoldsActivity extends SoundEffectActivity implements View.OnClickListener,
 		RadioGroup.OnCheckedChangeListener, OnPageChangeListener {
 	
 	private Button backButton, filterButton, rechargeButton;

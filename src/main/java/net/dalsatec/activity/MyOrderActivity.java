@@ -33,7 +33,7 @@ import unnamed.MyOrdersAdapter;
 import unnamed.GoldReflectedTask;
 import unnamed.OrderListTask;
 import unnamed.OrderListTask2;
-import unnamed.CallUtils;
+import unnamed.IntentUtil;
 import unnamed.PreferenceStore;
 import unnamed.ToastUtil;
 import unnamed.UploadTask;
@@ -146,7 +146,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener,
 		// The helper page is shown only on the first start. The flag is written false right after,
 		// and before super.onStart.
 		if (preferences.getBoolean("firstOrders", true)) {
-			CallUtils.openHelperPage(this, R.drawable.helper_1);
+			IntentUtil.openHelperPage(this, R.drawable.helper_1);
 			preferences.putBoolean("firstOrders", false);
 		}
 		super.onStart();

@@ -34,14 +34,14 @@ import unnamed.FragmentListPagerAdapter;
 import unnamed.ToastUtil;
 import unnamed.UploadTask;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
-import unnamed.SoundHelper;
+import unnamed.SoundEffectActivity;
 
 /**
  * Hosts five order lists in a swipeable pager with a matching radio tab bar. A date-range dialog
  * filters whichever page is showing.
  */
 @SuppressLint("HandlerLeak")
-public class MyOrdersActivity extends SoundHelper implements View.OnClickListener,
+public class MyOrdersActivity extends SoundEffectActivity implements View.OnClickListener,
 		RadioGroup.OnCheckedChangeListener, OnPageChangeListener {
 
 	/**

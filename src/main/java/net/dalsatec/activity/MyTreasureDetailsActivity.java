@@ -32,14 +32,14 @@ import unnamed.FragmentListPagerAdapter;
 import unnamed.ToastUtil;
 import unnamed.UploadTask;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
-import unnamed.SoundHelper;
+import unnamed.SoundEffectActivity;
 
 /**
  * Five treasure-detail lists in a pager with a matching radio tab bar. A date-range dialog filters
  * the page currently shown.
  */
 @SuppressLint("HandlerLeak")
-public class MyTreasureDetailsActivity extends SoundHelper implements
+public class MyTreasureDetailsActivity extends SoundEffectActivity implements
 		View.OnClickListener, RadioGroup.OnCheckedChangeListener,
 		OnPageChangeListener {
 

@@ -20,7 +20,7 @@ import unnamed.DismissDialogListener;
 import unnamed.ResultCallback;
 import unnamed.SettingUpdateCancelListener;
 import unnamed.SettingUpdateListener;
-import unnamed.CallUtils;
+import unnamed.IntentUtil;
 import unnamed.PreferenceStore;
 import unnamed.ToastUtil;
 
@@ -202,7 +202,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 						.show();
 			break;
 		case R.id.people_help:
-			CallUtils.openWebPage(this, "帮助中心", "http://www.vendor.example/versionAction/getSystemHelp.do", 2);
+			IntentUtil.openWebPage(this, "帮助中心", "http://www.vendor.example/versionAction/getSystemHelp.do", 2);
 			break;
 		case R.id.idea_feedback:   //意见反馈
 			Intent feeback = new Intent(this,FeedBackActivity.class);

@@ -20,7 +20,7 @@ import unnamed.ContinuousSignTask;
 import unnamed.ShakeDetector;
 import unnamed.ShakeHandler;
 import unnamed.ShakeListener;
-import unnamed.SoundHelper;
+import unnamed.SoundEffectActivity;
 
 /**
  * app 摇一摇 页面
@@ -158,7 +158,7 @@ Animation.AnimationListener{
 		// and sound.
 		shakeSensor.unregister();
 		vibrate();
-		SoundHelper.soundEffectTwo.play(1, 1, 1, 0, 0, 1); // 当摇晃手机时，播放音效
+		SoundEffectActivity.soundEffectTwo.play(1, 1, 1, 0, 0, 1); // 当摇晃手机时，播放音效
 	}
 
 	@Override
@@ -201,7 +201,7 @@ Animation.AnimationListener{
 		case R.id.img_right_result: // 点击左右两边开关可触发摇一摇效果
 			vibrate();
 			playShakeAnimation();
-			SoundHelper.soundEffectTwo.play(1, 1, 1, 0, 0, 1);; // 播放音效
+			SoundEffectActivity.soundEffectTwo.play(1, 1, 1, 0, 0, 1);; // 播放音效
 			break;
 		case R.id.shake_goback_btn: // 点击“返回”按钮后，返回主页面
 			// MainActivity.instance must be non-null here. Page 2 is selected before MainActivity

@@ -35,8 +35,8 @@ import unnamed.ConfigureData;
 import unnamed.LocationHelper;
 import unnamed.MerchantAdapter;
 import unnamed.MerchantListTask;
-import unnamed.NavigationUtils;
-import unnamed.PreferenceHelper;
+import unnamed.IntentUtil;
+import unnamed.PreferenceStore;
 import unnamed.ShopListHandler;
 import unnamed.ShopLocationListener;
 
@@ -46,7 +46,7 @@ public class ShopListActivity extends Activity implements OnClickListener, OnIte
 	private ScrollListView listView;//商家列表
 	private LinearLayout loadMoreView;//加载更多
 	private MerchantAdapter adapter;
-	private PreferenceHelper preferences;
+	private PreferenceStore preferences;
 	private LinearLayout loadingView;
 	private TextView emptyView;
 	private Button cityButton;
@@ -91,7 +91,7 @@ public class ShopListActivity extends Activity implements OnClickListener, OnIte
 		//弹出键盘
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMethodManager.showSoftInput(searchEdit, 2);
-		preferences = PreferenceHelper.getInstance(this);
+		preferences = PreferenceStore.getInstance(this);
 		locator = new LocationHelper(this);
 		locator.registerListener(locationListener);
 	}
@@ -256,7 +256,7 @@ public class ShopListActivity extends Activity implements OnClickListener, OnIte
 				return ;
 			} 
 			case R.id.hotlineView:{
-				NavigationUtils.callPhone(this, "400-555-0100");
+				IntentUtil.dialPhone(this, "400-555-0100");
 				break;
 			}
 			case R.id.collectButton:{
@@ -336,7 +336,7 @@ public class ShopListActivity extends Activity implements OnClickListener, OnIte
 	   }else if(merchant.getUrlType() != null && merchant.getUrlType().equals(3)){
 		   link = "http://www.merchants.example/merchantsAction/getMerByMerId.do?merId="+merchant.getMerid()+"&userId="+preferences.getString("userId","0");
 	   }
-	   NavigationUtils.openWebPage(ShopListActivity.this, merchant.getMerName(),link);
+	   IntentUtil.openWebPage(ShopListActivity.this, merchant.getMerName(),link, 3);
 	}
 
 	// accessors for the helper classes outside this package

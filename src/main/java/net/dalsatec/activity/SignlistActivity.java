@@ -24,7 +24,7 @@ import unnamed.SignInListTask;
 import unnamed.SignlistAdapter;
 import unnamed.SignlistHandler;
 import unnamed.PreferenceStore;
-import unnamed.ShareParams;
+import unnamed.DateUtils;
 import unnamed.ToastUtil;
 
 /**
@@ -197,7 +197,7 @@ public class SignlistActivity extends Activity implements View.OnClickListener, 
 	 */
 	private boolean isSignAvailableToday() {
 		// Both values must be digit strings, because parseLong throws on anything else.
-		Long currentTime = Long.parseLong(ShareParams.getCompactDate());
+		Long currentTime = Long.parseLong(DateUtils.getCompactDate());
 
 		// The default "0" means a user who has never signed can always sign.
 		Long signedTime = Long.parseLong(PreferenceStore.getInstance(this).getString(todaySignKey, "0"));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import net.dalsatec.entity.DalsaTecCmsInfo;
 import net.dalsatec.view.MyListView;
 
-import unnamed.CallUtils;
+import unnamed.IntentUtil;
 import unnamed.CmsInfoAdapter;
 import unnamed.CmsInfoListTask;
 import unnamed.UpdateContextHandler;
@@ -119,7 +119,7 @@ public class UpdateContextActivity extends Activity implements View.OnClickListe
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CallUtils.openWebPage(this, "\u66F4\u65B0\u5185\u5BB9",
+        IntentUtil.openWebPage(this, "\u66F4\u65B0\u5185\u5BB9",
                 (new StringBuilder(
                         "http://www.app-service.example/CmsAndMerchantAction/getCmsInfoByInfoId.do?infoId="
                         )).

@@ -15,4 +15,12 @@ public class Cityinfo {
 	public void setCity_name(String city_name) {
 		this.city_name = city_name;
 	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getCity_name() {
+		return city_name;
+	}
 }
