@@ -35,6 +35,7 @@ public class AddMerchantTask extends AsyncTask<Void, Void, JsonResult<String>> {
 		params.put("remark1", agent.getRemark1());
 		params.put("city", agent.getCity());
 		params.put("telphone", agent.getTelphone());
+		params.put("contact", agent.getContact());
 		params.put("email", agent.getEmail());
 		params.put("desString", TokenUtil.encodeTimestampToken());
 	}

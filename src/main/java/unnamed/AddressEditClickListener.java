@@ -5,7 +5,7 @@ import android.view.View;
 import net.dalsatec.activity.AddressEditActivity;
 
 /**
- * Both the city and district fields open the same picker dialog.
+ * The picker dialog's buttons: confirm applies the picked district and closes it, cancel closes it.
  */
 public class AddressEditClickListener implements View.OnClickListener {
   final AddressEditActivity activity;
@@ -14,13 +14,12 @@ public class AddressEditClickListener implements View.OnClickListener {
   
   public void onClick(View v) {
     switch (v.getId()) {
-      case R.id.edit_cities:
-        AddressEditActivity.getCityPickerDialog(this.activity).show();
+      case R.id.city_cancel:
+        AddressEditActivity.getCityPickerDialog(this.activity).dismiss();
         break;
-      case R.id.edit_districts:
-        // Districts record their choice from the picker before the dialog is shown again.
+      case R.id.city_confirm:
         this.activity.setDistrictFromPicker();
-        AddressEditActivity.getCityPickerDialog(this.activity).show();
+        AddressEditActivity.getCityPickerDialog(this.activity).dismiss();
         break;
       default:
         break;

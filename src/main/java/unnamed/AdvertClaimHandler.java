@@ -7,7 +7,7 @@ import android.os.Message;
 import net.dalsatec.activity.CoinsActivity;
 
 /**
- * Handles AdvertScoreTask results. Only what == 1 (success) is acted on; other codes are ignored.
+ * Handles RewardTask results. Only what == 1 (success) is acted on; other codes are ignored.
  */
 class AdvertClaimHandler implements Handler.Callback {
     final AdvertFragment2 owner;

@@ -39,8 +39,8 @@ public class AdvertFragment2 extends BaseLazyFragment implements
 	private Handler handler = new Handler(new AdvertClaimHandler(this));
 
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		context = getActivity();
 		Bundle bundle = getArguments();
 		// The arguments must hold "advert"; onViewCreated, loadData() and onClick all read it without a null
@@ -81,6 +81,7 @@ public class AdvertFragment2 extends BaseLazyFragment implements
 		urlView.setOnClickListener(this);
 		telView.setOnClickListener(this);
 		image.setOnClickListener(this);
+		view.findViewById(R.id.store).setOnClickListener(this);
 		// loaded must be set before loadData(), which fills the fields only when the fragment is
 		// also visible.
 		loaded = true;
@@ -107,7 +108,7 @@ public class AdvertFragment2 extends BaseLazyFragment implements
 				ToastUtil.showToast(context, "今日已领取，请明日继续");
 			} else {
 				// The result arrives in AdvertClaimHandler through handler.
-				new AdvertScoreTask(context, handler, advert)
+				new RewardTask(context, handler, advert)
 						.execute("http://www.shop.example/userScoresAction/userAdvScoresAdd.do");
 			}
 			break;

@@ -75,7 +75,7 @@ public class AdvertisingListTask extends
 		try {
 			String json = HttpUtil.post(urls[0], this.params);
 			if (!TextUtils.isEmpty(json)) {
-				result = JsonParser
+				result = JsonUtil
 						.fromJson(
 								json,
 								new AdvertisingListTypeToken(

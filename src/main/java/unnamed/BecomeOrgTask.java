@@ -55,7 +55,7 @@ public class BecomeOrgTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return uploadBecomeOrg((Void[]) params);
+		return uploadBecomeOrg();
 
 	}
 

@@ -46,7 +46,7 @@ public class ChatMessageHandler extends Handler {
 				list.get(i).setTime(list.get(i).getCreatedate());
 				objs.add(list.get(i));
 			}
-			ChatActivity.getMessageAdapter(activity).add(objs);
+			ChatActivity.getMessageAdapter(activity).addMessages(objs);
 			// The history page advances after each loaded page, so the next pull fetches older
 			// messages.
 			ChatActivity.setHistoryPage(activity,
@@ -54,13 +54,13 @@ public class ChatMessageHandler extends Handler {
 			ChatActivity.getMessageList(activity).stopRefresh();
 			break;
 		case 2:
-			ChatMessage2 msg2 = (ChatMessage2) msg.obj;
+			org.jivesoftware.smack.packet.Message msg2 = (org.jivesoftware.smack.packet.Message) msg.obj;
 			if (msg2 != null) {
 				// An incoming message is stamped with the local time of receipt.
 				String createTime = SimpleDateFormat.getInstance().format(
 						new Date());
-				ChatActivity.getMessageAdapter(activity).add(
-						new ChatMessage(msg2.getContent(), createTime, 2));
+				ChatActivity.getMessageAdapter(activity).addMessage(
+						new ChatMessage(msg2.getBody(), createTime, 2));
 			}
 			// Scrolls to the newest message even when msg2 is null.
 			ChatActivity.getHandler(activity).sendEmptyMessage(1);

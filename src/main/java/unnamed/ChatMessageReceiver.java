@@ -1,12 +1,17 @@
 package unnamed;
 
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.MessageListener;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.packet.Message;
+
 import net.dalsatec.activity.ChatActivity;
 
 /**
- * Forwards a message to the chat handler as what 2 only when the waiter's username is among its
- * receivers.
+ * Forwards a message to the chat handler as what 2 only when it comes from the waiter of the open
+ * chat.
  */
-class ChatMessageReceiver implements ChatMessageListener {
+class ChatMessageReceiver implements MessageListener {
 	final ChatConnectionListener listener;
 
 	ChatMessageReceiver(ChatConnectionListener chatConnectionListener) {
@@ -14,9 +19,10 @@ class ChatMessageReceiver implements ChatMessageListener {
 	}
 
 	@Override
-	public void onMessageReceived(ChatSession session, ChatMessage2 message) {
-		if (message.getReceivers().contains(
-				ChatActivity.getWaiterActivity(listener.activity).getWaiter().getUsername())) {
+	public void processMessage(Chat session, Message message) {
+		// 聊天页关闭后当前客服为空，回复只计入客服列表
+		RosterEntry waiter = ChatActivity.getWaiterActivity(listener.activity).getCurrentEntry();
+		if (waiter != null && message.getFrom().contains(waiter.getUser())) {
 			ChatActivity.getHandler(listener.activity).sendMessage(
 					ChatActivity.getHandler(listener.activity).obtainMessage(2, message));
 		}

@@ -48,6 +48,7 @@ public class CityDatabaseLoader
           localInputStream = this.context.getResources().openRawResource(2131034114);
         else
           localInputStream = this.context.getResources().openRawResource(2131034113);
+        this.file.getParentFile().mkdirs();
         FileOutputStream localFileOutputStream = new FileOutputStream(paramString);
         byte[] arrayOfByte = new byte[1024];
         while (true)
@@ -99,11 +100,11 @@ public class CityDatabaseLoader
   {
     if (this.cityType == 1)
     {
-      String str2 = cityDbDirectory + "/" + "city_cn1.s3db";
+      String str2 = this.context.getDatabasePath("city_cn1.s3db").getPath();
       this.database = copyAndOpen(str2);
       return;
     }
-    String str1 = cityDbDirectory + "/" + "city_cn2.s3db";
+    String str1 = this.context.getDatabasePath("city_cn2.s3db").getPath();
     this.database = copyAndOpen(str1);
   }
 }

@@ -36,7 +36,7 @@ public class CityPickerClickListener2 implements DialogInterface.OnClickListener
 		} else {
 			CreateAdvertActivity.setSelectedCityCode(this.activity, cityName);
 			// Shows the pending region followed by the chosen name.
-			CreateAdvertActivity.getCityView(this.activity).setText(new StringBuilder().append(CreateAdvertActivity.getPendingRegion(this.activity)).append(CreateAdvertActivity.getSelectedCityCode(this.activity)).toString());
+			CreateAdvertActivity.getCityText(this.activity).setText(new StringBuilder().append(CreateAdvertActivity.getPendingRegion(this.activity)).append(CreateAdvertActivity.getSelectedCityCode(this.activity)).toString());
 		}
 	}
 

@@ -17,7 +17,7 @@ import net.dalsatec.entity.JsonResult;
  * 获取配置列表
  * 
  */
-public class ConfigureLoadTask extends AsyncTask {
+public class ConfigureLoadTask extends AsyncTask<String, Void, Object> {
 	private Context context;
 	private Handler handler;
 	private Map<String, String> params = new HashMap<String, String>();
@@ -41,8 +41,8 @@ public class ConfigureLoadTask extends AsyncTask {
 
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return fetchConfigures((String[]) params);
+	protected Object doInBackground(String... params) {
+		return fetchConfigures(params);
 
 	}
 

@@ -38,7 +38,7 @@ public class ConfirmOrderTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchOrderConfirmation((Void[]) params);
+		return fetchOrderConfirmation();
 
 	}
 

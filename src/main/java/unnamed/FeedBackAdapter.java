@@ -60,11 +60,11 @@ public class FeedBackAdapter extends BaseAdapter {
 		viewHolder.valueText.setText(feedback.getCreateTimeString());
 
 		List<DalsaTecFdReplay> list = feedback.getList();
+		// A recycled row still holds the reply views of the feedback it showed before.
+		viewHolder.container.removeAllViews();
 
 		
 		if ((list != null) && (!list.isEmpty())) {
-			// Reply views are added only when the container has no children. A recycled row keeps
-			// the children it already holds.
 			if (viewHolder.container.getChildCount() == 0) {
 				
 				for (int i = 0; i < list.size(); i++) {

@@ -16,7 +16,7 @@ import net.dalsatec.entity.JsonResult;
 /**
  * 获取反馈列表任务类
  */
-public class FeedBackListTask extends AsyncTask {
+public class FeedBackListTask extends AsyncTask<Void, Void, Object> {
 	private Activity activity;
 	private Handler handler;
 	private Map<String, String> params = new HashMap<String, String>();
@@ -38,8 +38,8 @@ public class FeedBackListTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return fetchFeedBacks((Void[]) params);
+	protected Object doInBackground(Void... params) {
+		return fetchFeedBacks(params);
 
 	}
 

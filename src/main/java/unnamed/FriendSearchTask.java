@@ -52,7 +52,7 @@ public class FriendSearchTask extends
 					"http://www.shop.example/userInfoAction/getUserFriendByTelPhone.do",
 					this.params);
 			if (!TextUtils.isEmpty(json)) {
-				result = JsonParser
+				result = JsonUtil
 						.fromJson(
 								json,
 								new FriendSearchTypeToken(

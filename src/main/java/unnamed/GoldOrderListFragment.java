@@ -107,7 +107,7 @@ public class GoldOrderListFragment extends BaseLazyFragment implements
 	@Override
 	public void onLoadMore() {
 		// Further pages reuse the last search's keyword and type; before any search both are null.
-		MoneyListTask task = new MoneyListTask(getActivity(), handler, pageIndex,
+		GoodsOrderListTask2 task = new GoodsOrderListTask2(getActivity(), handler, pageIndex,
 				2, keyword, searchType);
 		task.execute();
 	}
@@ -130,7 +130,7 @@ public class GoldOrderListFragment extends BaseLazyFragment implements
 		pageIndex = 1;
 		// With no adapter the callback builds a new one, replacing the rows rather than appending.
 		adapter = null;
-		MoneyListTask task = new MoneyListTask(getActivity(), handler, pageIndex,
+		GoodsOrderListTask2 task = new GoodsOrderListTask2(getActivity(), handler, pageIndex,
 				2, keyword, searchType);
 		task.execute();
 	}

@@ -57,7 +57,7 @@ public class GoldReflectedTask extends
 		try {
 			String jsonString = HttpUtil.post(params[0], this.params);
 			if (!TextUtils.isEmpty(jsonString)) {
-				result = JsonParser
+				result = JsonUtil
 						.fromJson(
 								jsonString,
 								new GoldReflectedTypeToken(this).getType());

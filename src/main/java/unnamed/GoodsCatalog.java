@@ -61,7 +61,7 @@ public class GoodsCatalog {
 		goodsList.add(new DalsatecGoods("100话币", "100元购买100话币", 100f, 100f));
 		goodsList.add(new DalsatecGoods("200话币", "200元购买200话币", 200f, 200f));
 		goodsList.add(new DalsatecGoods("500话币", "500元购买500话币", 500f, 500f));
-		goodsList.add(new DalsatecGoods("1000话币", "1000元购买100000话币", 1000f, 1000f));
+		goodsList.add(new DalsatecGoods("1000话币", "1000元购买1000话币", 1000f, 1000f));
 		return goodsList;
 	}
 }

@@ -57,7 +57,7 @@ public class GoodsImageUploadTask extends
 					"http://www.shop.example/uploadImgFileAction/uploadImgFile.do",
 					this.files, this.params);
 			if (!TextUtils.isEmpty(json)) {
-				result = JsonParser
+				result = JsonUtil
 						.fromJson(
 								json,
 								new GoodsImageUploadTypeToken(

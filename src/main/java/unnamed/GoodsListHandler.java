@@ -42,7 +42,7 @@ public class GoodsListHandler extends Handler {
             GoodsListActivity.setAdapter(activity, new GoodsListAdapter(activity, GoodsListActivity.getGoodsList(activity)));
             GoodsListActivity.getListView(activity).setAdapter(GoodsListActivity.getAdapter(activity));
         } else {
-            GoodsListActivity.getAdapter(activity).updateGoods(GoodsListActivity.getGoodsList(activity));
+            GoodsListActivity.getAdapter(activity).addGoods(GoodsListActivity.getGoodsList(activity));
         }
     }
 }

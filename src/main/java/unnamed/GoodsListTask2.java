@@ -42,7 +42,7 @@ public class GoodsListTask2 extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchGoodsList((Void[]) params);
+		return fetchGoodsList();
 
 	}
 

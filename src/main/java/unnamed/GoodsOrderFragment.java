@@ -93,7 +93,7 @@ public class GoodsOrderFragment extends BaseLazyFragment implements AdapterView.
 	
 	@Override
 	public void onLoadMore() {
-		new MoneyListTask(getActivity(), handler, pageIndex, 1, startDate, endDate).execute();
+		new GoodsOrderListTask2(getActivity(), handler, pageIndex, 1, startDate, endDate).execute();
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class GoodsOrderFragment extends BaseLazyFragment implements AdapterView.
 	public void onRefresh() {
 		pageIndex = 1;
 		orderAdapter = null;
-		new MoneyListTask(getActivity(), handler, pageIndex, 1, startDate, endDate).execute();
+		new GoodsOrderListTask2(getActivity(), handler, pageIndex, 1, startDate, endDate).execute();
 	}
 
 	public void stopRefreshDelayed(){

@@ -76,7 +76,7 @@ public class GoodsUpdateTask extends AsyncTask<Void, Void, JsonResult<String>> {
 					"http://www.shop.example/goodsAction/updateGoods.do",
 					this.files, this.params);
 			if (!TextUtils.isEmpty(json)) {
-				result = JsonParser
+				result = JsonUtil
 						.fromJson(json,
 								new GoodsUpdateTypeToken(
 										this).getType());

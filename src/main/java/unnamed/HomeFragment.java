@@ -335,12 +335,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         /*
          * 首次登陆提示
          */
-        Log.e("onResume()", ">>>>>>>>" + HelperActivity.showHint);
-        // Shows at most once. The static showHint is cleared here, and showHelpDialog clears
+        Log.e("onResume()", ">>>>>>>>" + HelperActivity.helperDone);
+        // Shows at most once. The static helperDone is cleared here, and showHelpDialog clears
         // "iswindowhint".
-        if (HelperActivity.showHint && prefs.getBoolean("iswindowhint", true)) {
+        if (HelperActivity.helperDone && prefs.getBoolean("iswindowhint", true)) {
             showHelpDialog();
-            HelperActivity.showHint = false;
+            HelperActivity.helperDone = false;
         }
     }
 

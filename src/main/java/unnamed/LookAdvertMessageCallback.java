@@ -25,7 +25,7 @@ public class LookAdvertMessageCallback implements Handler.Callback {
 		case 1:
 			LookAdvertActivity.setAdverts(activity, (List) msg.obj);
 			if (LookAdvertActivity.getAdvertAdapter(activity) == null) {
-				LookAdvertActivity.setAdvertAdapter(activity, new AdvertisingListAdapter(activity, LookAdvertActivity.getAdverts(activity)));
+				LookAdvertActivity.setAdvertAdapter(activity, new AdvertisingListAdapter(activity, LookAdvertActivity.getAdvertData(activity)));
 				LookAdvertActivity.getAdvertList(activity).setAdapter(LookAdvertActivity.getAdvertAdapter(activity));
 			} 
 			break;

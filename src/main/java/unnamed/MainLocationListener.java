@@ -23,7 +23,7 @@ public class MainLocationListener implements BDLocationListener {
 	public void onReceiveLocation(BDLocation location) {
 		App.location = location;
 		MainActivity.getPreferences(activity).putString("city", location.getCity());
-		activity.updateLocationTime(System.currentTimeMillis());
+		activity.saveUpdateTimes(System.currentTimeMillis());
 		
 		Log.e("updateAD", ">>>>>>>>>>>>>>加载锁屏广告");
 		MainActivity.getLocationHelper(activity).unregisterListener(MainActivity.getLocationListener(activity));

@@ -28,7 +28,7 @@ public class MerchantComment2Callback implements Handler.Callback {
 			MerchantComment2Activity.setPageIndex(activity, MerchantComment2Activity.getPageIndex(activity)+1);
 			MerchantComment2Activity.getProgressBar(activity).setVisibility(View.GONE);
 			MerchantComment2Activity.getCommentList(activity).setVisibility(View.VISIBLE);
-			MerchantComment2Activity.getFooterView(activity).reset();
+			MerchantComment2Activity.getFooterView(activity).resetState();
 			List reviews = (List) msg.obj;
 			// Fewer than 10 reviews is taken as the last page, so the footer is removed. The count
 			// checks keep at most one footer attached.

@@ -32,7 +32,7 @@ public class MerchantDetailsHandler extends Handler {
 		activity.showImages();
 		activity.showGoods();
 		activity.showAttributes();
-		activity.showExpAttributes();
+		activity.showRichAttributes();
 		activity.showReviews();
 	}
 

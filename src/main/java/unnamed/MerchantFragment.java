@@ -17,7 +17,7 @@ import net.dalsatec.activity.MerchantManageActivity;
 import net.dalsatec.activity.PostAdvertisementActivity;
 
 /**
- * Merchant page. The status fields are filled by MerchantFragmentHandler from the StatusTask
+ * Merchant page. The status fields are filled by MerchantFragmentHandler from the MerchantsStatusTask
  * result before openMerchantPage reads them.
  */
 public class MerchantFragment extends Fragment implements View.OnClickListener {
@@ -81,7 +81,7 @@ public class MerchantFragment extends Fragment implements View.OnClickListener {
 	}
 
 	public void loadMerchantStatus() {
-		new StatusTask(context, handler).execute();
+		new MerchantsStatusTask(context, handler).execute();
 	}
 
 	public void openMerchantPage() {

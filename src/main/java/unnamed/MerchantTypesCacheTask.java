@@ -55,7 +55,7 @@ public class MerchantTypesCacheTask extends
 					this.params);
 			Logger.log("jsonMerchantsTypes", json);
 			if (!TextUtils.isEmpty(json)) {
-				result = JsonParser
+				result = JsonUtil
 						.fromJson(
 								json,
 								new MerchantTypesCacheTypeToken(

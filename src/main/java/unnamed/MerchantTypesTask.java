@@ -54,7 +54,7 @@ public class MerchantTypesTask extends
 					"http://www.shop.example/merchantsAction/getMerchantsTypes.do",
 					this.params);
 			if (!TextUtils.isEmpty(json)) {
-				result = JsonParser
+				result = JsonUtil
 						.fromJson(
 								json,
 								new MerchantTypesTypeToken(

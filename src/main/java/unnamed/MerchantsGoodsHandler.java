@@ -43,7 +43,7 @@ public class MerchantsGoodsHandler extends Handler{
 				
 				// The first batch creates the adapter. Later batches are appended to it.
 				if (MerchantsGoodsActivity.getAdapter(activity) == null) {
-					MerchantsGoodsActivity.setAdapter(activity, new MerchantsGoodsAdapter(activity, goods));
+					MerchantsGoodsActivity.setAdapter(activity, new GoodsAdapter(activity, goods));
 					MerchantsGoodsActivity.getListView(activity).setAdapter(MerchantsGoodsActivity.getAdapter(activity));
 				} else {
 					MerchantsGoodsActivity.getAdapter(activity).addGoods(goods);

@@ -58,12 +58,12 @@ public class MerchantsUpdateTask extends
 	protected JsonResult<String> updateMerchants(Void... params) {
 		JsonResult<String> result = new JsonResult<String>();
 		try {
-			String json = HttpRequester
+			String json = HttpUtil
 					.post(
 							"http://www.shop.example/becomeOrgBaseAction/updateOrgBaseInfo.do",
 							this.params);
 			if (!TextUtils.isEmpty(json)) {
-				result = JsonParser
+				result = JsonUtil
 						.fromJson(
 								json,
 								new MerchantsUpdateTypeToken(

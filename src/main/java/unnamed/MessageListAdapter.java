@@ -12,6 +12,10 @@ import java.util.List;
 
 import net.dalsatec.entity.DalsatecMsg;
 
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.packet.Message;
+
 public class MessageListAdapter extends BaseAdapter {
 	private List<DalsatecMsg> messages = new ArrayList<DalsatecMsg>();
 
@@ -19,14 +23,14 @@ public class MessageListAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 
-	private ImManager imManager;
+	private Roster imManager;
 
 	/**
 	 * One entry per contact is built only here, so contacts added later do not appear. Online
 	 * contacts are inserted at index 0, so they come first in reverse order. Example: A online, B
 	 * offline, C online gives C, A, B.
 	 */
-	public MessageListAdapter(Context context, ImManager imManager) {
+	public MessageListAdapter(Context context, Roster imManager) {
 		super();
 		this.context = context;
 		this.imManager = imManager;
@@ -34,7 +38,7 @@ public class MessageListAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(this.context);
 
 		// 在线的好友排在前面
-		for (ChatEntry friend : imManager.getEntries()) {
+		for (RosterEntry friend : imManager.getEntries()) {
 
 			if (imManager.getPresence(friend.getUser()).isAvailable()) {
 				messages.add(0, new DalsatecMsg(friend));
@@ -108,7 +112,7 @@ public class MessageListAdapter extends BaseAdapter {
 	 * The message goes to the first entry, in list order, whose user string occurs anywhere in the
 	 * sender. If none matches, the message is dropped, but the list still redraws.
 	 */
-	public void dispatchMessage(ChatMessage2 msg) {
+	public void dispatchMessage(Message msg) {
 		for (DalsatecMsg m : messages) {
 			if (msg.getFrom().contains(m.getEntry().getUser())) {
 				m.addMessage(msg);

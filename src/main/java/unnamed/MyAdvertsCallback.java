@@ -34,7 +34,7 @@ public class MyAdvertsCallback implements Handler.Callback {
 			}
 			
 			if (MyAdvertsActivity.getAdapter(activity) == null) {
-				MyAdvertsActivity.setAdapter(activity, new AdvertsAdapter(activity, advertisings));
+				MyAdvertsActivity.setAdapter(activity, new AdvertisingAdapter(activity, advertisings));
 				MyAdvertsActivity.getListView(activity).setAdapter(MyAdvertsActivity.getAdapter(activity));
 			} else {
 				MyAdvertsActivity.getAdapter(activity).addAdvertisings(advertisings);

@@ -19,23 +19,23 @@ public class MyOrdersClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.dialog_query_start_date:
-			activity.showDatePicker(MyOrdersActivity.getQueryDialog(activity).startDateText);
+		case R.id.start_layout:
+			activity.showDatePicker(MyOrdersActivity.getQueryDialog(activity).startDateView);
 			break;
 
-		case R.id.dialog_query_end_date:
-			activity.showDatePicker(MyOrdersActivity.getQueryDialog(activity).endDateText);
+		case R.id.end_layout:
+			activity.showDatePicker(MyOrdersActivity.getQueryDialog(activity).endDateView);
 			break;
 		
 		// The search starts before the dialog is dismissed and its reference set to null.
-		case R.id.dialog_query_confirm:
+		case R.id.date_confirm_btn:
 			activity.searchOrders();
 			MyOrdersActivity.getQueryDialog(activity).dismiss();
 			MyOrdersActivity.setQueryDialog(activity, null);
 			break;
 
 		// Cancel clears the reference as well, so both exits leave it null.
-		case R.id.dialog_query_cancel:
+		case R.id.date_cancel_btn:
 			MyOrdersActivity.getQueryDialog(activity).dismiss();
 			MyOrdersActivity.setQueryDialog(activity, null);
 			break;

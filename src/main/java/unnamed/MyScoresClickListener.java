@@ -15,17 +15,17 @@ public class MyScoresClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.dialog_query_start_date:
-			activity.showDatePicker(MyScoresActivity.getQueryDialog(activity).startDateText);
+		case R.id.start_layout:
+			activity.showDatePicker(MyScoresActivity.getQueryDialog(activity).startDateView);
 			break;
-		case R.id.dialog_query_end_date:
-			activity.showDatePicker(MyScoresActivity.getQueryDialog(activity).endDateText);
+		case R.id.end_layout:
+			activity.showDatePicker(MyScoresActivity.getQueryDialog(activity).endDateView);
 			break;
-		case R.id.dialog_query_confirm:
+		case R.id.date_confirm_btn:
 			// Confirm delegates to the date check. The dialog is not dismissed here.
 			activity.checkQueryDates();
 			break;
-		case R.id.dialog_query_cancel:
+		case R.id.date_cancel_btn:
 			// Cancel dismisses the dialog but keeps its reference.
 			MyScoresActivity.getQueryDialog(activity).dismiss();
 			break;

@@ -44,7 +44,7 @@ public class MyScoresHandler extends Handler{
 		if (MyScoresActivity.getScoreAdapter(activity) == null) {
 			// The score type is passed only when the adapter is first created. Later pages reuse
 			// that adapter.
-			MyScoresActivity.setScoreAdapter(activity, new ScoresAdapter(activity, scores, MyScoresActivity.getScoreType(activity)));
+			MyScoresActivity.setScoreAdapter(activity, new ScoresListAdapter(activity, scores, MyScoresActivity.getScoreType(activity)));
 			MyScoresActivity.getListView(activity).setAdapter(MyScoresActivity.getScoreAdapter(activity));
 		} else {
 			MyScoresActivity.getScoreAdapter(activity).addScores(scores);

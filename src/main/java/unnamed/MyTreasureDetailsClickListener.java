@@ -19,23 +19,23 @@ public class MyTreasureDetailsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.dialog_query_start_date:
-			activity.showDatePicker(MyTreasureDetailsActivity.getQueryDialog(activity).startDateText);
+		case R.id.start_layout:
+			activity.showDatePicker(MyTreasureDetailsActivity.getQueryDialog(activity).startDateView);
 			break;
 
-		case R.id.dialog_query_end_date:
-			activity.showDatePicker(MyTreasureDetailsActivity.getQueryDialog(activity).endDateText);
+		case R.id.end_layout:
+			activity.showDatePicker(MyTreasureDetailsActivity.getQueryDialog(activity).endDateView);
 			break;
 		
 		// The search runs before the dialog is dismissed and its reference cleared.
-		case R.id.dialog_query_confirm:
+		case R.id.date_confirm_btn:
 			activity.searchTreasureDetails();
 			MyTreasureDetailsActivity.getQueryDialog(activity).dismiss();
 			MyTreasureDetailsActivity.setQueryDialog(activity, null);
 			break;
 
 		// Cancel clears the reference too, so the field is null after either button.
-		case R.id.dialog_query_cancel:
+		case R.id.date_cancel_btn:
 			MyTreasureDetailsActivity.getQueryDialog(activity).dismiss();
 			MyTreasureDetailsActivity.setQueryDialog(activity, null);
 			break;

@@ -479,7 +479,7 @@ public class NearbyMerchantFragment extends BaseLazyFragment implements
     }
 
     public void loadMerchantStatus(){
-        new MerchantStatusTask(context, handler).execute();
+        new MerchantsStatusTask(context, handler).execute();
     }
 
     /**

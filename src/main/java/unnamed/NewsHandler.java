@@ -31,7 +31,7 @@ public class NewsHandler extends Handler{
 			// only the latest batch is shown.
 			List<List<DalsaTecNews>> datas = new ArrayList<List<DalsaTecNews>>();
 			datas.add(news);
-			NewsAdapter adapter = new NewsAdapter(activity, datas);
+			NewsListAdapter adapter = new NewsListAdapter(activity, datas);
 			NewsActivity.getNewsList(activity).setAdapter(adapter);
 		}
 	}

@@ -4,6 +4,8 @@ import android.app.Notification;
 
 class NotificationFactory implements NotificationBuilder2
 {
+	static final NotificationFactory instance = new NotificationFactory();
+
 	NotificationFactory()
 	{
 	}

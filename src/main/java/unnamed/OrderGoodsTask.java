@@ -48,7 +48,7 @@ public class OrderGoodsTask extends AsyncTask<String, Void, JsonResult<DalsaTecO
 		try {
 			String json = HttpUtil.post(urls[0], this.params);
 			if (!TextUtils.isEmpty(json)) {
-				result = JsonParser
+				result = JsonUtil
 						.fromJson(
 								json,
 								new OrderGoodsTypeToken(

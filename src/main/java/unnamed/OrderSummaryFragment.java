@@ -88,20 +88,20 @@ public class OrderSummaryFragment extends BaseLazyFragment implements
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
 		summaryLayout.setVisibility(View.GONE);
-		new OrderSummaryTask(getActivity(), handler, pageIndex, 3,
+		new GoodsOrderListTask2(getActivity(), handler, pageIndex, 3,
 				queryKey, queryValue).execute();
 	}
 
 	@Override
 	public void onLoadMore() {
-		new MoneyListTask(getActivity(), handler, pageIndex, 3, queryKey,
+		new GoodsOrderListTask2(getActivity(), handler, pageIndex, 3, queryKey,
 				queryValue).execute();
 	}
 
 	@Override
 	public void loadData() {
 		if (loaded && visibleToUser) {
-			new OrderSummaryTask(getActivity(), handler, pageIndex, 3, null, null)
+			new GoodsOrderListTask2(getActivity(), handler, pageIndex, 3, null, null)
 					.execute();
 			loaded = false;
 		}
@@ -111,7 +111,7 @@ public class OrderSummaryFragment extends BaseLazyFragment implements
 	public void onRefresh() {
 		pageIndex = 1;
 		adapter = null;
-		new MoneyListTask(getActivity(), handler, pageIndex, 3, queryKey,
+		new GoodsOrderListTask2(getActivity(), handler, pageIndex, 3, queryKey,
 				queryValue).execute();
 	}
 

@@ -65,12 +65,12 @@ public class OrgBaseUpdateTask extends AsyncTask<Void, Void, JsonResult<String>>
 	protected JsonResult<String> uploadOrgBase(Void... params) {
 		JsonResult<String> result = new JsonResult<String>();
 		try {
-			String json = FileUploadUtil
+			String json = ImageUploader
 					.upload(
 							"http://www.shop.example/orgBaseAction/updateOrgBaseInfo.do",
 							this.files, this.params);
 			if (!TextUtils.isEmpty(json)) {
-				result = JsonParser
+				result = JsonUtil
 						.fromJson(
 								json,
 								new OrgBaseUpdateTypeToken(

@@ -43,7 +43,7 @@ public class ProductsHandler extends Handler {
 			}
 
 			if (ProductsActivity.getGoodsAdapter(activity) == null) {
-				ProductsActivity.setGoodsAdapter(activity, new ProductsAdapter(activity, goods,
+				ProductsActivity.setGoodsAdapter(activity, new GoodsAdapter2(activity, goods,
 						ProductsActivity.getAdapterConfig(activity)));
 				ProductsActivity.getGoodsListView(activity).setAdapter(
 						ProductsActivity.getGoodsAdapter(activity));

@@ -14,7 +14,7 @@ import java.util.Map;
 import net.dalsatec.entity.DalsaTecPublishTask;
 import net.dalsatec.entity.JsonResult;
 
-public class PublishTaskListTask extends AsyncTask {
+public class PublishTaskListTask extends AsyncTask<Void, Void, Object> {
     Activity activity;
     private Handler handler;
     private Map<String, String> params = new HashMap<String, String>();
@@ -36,7 +36,7 @@ public class PublishTaskListTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    protected Object doInBackground(Void... params) {
         return fetchPublishTasks((Void[]) params);
 
     }

@@ -4,6 +4,11 @@ import android.os.AsyncTask;
 
 import java.io.File;
 
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smackx.filetransfer.FileTransfer;
+import org.jivesoftware.smackx.filetransfer.FileTransferManager;
+import org.jivesoftware.smackx.filetransfer.OutgoingFileTransfer;
+
 /**
  * 描述:图片文件传输的异步任务
  */
@@ -19,12 +24,13 @@ public class ReceiveImageTask extends AsyncTask<Void, Void, Integer> {
 	public ReceiveImageTask(String filePath,String peerId){
 		this.filePath = filePath;
 		this.peerId = peerId;
+		running = true;
 	}
 	
 	@Override
 	protected Integer doInBackground(Void... params) {
-		ImClient.getInstance().initChatManager();
-		FileTransferService fileTransServer = ImClient.getInstance().getChatManager();
+		XmppConnectionManager.getInstance().initChatManager();
+		FileTransferManager fileTransServer = XmppConnectionManager.getInstance().getChatManager();
 		if (fileTransServer == null)
 			return -1;
 		
@@ -34,13 +40,13 @@ public class ReceiveImageTask extends AsyncTask<Void, Void, Integer> {
 		}
 		
 		try {
-			FileTransfer fileTrans = fileTransServer.createTransfer(ImClient.getInstance().getAccount().toBuilder()
-					.setPeer(peerId)
-					.build());
+			// 文件须发往对方在线的完整地址（带资源），发往裸地址会由服务器代答
+			OutgoingFileTransfer fileTrans = fileTransServer.createOutgoingFileTransfer(XmppConnectionManager.getInstance()
+					.getConnection().getRoster().getPresence(peerId).getFrom());
 			fileTrans.sendFile(file, "recv img");
 			// 每秒轮询一次传输状态，直到完成或被停止
 			while (!fileTrans.isDone()&&running) {
-				if(!fileTrans.getStatus().equals(TransferStatus.error)){
+				if(!fileTrans.getStatus().equals(FileTransfer.Status.error)){
 					Logger.debug("SendFileTask", "status:"+fileTrans.getStatus()+"|progress:"+fileTrans.getProgress());
 				}
 				try {
@@ -49,7 +55,7 @@ public class ReceiveImageTask extends AsyncTask<Void, Void, Integer> {
 					e.printStackTrace();
 				}
 			}
-		} catch (TransferException e) {
+		} catch (XMPPException e) {
 			e.printStackTrace();
 		}catch (Exception e) {
 			e.printStackTrace();

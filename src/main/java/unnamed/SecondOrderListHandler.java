@@ -32,7 +32,7 @@ class SecondOrderListHandler implements Handler.Callback {
 
 			if (owner.adapter == null) {
 				owner.adapter = new ScoresListAdapter(owner.context,
-						rankings, "1");
+						rankings, "2");
 				owner.listView.setAdapter(owner.adapter);
 			} else {
 				owner.adapter.addScores(rankings);

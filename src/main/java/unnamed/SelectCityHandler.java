@@ -23,9 +23,9 @@ public class SelectCityHandler extends Handler {
 		switch (msg.what) {
 			case 2:
 				SelectCityActivity.cityList = (List) msg.obj;
-				AppConstants.cityList.addAll(SelectCityActivity.cityList);
+				CategoryConstants.cityList.addAll(SelectCityActivity.cityList);
 
-				SelectCityActivity.setCityAdapter(activity, new CitiesAdapter(activity, SelectCityActivity.cityList));
+				SelectCityActivity.setCityAdapter(activity, new ConfigureAdapter2(activity, SelectCityActivity.cityList));
 				SelectCityActivity.getCityListView(activity).setAdapter(SelectCityActivity.getCityAdapter(activity));
 				break;
 		}

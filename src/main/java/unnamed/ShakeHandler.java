@@ -29,7 +29,7 @@ public class ShakeHandler extends Handler {
 			case 2:// 失败
 				String message = (String) msg.obj;
 				ShakeActivity.getResultText(activity).setText(message);
-				ShakeActivity.refreshResultImage(activity);
+				ShakeActivity.showRandomResultImage(activity);
 				SoundEffectActivity.soundEffectThree.play(1, 1, 1, 0, 0, 1);
 				break;
 		}

@@ -18,10 +18,10 @@ public class SignClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.btn_goMain:
+			case R.id.message_confirm_btn:
 				SignlistActivity.getSignDialog(activity).dismiss();
 				break;
-			case R.id.btn_goSign:
+			case R.id.message_cancel_btn:
 				// 签到
 				if (SignlistActivity.canSignToday(activity)) {
 					new SignInTask(activity, SignlistActivity.getHandler(activity), signIn).execute();

@@ -22,7 +22,7 @@ public class SignlistHandler extends Handler {
 				List signAcitivities = (List) msg.obj;
 				// 不足35条的部分填充占位
 				signAcitivities.addAll(SignlistActivity.createEmptySignList(activity, 35 - signAcitivities.size()));
-				SignlistActivity.setSignAdapter(activity, new SignlistAdapter(activity, signAcitivities));
+				SignlistActivity.setSignAdapter(activity, new SignInListAdapter(activity, signAcitivities));
 				SignlistActivity.getSignGrid(activity).setAdapter(SignlistActivity.getSignAdapter(activity));
 				SignlistActivity.setTodaySignIndex(activity, SignlistActivity.countSignedDays(activity, signAcitivities));
 				SignlistActivity.getSignDaysText(activity).setText(SignlistActivity.getTodaySignIndex(activity) + "");

@@ -31,7 +31,7 @@ public class StoreCityClickListener implements DialogInterface.OnClickListener{
 		for (int i = 0; i < cities.size(); i++) {
 			if (areaName.equals(cities.get(i).getName())) {
 				areaId = cities.get(i).getPcode();
-				StoreJoinActivity.openRegionDialog(activity, position, areaName, areaId);
+				StoreJoinActivity.showRegionDialog(activity, position, areaName, areaId);
 			}
 		}
 	}

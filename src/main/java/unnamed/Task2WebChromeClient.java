@@ -18,7 +18,7 @@ public class Task2WebChromeClient extends WebChromeClient{
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
 		if (newProgress == 100) {
-			TaskActivity2.hideProgressAndSubmit(activity);
+			TaskActivity2.hideProgress(activity);
 		}
 		super.onProgressChanged(view, newProgress);
 	}

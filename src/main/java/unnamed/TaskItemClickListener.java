@@ -22,9 +22,9 @@ public class TaskItemClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		if(task.getTaskType1() == 1){
-			new TaskRewardTask(activity, task, TaskListActivity.getActionHandler(activity)).execute("http://www.app-server.example/userScoresAction/userTaskScoresAddSystem.do");
+			new PublishTask(activity, task, TaskListActivity.getActionHandler(activity)).execute("http://www.app-server.example/userScoresAction/userTaskScoresAddSystem.do");
 		}else if(task.getTaskType1() == 2){
-			new TaskRewardTask(activity, task, TaskListActivity.getActionHandler(activity)).execute("http://www.app-server.example/userScoresAction/userTaskScoresAddNew.do");
+			new PublishTask(activity, task, TaskListActivity.getActionHandler(activity)).execute("http://www.app-server.example/userScoresAction/userTaskScoresAddNew.do");
 		}
 	}
 }

@@ -39,7 +39,7 @@ public class UpdateGoodsStatusTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return requestStatusUpdate((Void[]) params);
+        return requestStatusUpdate();
 
     }
 

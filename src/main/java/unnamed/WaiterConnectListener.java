@@ -1,15 +1,18 @@
 package unnamed;
 
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.ChatManagerListener;
+
 import net.dalsatec.activity.WaiterListActivity;
 
-public class WaiterConnectListener implements ChatConnectionCallback {
+public class WaiterConnectListener implements ChatManagerListener {
 	final WaiterListActivity activity;
     public WaiterConnectListener(WaiterListActivity activity) {
             this.activity = activity;
     }
     
     @Override
-    public void onConnectionChanged(ChatSession session, boolean isConnected) {
-            session.setMessageListener(new WaiterDataListener(this));
+    public void chatCreated(Chat session, boolean isConnected) {
+            session.addMessageListener(new WaiterDataListener(this));
     }
 }

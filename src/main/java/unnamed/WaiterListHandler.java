@@ -25,11 +25,11 @@ public class WaiterListHandler extends Handler{
                     ToastUtil.showToast(activity, "3G客服登录失败，请重试！");
                     break;
             case 3:
-            		ChatMessage2 m = (ChatMessage2) msg.obj;
+            		org.jivesoftware.smack.packet.Message m = (org.jivesoftware.smack.packet.Message) msg.obj;
                     if (WaiterListActivity.getCurrentEntry(activity) != null)
                             return;
                     
-            		WaiterListActivity.getAdapter(activity).addMessage(m);
+            		WaiterListActivity.getAdapter(activity).dispatchMessage(m);
                     break;
             case 4:
                     try {

@@ -1,11 +1,44 @@
 package unnamed;
 
+import org.jivesoftware.smack.ChatManager;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smackx.GroupChatInvitation;
+import org.jivesoftware.smackx.PrivateDataManager;
+import org.jivesoftware.smackx.ServiceDiscoveryManager;
+import org.jivesoftware.smackx.bytestreams.socks5.provider.BytestreamsProvider;
+import org.jivesoftware.smackx.filetransfer.FileTransferManager;
+import org.jivesoftware.smackx.filetransfer.FileTransferNegotiator;
+import org.jivesoftware.smackx.packet.ChatStateExtension;
+import org.jivesoftware.smackx.packet.LastActivity;
+import org.jivesoftware.smackx.packet.OfflineMessageInfo;
+import org.jivesoftware.smackx.packet.OfflineMessageRequest;
+import org.jivesoftware.smackx.packet.SharedGroupsInfo;
+import org.jivesoftware.smackx.provider.DataFormProvider;
+import org.jivesoftware.smackx.provider.DelayInformationProvider;
+import org.jivesoftware.smackx.provider.DiscoverInfoProvider;
+import org.jivesoftware.smackx.provider.DiscoverItemsProvider;
+import org.jivesoftware.smackx.provider.MUCAdminProvider;
+import org.jivesoftware.smackx.provider.MUCOwnerProvider;
+import org.jivesoftware.smackx.provider.MUCUserProvider;
+import org.jivesoftware.smackx.provider.MessageEventProvider;
+import org.jivesoftware.smackx.provider.MultipleAddressesProvider;
+import org.jivesoftware.smackx.provider.RosterExchangeProvider;
+import org.jivesoftware.smackx.provider.StreamInitiationProvider;
+import org.jivesoftware.smackx.provider.VCardProvider;
+import org.jivesoftware.smackx.provider.XHTMLExtensionProvider;
+import org.jivesoftware.smackx.search.UserSearch;
+
 public class XmppConnectionManager {
 
   private static XmppConnectionManager instance;
-  private azu accountManager;
-  private bbf connection;
-  private bik chatManager;
+  private ChatManager accountManager;
+  private XMPPConnection connection;
+  private FileTransferManager chatManager;
 
   private XmppConnectionManager() {
   }
@@ -17,100 +50,102 @@ public class XmppConnectionManager {
     return instance;
   }
 
-  private bbf createConnection() {
-    azy.a = false;
-    bct pm = bct.a();
+  private XMPPConnection createConnection() {
+    Connection.DEBUG_ENABLED = false;
+    ProviderManager pm = ProviderManager.getInstance();
     registerProviders(pm);
-    bab config = new bab("203.0.113.1", 5222);
-    config.b(false);
-    config.a(bac.disabled);
-    config.c(true);
-    config.d(true);
+    // 聊天服务器取自系统属性 dalsatec.xmpp（host:port），未设时用原地址
+    String[] server = System.getProperty("dalsatec.xmpp", "203.0.113.1:5222").split(":");
+    ConnectionConfiguration config = new ConnectionConfiguration(server[0], Integer.parseInt(server[1]));
+    config.setSASLAuthenticationEnabled(false);
+    config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+    config.setReconnectionAllowed(true);
+    config.setSendPresence(true);
 
-    bar.a(bax.manual);
-    connection = new bbf(config);
+    Roster.setDefaultSubscriptionMode(Roster.SubscriptionMode.manual);
+    connection = new XMPPConnection(config);
     return connection;
 
   }
   
-  public bbf getConnection() throws bbg {
+  public XMPPConnection getConnection() throws XMPPException {
     if(connection == null)
       connection = createConnection();
-    if (!connection.h())
-      connection.A();
+    if (!connection.isConnected())
+      connection.connect();
     return connection;
   }
   
-  public azu getAccount() throws bbg{
-    accountManager = getConnection().l();
+  public ChatManager getAccount() throws XMPPException{
+    accountManager = getConnection().getChatManager();
     return accountManager;
   }
   
   public void disconnect() {
     if(connection != null) {
-      connection.n();
+      connection.disconnect();
       connection = null;
     }
   }
 
-  private void registerProviders(bct pm) {
+  private void registerProviders(ProviderManager pm) {
 
-    pm.a("query", "jabber:iq:private", new bfy());
+    pm.addIQProvider("query", "jabber:iq:private", new PrivateDataManager.PrivateDataIQProvider());
 
     try {
-      pm.a("query", "jabber:iq:time", Class.forName("bkk"));
+      pm.addIQProvider("query", "jabber:iq:time", Class.forName("org.jivesoftware.smackx.packet.Time"));
     } catch (ClassNotFoundException e) {
     }
 
-    pm.b("html", "http://jabber.org/protocol/xhtml-im", new bln());
+    pm.addExtensionProvider("html", "http://jabber.org/protocol/xhtml-im", new XHTMLExtensionProvider());
 
-    pm.b("x", "jabber:x:roster", new blj());
+    pm.addExtensionProvider("x", "jabber:x:roster", new RosterExchangeProvider());
 
-    pm.b("x", "jabber:x:event", new blg());
+    pm.addExtensionProvider("x", "jabber:x:event", new MessageEventProvider());
 
-    pm.b("active", "http://jabber.org/protocol/chatstates", new biv());
-    pm.b("composing", "http://jabber.org/protocol/chatstates", new biv());
-    pm.b("paused", "http://jabber.org/protocol/chatstates", new biv());
-    pm.b("inactive", "http://jabber.org/protocol/chatstates", new biv());
-    pm.b("gone", "http://jabber.org/protocol/chatstates", new biv());
+    pm.addExtensionProvider("active", "http://jabber.org/protocol/chatstates", new ChatStateExtension.Provider());
+    pm.addExtensionProvider("composing", "http://jabber.org/protocol/chatstates", new ChatStateExtension.Provider());
+    pm.addExtensionProvider("paused", "http://jabber.org/protocol/chatstates", new ChatStateExtension.Provider());
+    pm.addExtensionProvider("inactive", "http://jabber.org/protocol/chatstates", new ChatStateExtension.Provider());
+    pm.addExtensionProvider("gone", "http://jabber.org/protocol/chatstates", new ChatStateExtension.Provider());
 
-    pm.a("si", "http://jabber.org/protocol/si", new blk());
+    pm.addIQProvider("si", "http://jabber.org/protocol/si", new StreamInitiationProvider());
 
-    pm.b("x", "jabber:x:conference", new bfv());
+    pm.addExtensionProvider("x", "jabber:x:conference", new GroupChatInvitation.Provider());
 
-    pm.a("query", "http://jabber.org/protocol/disco#items", new blc());
+    pm.addIQProvider("query", "http://jabber.org/protocol/disco#items", new DiscoverItemsProvider());
 
-    pm.a("query", "http://jabber.org/protocol/disco#info", new blb());
+    pm.addIQProvider("query", "http://jabber.org/protocol/disco#info", new DiscoverInfoProvider());
 
-    pm.a("query", "http://jabber.org/protocol/bytestreams", new bif());
+    pm.addIQProvider("query", "http://jabber.org/protocol/bytestreams", new BytestreamsProvider());
 
-    pm.b("x", "jabber:x:data", new bky());
+    pm.addExtensionProvider("x", "jabber:x:data", new DataFormProvider());
 
-    pm.b("x", "http://jabber.org/protocol/muc#user", new blf());
+    pm.addExtensionProvider("x", "http://jabber.org/protocol/muc#user", new MUCUserProvider());
 
-    pm.a("query", "http://jabber.org/protocol/muc#admin", new bld());
+    pm.addIQProvider("query", "http://jabber.org/protocol/muc#admin", new MUCAdminProvider());
 
-    pm.a("query", "http://jabber.org/protocol/muc#owner", new ble());
+    pm.addIQProvider("query", "http://jabber.org/protocol/muc#owner", new MUCOwnerProvider());
 
-    pm.b("x", "jabber:x:delay", new bkz());
+    pm.addExtensionProvider("x", "jabber:x:delay", new DelayInformationProvider());
 
     try {
-      pm.a("query", "jabber:iq:version", Class.forName("bkv"));
+      pm.addIQProvider("query", "jabber:iq:version", Class.forName("org.jivesoftware.smackx.packet.Version"));
     } catch (ClassNotFoundException e) {
     }
 
-    pm.a("vCard", "vcard-temp", new bll());
-    pm.a("offline", "http://jabber.org/protocol/offline", new bkb());
-    pm.b("offline", "http://jabber.org/protocol/offline",
-        new bjy());
-    pm.a("query", "jabber:iq:last", new bjh());
-    pm.a("query", "jabber:iq:search", new blq());
+    pm.addIQProvider("vCard", "vcard-temp", new VCardProvider());
+    pm.addIQProvider("offline", "http://jabber.org/protocol/offline", new OfflineMessageRequest.Provider());
+    pm.addExtensionProvider("offline", "http://jabber.org/protocol/offline",
+        new OfflineMessageInfo.Provider());
+    pm.addIQProvider("query", "jabber:iq:last", new LastActivity.Provider());
+    pm.addIQProvider("query", "jabber:iq:search", new UserSearch.Provider());
 
-    pm.a("sharedgroup", "http://www.jivesoftware.org/protocol/sharedgroup",
-        new bkf());
+    pm.addIQProvider("sharedgroup", "http://www.jivesoftware.org/protocol/sharedgroup",
+        new SharedGroupsInfo.Provider());
 
-    pm.b("addresses", "http://jabber.org/protocol/address",
-        new blh());
+    pm.addExtensionProvider("addresses", "http://jabber.org/protocol/address",
+        new MultipleAddressesProvider());
   }
   
   public boolean initChatManager() {
@@ -120,21 +155,21 @@ public class XmppConnectionManager {
     if (chatManager != null) //已经初始化
       return true;
     
-    bgf dm = bgf.a(connection);
+    ServiceDiscoveryManager dm = ServiceDiscoveryManager.getInstanceFor(connection);
     if (dm == null)
-      dm = new bgf(connection);
+      dm = new ServiceDiscoveryManager(connection);
 
-    dm.a("http://jabber.org/protocol/disco#info");
+    dm.addFeature("http://jabber.org/protocol/disco#info");
 
-    dm.a("jabber:iq:privacy");
+    dm.addFeature("jabber:iq:privacy");
     
-    bil.a(connection, true);
-    chatManager = new bik(connection);
+    FileTransferNegotiator.setServiceEnabled(connection, true);
+    chatManager = new FileTransferManager(connection);
     
     return true;
   }
   
-  public bik getChatManager() {
+  public FileTransferManager getChatManager() {
     return chatManager;
   }
 

@@ -3,6 +3,7 @@ package net.dalsatec;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +39,8 @@ import net.dalsatec.server.User;
 public class AppDriver {
 	public final BackendServer server;
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
+	private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.LinkedHashMap<>();
 	private int shots;
 
 	public AppDriver() {
@@ -46,7 +50,7 @@ public class AppDriver {
 	}
 
 	/** App singletons outlive Robolectric's per-test application: start each test without them. */
-	private static void resetStatic(String className, String field) {
+	public static void resetStatic(String className, String field) {
 		try {
 			java.lang.reflect.Field f = Class.forName(className).getDeclaredField(field);
 			f.setAccessible(true);
@@ -104,12 +108,61 @@ public class AppDriver {
 
 	public void stop() {
 		for (ActivityController<? extends Activity> c : stack) {
-			if (!c.get().isDestroyed()) {
+			if (stopped.contains(c) && !c.get().isDestroyed()) {
+				c.destroy();
+			} else if (!c.get().isDestroyed()) {
 				c.pause().stop().destroy();
 			}
 		}
+		for (ServiceController<? extends Service> c : services.values()) {
+			c.destroy();
+		}
 		server.stop();
 		System.clearProperty("dalsatec.server");
+	}
+
+	/**
+	 * Creates (once a class) and starts, as the system would, each service the app asked to start since the
+	 * last call (explicit intents, or actions the manifest's intent-filters answer); returns the running ones.
+	 */
+	public List<Service> startServices() {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			ComponentName name = intent.getComponent();
+			if (name == null) {
+				ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+				if (info == null) {
+					throw new IllegalStateException("no service answers " + intent);
+				}
+				name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+			}
+			ServiceController<? extends Service> c = services.get(name.getClassName());
+			if (c == null) {
+				try {
+					@SuppressWarnings("unchecked")
+					Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name.getClassName());
+					c = Robolectric.buildService(cls, intent).create();
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+				services.put(name.getClassName(), c);
+			}
+			c.withIntent(intent).startCommand(0, services.size());
+		}
+		List<Service> running = new ArrayList<>();
+		for (ServiceController<? extends Service> c : services.values()) {
+			running.add(c.get());
+		}
+		return running;
+	}
+
+	/** Pauses, stops and destroys, as the system would, the activities that have finished. */
+	public void settle() {
+		for (ActivityController<? extends Activity> c : stack) {
+			if (c.get().isFinishing() && !c.get().isDestroyed()) {
+				c.pause().stop().destroy();
+			}
+		}
 	}
 
 	/** Opens the activity the manifest names as launcher. */
@@ -131,7 +184,23 @@ public class AppDriver {
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			// as Android does: the screen below pauses, the new one starts, then the one below stops
+			// (and is destroyed if it finished itself)
+			List<ActivityController<? extends Activity>> below = new ArrayList<>();
+			for (ActivityController<? extends Activity> c : stack) {
+				if (!c.get().isDestroyed() && !stopped.contains(c)) {
+					c.pause();
+					below.add(c);
+				}
+			}
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
+			for (ActivityController<? extends Activity> c : below) {
+				c.stop();
+				stopped.add(c);
+				if (c.get().isFinishing()) {
+					c.destroy();
+				}
+			}
 			stack.add(controller);
 			return controller.get();
 		} catch (ClassNotFoundException e) {

@@ -6,7 +6,7 @@ package net.dalsatec.server;
 public class LockAd {
 	public Integer lockid;
 	public String locktitle;
-	/** 2 = slide right to the advert, else left. */
+	/** The unlock direction: 2 = slide right (the advert is left: its page opens), else left (the advert is right: it is shared). */
 	public Integer locktype;
 	public String bigImage;
 	public String thumbnailImgurl;

@@ -78,6 +78,7 @@ public final class MerchantApi {
 		public String remark1;
 		public String city;
 		public String telphone;
+		public String contact;
 		public String email;
 		public String createTimeString;
 	}
@@ -414,6 +415,7 @@ public final class MerchantApi {
 		lead.remark1 = r.param("remark1");
 		lead.city = r.param("city");
 		lead.telphone = phone;
+		lead.contact = r.param("contact");
 		lead.email = r.param("email");
 		lead.createTimeString = Json.now();
 		store.<Lead>list(LEADS).add(lead);

@@ -130,8 +130,8 @@ public final class MiscApi {
 		server.route("/UploadFrontIdCardServlet.do", r -> uploadUserImage(store, r, "front"));
 		server.route("/UploadBackIdCardServlet.do", r -> uploadUserImage(store, r, "back"));
 		server.route("/goodsAction/getUserAlipayStatus.do", r -> alipayStatus(store, r));
-		// the avatar (AvatarUploadRunnable names no URL; this one follows the other upload servlets)
-		server.route("/UploadUserPictureServlet.do", r -> uploadUserImage(store, r, "avatar"));
+		// the avatar (AvatarUploadRunnable is missing and names no URL): answers the new userPictureurl
+		server.route("/userInfoAction/uploadUserPicture.do", r -> uploadAvatar(store, r));
 		// §17 CMS, news, help, version
 		server.route("/cmsAndMerchantAction/getCmsInfoByColumnId.do", r -> cmsList(store, r));
 		server.route("/CmsAndMerchantAction/getCmsInfoByInfoId.do", r -> cmsPage(store, r));
@@ -368,11 +368,25 @@ public final class MiscApi {
 		return null;
 	}
 
-	/**
-	 * The one-file upload servlets that name the user only by the file name "<userId>_<ts>.jpg" (or
-	 * a userId field): stores the picture on the user (ID card front/back, or the avatar). Bare 1/0.
-	 */
+	/** The ID-card servlets: the picture goes on the user named by the file name. Bare 1/0. */
 	static Reply uploadUserImage(Store store, Request r, String which) {
+		return bare(storeUserImage(store, r, which) == null ? 0 : 1);
+	}
+
+	/** The avatar: success with the new userPictureurl in data. */
+	static String uploadAvatar(Store store, Request r) {
+		String url = storeUserImage(store, r, "avatar");
+		if (url == null) {
+			throw new ApiError("头像上传失败");
+		}
+		return url;
+	}
+
+	/**
+	 * One picture of a user named only by the file name "<userId>_<ts>.jpg" (or a userId field):
+	 * stores it as the ID card's front or back, or as the avatar. Its URL, or null when no user or file.
+	 */
+	private static String storeUserImage(Store store, Request r, String which) {
 		for (Map.Entry<String, byte[]> file : r.files().entrySet()) {
 			String name = r.fileNames().get(file.getKey());
 			int userId = r.intParam("userId", 0);
@@ -382,12 +396,12 @@ public final class MiscApi {
 				try {
 					userId = Integer.parseInt(name.substring(cut, end < 0 ? name.length() : end));
 				} catch (RuntimeException e) {
-					return bare(0);
+					return null;
 				}
 			}
 			User user = store.findUserById(userId);
 			if (user == null || file.getValue().length == 0) {
-				return bare(0);
+				return null;
 			}
 			String url = storeFile(store, file.getValue(), name);
 			if ("front".equals(which)) {
@@ -398,9 +412,9 @@ public final class MiscApi {
 				user.userPictureurl = url;
 			}
 			user.updateDateString = Json.now();
-			return bare(1);
+			return url;
 		}
-		return bare(0);
+		return null;
 	}
 
 	/** The app reads the message: "1" when the user has a usable Alipay account. */

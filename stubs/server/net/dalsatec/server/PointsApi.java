@@ -76,6 +76,7 @@ public final class PointsApi {
 		server.route("/goldReflected/changeScores.do", r -> cashOut(store, r));
 		server.route("/czAction/sendScores.do", r -> phoneRecharge(store, r));
 		server.route("/merchantsAction/merGoldExchangeMoney.do", r -> merchantExchange(store, r));
+		server.route("/userScoresAction/getRankingList.do", r -> ranking(store, r));
 	}
 
 	// ======== coin movements other domains call
@@ -617,6 +618,39 @@ public final class PointsApi {
 			page.set(0, first);
 		}
 		return page;
+	}
+
+	// ======== ranking (RankingListActivity; the app's source names no path for it)
+
+	/**
+	 * Users by coins, most first, pagesize a page (the app asks 50); each row carries the caller's own
+	 * rank in userCurrentRanking.
+	 */
+	static List<Ranking> ranking(Store store, Request r) {
+		User caller = user(store, r);
+		List<User> users = new ArrayList<User>(store.users);
+		users.sort((a, b) -> Float.compare(b.userScores, a.userScores));
+		String mine = String.valueOf(users.indexOf(caller) + 1);
+		List<Ranking> rows = new ArrayList<Ranking>();
+		for (User u : users) {
+			Ranking row = new Ranking();
+			row.userNickName = u.userNickname;
+			row.userImg = u.userPictureurl;
+			row.userScores = number(u.userScores);
+			row.userTelPhone = maskPhone(u.userTelephone);
+			row.userCurrentRanking = mine;
+			rows.add(row);
+		}
+		return Page.of(rows, r.intParam("page", 1), r.intParam("pagesize", 50));
+	}
+
+	/** A row of the ranking list (the app's DalsatecRanking). */
+	static final class Ranking {
+		String userNickName;
+		String userImg;
+		String userScores;
+		String userTelPhone;
+		String userCurrentRanking;
 	}
 
 	// ======== §8 cash-out, phone recharge, merchant exchange (stand-ins: nothing is paid out)

@@ -1,6 +1,8 @@
 package net.dalsatec.activity;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -76,7 +78,7 @@ public class AboutDalsatecActivity extends Activity implements View.OnClickListe
 			break;
 		case R.id.emailText:
 			String email = emailText.getText().toString().trim();
-			IntentUtil.dialPhone(AboutDalsatecActivity.this, email);
+			startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email)));
 			break;
 		default:
 			break;

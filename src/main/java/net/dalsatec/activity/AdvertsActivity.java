@@ -130,7 +130,7 @@ public class AdvertsActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.refreshButton:
 			this.refreshing = true;
-			getAdvertItems();
+			loadAdverts();
 			break;
 		default:
 			break;

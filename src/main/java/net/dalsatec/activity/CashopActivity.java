@@ -32,7 +32,7 @@ import unnamed.GoodsListTask;
 import unnamed.GoodsListTask3;
 import unnamed.LocationHelper;
 import unnamed.PreferenceStore;
-import unnamed.ProductsAdapter;
+import unnamed.GoodsAdapter2;
 import unnamed.SoundEffectActivity;
 import unnamed.ToastUtil;
 import unnamed.XListViewListener;
@@ -49,7 +49,7 @@ public class CashopActivity extends SoundEffectActivity implements View.OnClickL
 	private ClearEditText searchInput;
 	private ImageButton searchButton;
 	private XListView listView;
-	private ProductsAdapter adapter;
+	private GoodsAdapter2 adapter;
 	private List<DalsatecGoods> goodsList;
 	private PreferenceStore preferences;
 	private Handler handler;
@@ -227,11 +227,11 @@ public class CashopActivity extends SoundEffectActivity implements View.OnClickL
 		return cashopActivity.listView;
 	}
 
-	public static void setAdapter(CashopActivity cashopActivity, ProductsAdapter adapter) {
+	public static void setAdapter(CashopActivity cashopActivity, GoodsAdapter2 adapter) {
 		cashopActivity.adapter = adapter;
 	}
 
-	public static ProductsAdapter getAdapter(CashopActivity cashopActivity) {
+	public static GoodsAdapter2 getAdapter(CashopActivity cashopActivity) {
 		return cashopActivity.adapter;
 	}
 

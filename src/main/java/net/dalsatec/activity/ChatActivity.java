@@ -26,18 +26,19 @@ import net.dalsatec.entity.ChatMessage;
 import net.dalsatec.view.ChatLayout;
 import net.dalsatec.view.MyListView;
 
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.ChatManager;
+import org.jivesoftware.smack.RosterEntry;
+
 import unnamed.ChatConnectionListener;
-import unnamed.ChatEntry;
 import unnamed.ChatHistoryTask;
 import unnamed.ChatMessageAdapter;
 import unnamed.ChatMessageHandler;
-import unnamed.ChatSession;
-import unnamed.ChatSessionManager;
-import unnamed.ImClient;
 import unnamed.RefreshListener;
 import unnamed.OnValueChangedListener;
 import unnamed.ReceiveImageTask;
 import unnamed.ToastUtil;
+import unnamed.XmppConnectionManager;
 
 /**
  * 客服
@@ -45,7 +46,7 @@ import unnamed.ToastUtil;
 @SuppressLint("HandlerLeak")
 public class ChatActivity extends Activity implements View.OnClickListener, OnValueChangedListener, RefreshListener {
 	private MyListView messageList;
-	private ChatEntry waiter;
+	private RosterEntry waiter;
 	private WaiterListActivity waiterActivity;
 
 	private Button sendButton;
@@ -57,9 +58,9 @@ public class ChatActivity extends Activity implements View.OnClickListener, OnVa
 	private ChatLayout rootLayout;
 	private LinearLayout moreLayout;
 
-	private ImClient chatClient = ImClient.getInstance();
-	private ChatSessionManager sessionManager;
-	private ChatSession chatSession;
+	private XmppConnectionManager chatClient = XmppConnectionManager.getInstance();
+	private ChatManager sessionManager;
+	private Chat chatSession;
 	private String currentUser;
 	private int historyPage = 1;
 
@@ -81,10 +82,10 @@ public class ChatActivity extends Activity implements View.OnClickListener, OnVa
 		try {
 			currentUser = chatClient.getConnection().getUser();
 			sessionManager = chatClient.getAccount();
-			chatSession = chatClient.getAccount().createChat(waiter.getUser(), null);
-
+			// 先挂上监听，新建的会话才会收到客服的回复
 			ChatConnectionListener connectionListener = new ChatConnectionListener(this);
 			sessionManager.addChatListener(connectionListener);
+			chatSession = chatClient.getAccount().createChat(waiter.getUser(), null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -272,7 +272,7 @@ public class CommercialDataModificationActivity extends Activity implements
 			// still closed below.
 			Cursor cursor = database.rawQuery(sql, args);
 			cursor.moveToFirst();
-			while (!cursor.isLast()) {
+			while (!cursor.isAfterLast()) {
 				String code = cursor.getString(cursor
 						.getColumnIndex("code"));
 				// The name column is stored as UTF-8 bytes

@@ -45,7 +45,7 @@ public class ContactActivity extends Activity implements View.OnClickListener {
 		return activity.memberListView;
 	}
 
-	public static Map getSectionIndexMap(ContactActivity activity) {
+	public static Map<String, Integer> getSectionIndexMap(ContactActivity activity) {
 		return activity.sectionIndexMap;
 	}
 

@@ -34,7 +34,7 @@ import net.dalsatec.entity.DalsatecGoodsImage;
 import unnamed.CancelDeleteListener;
 import unnamed.ConfirmDeleteListener;
 import unnamed.GoodsDetailTask;
-import unnamed.GoodsHandler;
+import unnamed.DisposeGoodsHandler;
 import unnamed.GoodsImageUploadTask;
 import unnamed.GoodsUpdateTask;
 import unnamed.OptionClickListener;
@@ -159,7 +159,7 @@ public class DisposeGoodsActivity extends Activity implements View.OnClickListen
 		imageSlot3 = (ImageView) findViewById(R.id.imgSlot3);
 		imageSlot4 = (ImageView) findViewById(R.id.imgSlot4);
 		imageSlot5 = (ImageView) findViewById(R.id.imgSlot5);
-		handler = new GoodsHandler(this);
+		handler = new DisposeGoodsHandler(this);
 		imageViews = new ArrayList<ImageView>();
 		pickedFiles = new HashMap<Integer, File>();
 		blankImages = new ArrayList<DalsatecGoodsImage>();

@@ -30,7 +30,7 @@ import unnamed.ConfigureTask;
 import unnamed.PlaceHandlerCallback;
 import unnamed.PreferenceStore;
 import unnamed.ProvinceItemListener;
-import unnamed.SearchTextWatcher;
+import unnamed.PlaceSearchWatcher;
 import unnamed.SelectedViewClickListener;
 import unnamed.ToastUtil;
 import unnamed.UpdateUserInfoTask;
@@ -144,7 +144,7 @@ public class EditPlaceActivity  extends Activity implements View.OnClickListener
 		// Gridview城市显示选择
 		gridViewCity.setOnItemClickListener(this);
 		// 绑定搜索框也就是对它进行输入监听
-		texteditSerach.addTextChangedListener(new SearchTextWatcher(this,null));
+		texteditSerach.addTextChangedListener(new PlaceSearchWatcher(this));
 	}
 
 	/**

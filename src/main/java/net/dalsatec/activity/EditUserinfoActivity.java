@@ -420,7 +420,7 @@ public class EditUserinfoActivity extends Activity implements View.OnClickListen
 
       Cursor cursor = this.database.rawQuery(sql, null);
       cursor.moveToFirst();
-      while (!cursor.isLast())
+      while (!cursor.isAfterLast())
       {
         // The row's code is stored as the DalsatecCity pcode, which the next level passes back as
         // parentCode.

@@ -22,7 +22,7 @@ import unnamed.ExchangeChargeTimerTask;
 import unnamed.PhoneValidator;
 import unnamed.RechargeByPhoneTask;
 import unnamed.SmsObserver;
-import unnamed.ExchangeState;
+import unnamed.SendTelCodeTask;
 import unnamed.PreferenceStore;
 import unnamed.ToastUtil;
 
@@ -94,7 +94,7 @@ public class ExchangeChargeActivity extends Activity implements View.OnClickList
 		if (TextUtils.isEmpty(code)) {
 			ToastUtil.showToast(this, "验证码不能为空，请填写注册码！");
 			return;
-		} else if (!code.equals(ExchangeState.telCode)) {
+		} else if (!code.equals(SendTelCodeTask.telCode)) {
 			ToastUtil.showToast(this, "验证码错误或失效，请重新获取！");
 			return;
 		}
@@ -138,7 +138,7 @@ public class ExchangeChargeActivity extends Activity implements View.OnClickList
 	private void requestSmsCode()
 	{
 		String telephone = PreferenceStore.getInstance(this).getString("userTelephone", "");
-		new ExchangeState(this, telephone).execute(new Void[0]);
+		new SendTelCodeTask(this, telephone).execute(new Void[0]);
 
 		// Watch incoming SMS so the verification code can be picked up
 		SmsObserver smsObserver = new SmsObserver(this, this.smsHandler);

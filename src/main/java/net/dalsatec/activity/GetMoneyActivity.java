@@ -19,7 +19,7 @@ import net.dalsatec.entity.DalsaTecAdvert;
 import unnamed.AdvertAdapter;
 import unnamed.AdvertCallback;
 import unnamed.AdvertLoadThread;
-import unnamed.AdvertRewardManager;
+import unnamed.RewardTask;
 import unnamed.GetMoneyMessageCallback;
 
 /**
@@ -103,7 +103,7 @@ public class GetMoneyActivity extends Activity implements
 		refreshButton.setOnClickListener(this);
 		advertList.setOnItemClickListener(this);
 		// Registers this screen so that onAdvertSelected is called.
-		AdvertRewardManager.setAdvertListener(this);
+		RewardTask.setAdvertListener(this);
 	}
 
 	@Override

@@ -70,6 +70,8 @@ public class GoodsDetailsActivity extends Activity implements View.OnClickListen
   
   public static boolean refreshOnResume = false;
   public static boolean stateChanged = false;
+  // Set after a collect here, so the products list reloads on return
+  public static boolean refreshProducts = false;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

@@ -107,7 +107,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
   }
 
   @Override
-  public void onPopupItemClick(AdapterView<?> parent, View view, int position, long id) {
+  public void onItemClick2(AdapterView<?> parent, View view, int position, long id) {
     goodsList.clear();
     adapter = null;
     pageIndex = 1;

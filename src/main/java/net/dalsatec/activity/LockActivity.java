@@ -21,7 +21,7 @@ import net.dalsatec.entity.DalsaTecLock;
 import net.dalsatec.service.LockService;
 import net.dalsatec.view.SliderRelativeLayout;
 
-import unnamed.LockMessageCallback;
+import unnamed.LockHandler;
 import unnamed.LockAdvertDao;
 import unnamed.DateUtils;
 import unnamed.PreferenceStore;
@@ -55,7 +55,7 @@ public class LockActivity extends Activity {
 	/**
 	 * 解锁消息处理器
 	 */
-	private Handler handler = new LockMessageCallback(this);
+	private Handler handler = new LockHandler(this);
 	
 	public static DalsaTecLock getLockInfo(LockActivity encloser) {
 		return encloser.lockInfo;
@@ -139,9 +139,9 @@ public class LockActivity extends Activity {
 		String week = DateUtils.getWeekdayName();
 		String time = DateUtils.getTimeHourMinute();
 
-		timeView.setText(date);
-		dateView.setText(week);
-		weekView.setText(time);
+		timeView.setText(time);
+		dateView.setText(date);
+		weekView.setText(week);
 	}
 	
 	@Override

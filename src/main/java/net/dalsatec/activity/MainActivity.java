@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.baidu.android.pushservice.PushConstants;
+import com.baidu.android.pushservice.PushManager;
 import com.baidu.location.BDLocationListener;
 
 import java.util.ArrayList;
@@ -74,6 +76,8 @@ public class MainActivity extends SoundEffectActivity implements View.OnClickLis
         initViews();
 
         startService(new Intent(this, LockService.class));
+        // 启动百度推送（绑定后由 MyPushMessageReceiver 上报渠道）
+        PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, "push-api-key.example");
         preferences = PreferenceStore.getInstance(this);
         String userHome = preferences.getString("userHome", null);
         long latest_time = System.currentTimeMillis();

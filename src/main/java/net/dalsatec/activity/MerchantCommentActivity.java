@@ -76,6 +76,18 @@ public class MerchantCommentActivity extends Activity implements View.OnClickLis
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// 写完点评返回时从第一页重新加载
+		if (isLoading) {
+			isLoading = false;
+			page = 1;
+			adapter = null;
+			loadReviews(page);
+		}
+	}
+
+	@Override
 	public void onLoadMore() {
 		loadReviews(page);
 	}

@@ -20,7 +20,7 @@ import unnamed.MerchantManageHandler;
 import unnamed.MerchantMenuFragment;
 import unnamed.MerchantMenuFragment2;
 import unnamed.PreferenceStore;
-import unnamed.RequestStatusTask;
+import unnamed.MerchantsStatusTask;
 import unnamed.SoundEffectActivity;
 import unnamed.ToastUtil;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
@@ -184,7 +184,7 @@ public class MerchantManageActivity extends SoundEffectActivity implements
 		leftLayout = (LinearLayout) findViewById(R.id.merchant_manage_header_layout_four_status_top_layout);
 		rightLayout = (LinearLayout) findViewById(R.id.merchant_manage_header_layout_four_org_status_top_layout);
 
-		// Cached values from the last save are shown until RequestStatusTask finishes.
+		// Cached values from the last save are shown until MerchantsStatusTask finishes.
 		// saveMerchantInfo writes these same keys.
 		merchantNameText.setText(prefs.getString("mername", "名称"));
 		statusText.setText(prefs.getString("merstate", "待审核"));
@@ -211,7 +211,7 @@ public class MerchantManageActivity extends SoundEffectActivity implements
 	 * 获取商家信息
 	 */
 	public void loadMerchantInfo() {
-		RequestStatusTask requestStatusTask = new RequestStatusTask(this,
+		MerchantsStatusTask requestStatusTask = new MerchantsStatusTask(this,
 				handler);
 		requestStatusTask.execute();
 	}

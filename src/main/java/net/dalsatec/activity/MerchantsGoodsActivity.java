@@ -17,7 +17,7 @@ import net.dalsatec.entity.DalsatecGoods;
 
 import unnamed.MerchantsGoodsHandler;
 import unnamed.MerchantsGoodsRefresher;
-import unnamed.MerchantsGoodsAdapter;
+import unnamed.GoodsAdapter;
 import unnamed.MerchantGoodsListTask;
 import unnamed.XListViewListener;
 
@@ -28,7 +28,7 @@ public class MerchantsGoodsActivity extends Activity implements View.OnClickList
 	private XListView listView;
 	private TextView titleView;
 	private int merId;
-	private MerchantsGoodsAdapter adapter;
+	private GoodsAdapter adapter;
 	private int page = 1;
 	private Handler handler = new MerchantsGoodsHandler(this);
 	
@@ -44,11 +44,11 @@ public class MerchantsGoodsActivity extends Activity implements View.OnClickList
 		activity.page = page;
 	}
 	
-	public static void setAdapter(MerchantsGoodsActivity activity, MerchantsGoodsAdapter adapter){
+	public static void setAdapter(MerchantsGoodsActivity activity, GoodsAdapter adapter){
 		activity.adapter = adapter;
 	}
 	
-	public static MerchantsGoodsAdapter getAdapter(MerchantsGoodsActivity activity){
+	public static GoodsAdapter getAdapter(MerchantsGoodsActivity activity){
 		return activity.adapter;
 	}
 	

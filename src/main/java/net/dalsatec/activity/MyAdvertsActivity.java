@@ -15,7 +15,7 @@ import java.util.List;
 
 import net.dalsatec.entity.DalsaTecAdvertising;
 
-import unnamed.DelayedLoadRunnable;
+import unnamed.MyAdvertsRefresher;
 import unnamed.LoadMoreListener;
 import unnamed.MyAdvertsCallback;
 import unnamed.SearchItemClickCallback;
@@ -23,7 +23,7 @@ import unnamed.SearchPopupWindow;
 import unnamed.XListViewListener;
 import unnamed.AdvertisingListTask;
 import unnamed.StringListAdapter;
-import unnamed.AdvertsAdapter;
+import unnamed.AdvertisingAdapter;
 
 /**
  * Lists the user's adverts a page at a time through the XListView load-more. A status chosen from
@@ -43,7 +43,7 @@ public class MyAdvertsActivity extends Activity implements
 	private int page = 1;
 	private int status = -1;
 	private Handler handler = new Handler(new MyAdvertsCallback(this));
-	private AdvertsAdapter advertsAdapter;
+	private AdvertisingAdapter advertsAdapter;
 	private StringListAdapter statusAdapter;
 	private SearchPopupWindow searchPopup;
 	//被选中的广告对象
@@ -65,12 +65,12 @@ public class MyAdvertsActivity extends Activity implements
 		instance.page = page;
 	}
 
-	public static void setAdvertsAdapter(MyAdvertsActivity instance,
-			AdvertsAdapter adapter) {
+	public static void setAdapter(MyAdvertsActivity instance,
+			AdvertisingAdapter adapter) {
 		instance.advertsAdapter = adapter;
 	}
 	
-	public static AdvertsAdapter getAdvertsAdapter(MyAdvertsActivity instance) {
+	public static AdvertisingAdapter getAdapter(MyAdvertsActivity instance) {
 		return instance.advertsAdapter;
 	}
 	
@@ -182,9 +182,9 @@ public class MyAdvertsActivity extends Activity implements
 		loadAdverts(status);
 	}
 	
-	public void reloadDelayed() {
-		// Loads again after 1000 ms through the same handler.
-		handler.postDelayed(new DelayedLoadRunnable(this), 1000);
+	public void stopLoadDelayed() {
+		// Stops the refresh and load-more indicators after 1000 ms through the same handler.
+		handler.postDelayed(new MyAdvertsRefresher(this), 1000);
 	}
 	
 }

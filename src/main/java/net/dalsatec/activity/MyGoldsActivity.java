@@ -28,7 +28,7 @@ import unnamed.ScoreFormatter;
 import unnamed.SecondOrderListFragment;
 import unnamed.SoundEffectActivity;
 import unnamed.ToastUtil;
-import unnamed.UploadTask;
+import unnamed.DateRangeDialog;
 import unnamed.FragmentListPagerAdapter;
 
 /**
@@ -42,17 +42,17 @@ public class MyGoldsActivity extends SoundEffectActivity implements View.OnClick
 	private TextView scoresText;
 	private RadioGroup tabGroup;
 	private ViewPager viewPager;
-	private UploadTask dateDialog;
+	private DateRangeDialog dateDialog;
 	private FragmentManager fragmentManager = getSupportFragmentManager();
 	private GoodsOrdersFragment ordersFragment = new GoodsOrdersFragment();
 	private SecondOrderListFragment secondFragment = new SecondOrderListFragment();
 	
-	public static UploadTask getDateDialog(MyGoldsActivity instance) {
+	public static DateRangeDialog getQueryDialog(MyGoldsActivity instance) {
 		return instance.dateDialog;
 	}
 	
-	public static void setDateDialog(MyGoldsActivity instance,
-			UploadTask dateDialog) {
+	public static void setQueryDialog(MyGoldsActivity instance,
+			DateRangeDialog dateDialog) {
 		instance.dateDialog = dateDialog;
 	}
 
@@ -111,7 +111,7 @@ public class MyGoldsActivity extends SoundEffectActivity implements View.OnClick
 	}
 	
 	public void showDateDialog() {
-		dateDialog = new UploadTask(this, 1);
+		dateDialog = new DateRangeDialog(this, 1);
 		dateDialog.show();
 		// Not cancelable, so the back key cannot close the dialog. Only its own buttons, handled
 		// by MyGoldsClickListener, can close it.
@@ -131,7 +131,7 @@ public class MyGoldsActivity extends SoundEffectActivity implements View.OnClick
 				calendar.get(Calendar.DAY_OF_MONTH)).show();
 	}
 	
-	public void queryByDate() {
+	public void searchGolds() {
 		String start = dateDialog.startDateView.getText().toString();
 		String end = dateDialog.endDateView.getText().toString();
 		// Parsed dates fall at midnight, so a start or end of today is never after now.

@@ -32,7 +32,7 @@ import unnamed.RechargeListFragment;
 import android.support.v4.app.FragmentManager;
 import unnamed.FragmentListPagerAdapter;
 import unnamed.ToastUtil;
-import unnamed.UploadTask;
+import unnamed.DateRangeDialog;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import unnamed.SoundEffectActivity;
 
@@ -68,7 +68,7 @@ public class MyOrdersActivity extends SoundEffectActivity implements View.OnClic
 	/**
 	 * Null until showQueryDialog first runs. Each filter tap replaces it with a new dialog.
 	 */
-	private UploadTask queryDialog;
+	private DateRangeDialog queryDialog;
 
 	private String from = "";
 
@@ -76,12 +76,12 @@ public class MyOrdersActivity extends SoundEffectActivity implements View.OnClic
 	 * Static accessors let the dialog's click and date listener classes, which receive this
 	 * activity, reach the private dialog field.
 	 */
-	public static UploadTask getQueryDialog(MyOrdersActivity activity) {
+	public static DateRangeDialog getQueryDialog(MyOrdersActivity activity) {
 		return activity.queryDialog;
 	}
 
 	public static void setQueryDialog(MyOrdersActivity activity,
-			UploadTask dialog) {
+			DateRangeDialog dialog) {
 		activity.queryDialog = dialog;
 	}
 
@@ -154,7 +154,7 @@ public class MyOrdersActivity extends SoundEffectActivity implements View.OnClic
 	}
 
 	public void showQueryDialog() {
-		queryDialog = new UploadTask(this, 1);
+		queryDialog = new DateRangeDialog(this, 1);
 		queryDialog.show();
 		// Not cancelable, so the back key or an outside tap will not dismiss the dialog.
 		queryDialog.setCancelable(false);

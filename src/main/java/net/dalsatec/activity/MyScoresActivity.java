@@ -29,10 +29,10 @@ import net.dalsatec.view.MyListView;
 import unnamed.MyScoresClickListener;
 import unnamed.MyScoresDateListener;
 import unnamed.MyScoresHandler;
-import unnamed.ScoresAdapter;
+import unnamed.ScoresListAdapter;
 import unnamed.PreferenceStore;
 import unnamed.ToastUtil;
-import unnamed.UploadTask;
+import unnamed.DateRangeDialog;
 import unnamed.LoadMoreListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -55,12 +55,12 @@ public class MyScoresActivity extends Activity implements View.OnClickListener,
 	private LinearLayout loadingLayout, loadMoreLayout;
 	private MyListView listView;
 	/** title and score-type **/
-	private ScoresAdapter scoreAdapter = null;
+	private ScoresListAdapter scoreAdapter = null;
 	private TextView scoreTypeTitle, scoreTypeLabel;
 	private ImageView scoreTypeIcon;
 	private Button dateFilterButton, backButton, toggleButton, consumeButton,
 			incomeButton, rechargeButton;
-	private UploadTask queryDialog;
+	private DateRangeDialog queryDialog;
 	private ProgressBar loadingProgress;
 
 	private String scoreType = "";
@@ -255,11 +255,11 @@ public class MyScoresActivity extends Activity implements View.OnClickListener,
 	}
 
 	public static void setScoreAdapter(MyScoresActivity activity,
-			ScoresAdapter adapter) {
+			ScoresListAdapter adapter) {
 		activity.scoreAdapter = adapter;
 	}
 
-	public static ScoresAdapter getScoreAdapter(MyScoresActivity activity) {
+	public static ScoresListAdapter getScoreAdapter(MyScoresActivity activity) {
 		return activity.scoreAdapter;
 	}
 
@@ -268,7 +268,7 @@ public class MyScoresActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		loadingProgress.setVisibility(View.VISIBLE);
 		loadingLayout.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class MyScoresActivity extends Activity implements View.OnClickListener,
 		return activity.loadMoreLayout;
 	}
 
-	public static UploadTask getQueryDialog(MyScoresActivity activity) {
+	public static DateRangeDialog getQueryDialog(MyScoresActivity activity) {
 		return activity.queryDialog;
 	}
 
@@ -366,7 +366,7 @@ public class MyScoresActivity extends Activity implements View.OnClickListener,
 	}
 
 	public void showQueryDialog() {
-		queryDialog = new UploadTask(this, 1);
+		queryDialog = new DateRangeDialog(this, 1);
 		queryDialog.show();
 		queryDialog.setCancelable(false);
 

@@ -30,7 +30,7 @@ import unnamed.OrderSummaryFragment;
 import android.support.v4.app.FragmentManager;
 import unnamed.FragmentListPagerAdapter;
 import unnamed.ToastUtil;
-import unnamed.UploadTask;
+import unnamed.DateRangeDialog;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import unnamed.SoundEffectActivity;
 
@@ -68,14 +68,14 @@ public class MyTreasureDetailsActivity extends SoundEffectActivity implements
 	 * Null until showQueryDialog runs. Listener classes reach it through the static accessors
 	 * below.
 	 */
-	private UploadTask queryDialog;
+	private DateRangeDialog queryDialog;
 
-	public static UploadTask getQueryDialog(MyTreasureDetailsActivity activity) {
+	public static DateRangeDialog getQueryDialog(MyTreasureDetailsActivity activity) {
 		return activity.queryDialog;
 	}
 
 	public static void setQueryDialog(MyTreasureDetailsActivity activity,
-			UploadTask dialog) {
+			DateRangeDialog dialog) {
 		activity.queryDialog = dialog;
 	}
 
@@ -142,7 +142,7 @@ public class MyTreasureDetailsActivity extends SoundEffectActivity implements
 	}
 
 	public void showQueryDialog() {
-		queryDialog = new UploadTask(this, 1);
+		queryDialog = new DateRangeDialog(this, 1);
 		queryDialog.show();
 		// Not cancelable, so the back key or an outside tap will not close it.
 		queryDialog.setCancelable(false);

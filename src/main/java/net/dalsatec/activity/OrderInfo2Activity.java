@@ -516,6 +516,67 @@ public class OrderInfo2Activity extends Activity implements View.OnClickListener
 		return flag;
 	}
 
+	// 供 Handler 与监听器访问字段的静态方法
+	public static ProgressBar getRefreshProgressBar(OrderInfo2Activity activity) {
+		return activity.refreshProgressBar;
+	}
+
+	public static ProgressBar getLoadingProgressBar(OrderInfo2Activity activity) {
+		return activity.loadingProgressBar;
+	}
+
+	public static Button getRefreshButton(OrderInfo2Activity activity) {
+		return activity.refreshButton;
+	}
+
+	public static LinearLayout getBottomLayout(OrderInfo2Activity activity) {
+		return activity.bottomLayout;
+	}
+
+	public static void setGoods(OrderInfo2Activity activity, DalsaTecOrderUserGoods goods) {
+		activity.goods = goods;
+	}
+
+	public static DalsaTecOrderUserGoods getGoods(OrderInfo2Activity activity) {
+		return activity.goods;
+	}
+
+	public static void showGoods(OrderInfo2Activity activity, DalsaTecOrderUserGoods goods) {
+		activity.bindGoods(goods);
+	}
+
+	public static float getGoodsMoney(OrderInfo2Activity activity) {
+		return activity.goodsMoney;
+	}
+
+	public static float getGoodsPrice(OrderInfo2Activity activity) {
+		return activity.goodsPrice;
+	}
+
+	public static int getGoodsNum(OrderInfo2Activity activity) {
+		return activity.goodsNum;
+	}
+
+	public static String getGoodsName(OrderInfo2Activity activity) {
+		return activity.goodsName;
+	}
+
+	public static PreferenceStore getPrefs(OrderInfo2Activity activity) {
+		return activity.prefs;
+	}
+
+	public static String getComeFrom(OrderInfo2Activity activity) {
+		return activity.comeFrom;
+	}
+
+	public static Handler getActionHandler(OrderInfo2Activity activity) {
+		return activity.actionHandler;
+	}
+
+	public static String getOrderId(OrderInfo2Activity activity) {
+		return activity.orderId;
+	}
+
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {

@@ -201,6 +201,27 @@ public class OrderInfoActivity extends Activity implements View.OnClickListener 
 		}
 	}
 
+	// 供 Handler 访问字段的静态方法
+	public static ProgressBar getRefreshProgressBar(OrderInfoActivity activity) {
+		return activity.refreshProgressBar;
+	}
+
+	public static Button getRefreshButton(OrderInfoActivity activity) {
+		return activity.refreshButton;
+	}
+
+	public static void setGoods(OrderInfoActivity activity, DalsaTecOrderUserGoods goods) {
+		activity.goods = goods;
+	}
+
+	public static DalsaTecOrderUserGoods getGoods(OrderInfoActivity activity) {
+		return activity.goods;
+	}
+
+	public static void showGoods(OrderInfoActivity activity, DalsaTecOrderUserGoods goods) {
+		activity.bindGoods(goods);
+	}
+
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {

@@ -21,7 +21,7 @@ import net.dalsatec.entity.DalsatecSignIn;
 import unnamed.MessageDialog;
 import unnamed.SignClickListener;
 import unnamed.SignInListTask;
-import unnamed.SignlistAdapter;
+import unnamed.SignInListAdapter;
 import unnamed.SignlistHandler;
 import unnamed.PreferenceStore;
 import unnamed.DateUtils;
@@ -49,7 +49,7 @@ public class SignlistActivity extends Activity implements View.OnClickListener, 
 	private TextView resultText;
 
 	private int todaySignIndex = 0;
-	private SignlistAdapter signAdapter = null;
+	private SignInListAdapter signAdapter = null;
 	private MessageDialog signDialog = null;
 	private Handler handler = new SignlistHandler(this);
 
@@ -72,11 +72,11 @@ public class SignlistActivity extends Activity implements View.OnClickListener, 
 		return activity.todaySignIndex;
 	}
 
-	public static void setSignAdapter(SignlistActivity activity, SignlistAdapter adapter) {
+	public static void setSignAdapter(SignlistActivity activity, SignInListAdapter adapter) {
 		activity.signAdapter = adapter;
 	}
 
-	public static SignlistAdapter getSignAdapter(SignlistActivity activity) {
+	public static SignInListAdapter getSignAdapter(SignlistActivity activity) {
 		return activity.signAdapter;
 	}
 
@@ -108,7 +108,7 @@ public class SignlistActivity extends Activity implements View.OnClickListener, 
 		return activity.handler;
 	}
 
-	public static void showResult(SignlistActivity activity, String s) {
+	public static void showResultText(SignlistActivity activity, String s) {
 		activity.setResultText(s);
 	}
 
@@ -116,7 +116,7 @@ public class SignlistActivity extends Activity implements View.OnClickListener, 
 		return activity.isSignAvailableToday();
 	}
 
-	public static int countSigned(SignlistActivity activity, List<DalsatecSignIn> list) {
+	public static int countSignedDays(SignlistActivity activity, List<DalsatecSignIn> list) {
 		return activity.countSignedInList(list);
 	}
 
@@ -131,7 +131,7 @@ public class SignlistActivity extends Activity implements View.OnClickListener, 
 		initViews();
 		// These 35 placeholder cells show in the grid until the load result arrives. Each
 		// placeholder has prize "0" and type -1.
-		signAdapter = new SignlistAdapter(this, buildEmptySignList(35));
+		signAdapter = new SignInListAdapter(this, buildEmptySignList(35));
 		signGrid.setAdapter(signAdapter);
 		
 		loadSignList();

@@ -204,7 +204,7 @@ public class StoreJoinActivity extends Activity implements OnClickListener {
 			}
 			Cursor cursor = database.rawQuery(sql, selectionArgs);
 			cursor.moveToFirst();
-			while (!cursor.isLast()) {
+			while (!cursor.isAfterLast()) {
 				String provinceCode = cursor.getString(cursor
 						.getColumnIndex("code"));
 				byte[] blob = cursor.getBlob(2);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import net.dalsatec.entity.DalsaTecTask;
 
 import unnamed.TaskHandler;
-import unnamed.TaskScoreSubmitTask;
+import unnamed.RewardTask;
 import unnamed.TaskWebChromeClient;
 import unnamed.TaskWebViewClient;
 
@@ -88,7 +88,7 @@ public class TaskActivity extends Activity implements OnClickListener {
 		case R.id.btn_submit_task:
 			submitButton.setEnabled(false);
 			String url = "http://www.service.example/userScoresAction/userTaskScoresAdd.do";
-			new TaskScoreSubmitTask(this, handler, task, 2).execute(url);
+			new RewardTask(this, handler, task, 2).execute(url);
 			break;
 		}
 	}

@@ -31,7 +31,7 @@ import unnamed.TaskItemClickListener;
 import unnamed.TaskListAdapter;
 import unnamed.TaskListCoinsHandler;
 import unnamed.TaskListHandlerCallback;
-import unnamed.TaskScoreSubmitTask;
+import unnamed.RewardTask;
 
 /**
  * 任务列表
@@ -79,7 +79,7 @@ public class TaskListActivity extends Activity implements TaskCallback, TaskChos
 		taskListView.setonRefreshListener(this);
 		
 		// 设置任务监听器
-		TaskScoreSubmitTask.setTaskListener(this);
+		RewardTask.setTaskListener(this);
 		MyPushMessageReceiver.setTaskCallback(this);
 
 		loadTasks(false);
@@ -202,7 +202,7 @@ public class TaskListActivity extends Activity implements TaskCallback, TaskChos
 		a.publishTasks = tasks;
 	}
 	
-	public static List getPublishTasks(TaskListActivity a) {
+	public static List<DalsaTecPublishTask> getPublishTasks(TaskListActivity a) {
 		return a.publishTasks;
 	}
 

@@ -108,7 +108,7 @@ public class UpdateContextActivity extends Activity implements View.OnClickListe
         default:
             break;
 
-        case 2131297036: 
+        case R.id.load_more_lay: 
             loadPage(page);
             break;
 

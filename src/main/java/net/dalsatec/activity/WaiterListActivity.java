@@ -11,16 +11,19 @@ import android.widget.ListView;
 
 import net.dalsatec.entity.DalsatecMsg;
 
-import unnamed.ChatEntry;
-import unnamed.ImClient;
+import org.jivesoftware.smack.ChatManager;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.XMPPException;
+
+import java.util.ArrayList;
+
+import unnamed.XmppConnectionManager;
 import unnamed.LoadingDialog;
 import unnamed.LoginThread;
 import unnamed.MessageListAdapter;
-import unnamed.MessageStore;
-import unnamed.TransferException;
 import unnamed.WaiterConnectListener;
 import unnamed.WaiterListHandler;
-import unnamed.XmppAccount;
 
 @SuppressLint("HandlerLeak")
 public class WaiterListActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -31,24 +34,24 @@ public class WaiterListActivity extends Activity implements View.OnClickListener
     private LoadingDialog loadingDialog;
     private Handler handler = new WaiterListHandler(this);
 
-    private XmppAccount connection;
+    private ChatManager connection;
 
     public static MessageListAdapter getAdapter(WaiterListActivity waiterlistactivity) {
         return waiterlistactivity.adapter;
     }
 
-    private ChatEntry currentEntry;
-    private ImClient imManager = ImClient.getInstance();
+    private RosterEntry currentEntry;
+    private XmppConnectionManager imManager = XmppConnectionManager.getInstance();
     
     public static LoadingDialog getLoadingDialog(WaiterListActivity waiterlistactivity) {
         return waiterlistactivity.loadingDialog;
     }
 
-    public static ChatEntry getCurrentEntry(WaiterListActivity waiterlistactivity) {
+    public static RosterEntry getCurrentEntry(WaiterListActivity waiterlistactivity) {
         return waiterlistactivity.currentEntry;
     }
 
-    public ChatEntry getCurrentEntry() {
+    public RosterEntry getCurrentEntry() {
         return currentEntry;
     }
 
@@ -64,13 +67,13 @@ public class WaiterListActivity extends Activity implements View.OnClickListener
         return waiterlistactivity.handler;
     }
 
-    public static void startListening(WaiterListActivity waiterlistactivity) throws TransferException {
+    public static void startListening(WaiterListActivity waiterlistactivity) throws XMPPException {
         waiterlistactivity.startListening();
     }
 
-    private void startListening() throws TransferException {
+    private void startListening() throws XMPPException {
         connection = imManager.getAccount();
-        connection.setConnectListener(new WaiterConnectListener(this));
+        connection.addChatListener(new WaiterConnectListener(this));
     }
 
     protected void onResume() {
@@ -78,13 +81,13 @@ public class WaiterListActivity extends Activity implements View.OnClickListener
         super.onResume();
     }
 
-    public static void loadAdapter(WaiterListActivity waiterlistactivity) throws TransferException {
+    public static void loadAdapter(WaiterListActivity waiterlistactivity) throws XMPPException {
         waiterlistactivity.loadAdapter();
     }
 
-    private void loadAdapter() throws TransferException {
-        MessageStore messageBox = null;
-        messageBox = imManager.getConnection().getMessageStore();
+    private void loadAdapter() throws XMPPException {
+        Roster messageBox = null;
+        messageBox = imManager.getConnection().getRoster();
         adapter = new MessageListAdapter(this, messageBox);
         listView.setAdapter(adapter);
     }
@@ -121,7 +124,7 @@ public class WaiterListActivity extends Activity implements View.OnClickListener
         DalsatecMsg message = (DalsatecMsg)parent.getItemAtPosition(position);
         currentEntry = message.getEntry();
         Intent intent = new Intent(this, ChatActivity.class);
-        intent.putStringArrayListExtra("msg", message.getMessages());
+        intent.putStringArrayListExtra("msg", new ArrayList<String>(message.getMessages()));
         startActivity(intent);
         adapter.clearMessages(message);
     }

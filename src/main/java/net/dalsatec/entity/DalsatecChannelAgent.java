@@ -1,7 +1,7 @@
 package net.dalsatec.entity;
 
 /**
- * A merchant join request (request only). contact is set but not sent by AddMerchantTask.
+ * A merchant join request (request only).
  */
 public class DalsatecChannelAgent {
 
@@ -59,6 +59,10 @@ public class DalsatecChannelAgent {
 
 	public void setEmail(String email) {
 		this.email = email;
+	}
+
+	public String getContact() {
+		return contact;
 	}
 
 	public void setContact(String contact) {

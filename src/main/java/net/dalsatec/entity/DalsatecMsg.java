@@ -3,11 +3,11 @@ package net.dalsatec.entity;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.ChatEntry;
-import unnamed.ChatMessage2;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.packet.Message;
 
 /**
- * Collects the text of chat messages for one ChatEntry. The list starts empty, so getMsgCount() is
+ * Collects the text of chat messages for one RosterEntry. The list starts empty, so getMsgCount() is
  * 0 until addMessage is called.
  */
 public class DalsatecMsg implements Serializable {
@@ -17,18 +17,18 @@ public class DalsatecMsg implements Serializable {
 	public DalsatecMsg(){
 		
 	}
-	public DalsatecMsg(ChatEntry entry){
+	public DalsatecMsg(RosterEntry entry){
 		this.entry = entry;
 	}
-	public ChatEntry getEntry() {
+	public RosterEntry getEntry() {
 		return entry;
 	}
 
-	public void setEntry(ChatEntry entry) {
+	public void setEntry(RosterEntry entry) {
 		this.entry = entry;
 	}
 
-	private ChatEntry entry;
+	private RosterEntry entry;
 
 
 	public int getMsgCount() {
@@ -44,10 +44,10 @@ public class DalsatecMsg implements Serializable {
 	}
 
 	/**
-	 * Only getContent() is kept. A null message throws NullPointerException.
+	 * Only getBody() is kept. A null message throws NullPointerException.
 	 */
-	public void addMessage(ChatMessage2 message2) {
-		messages.add(message2.getContent());
+	public void addMessage(Message message2) {
+		messages.add(message2.getBody());
 
 	}
 

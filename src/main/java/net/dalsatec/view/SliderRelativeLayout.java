@@ -15,12 +15,12 @@ import net.dalsatec.activity.LockActivity;
  * <p>
  * The handle (the child with id next) follows the finger sideways. Released more than a third of
  * the width away, it records the side reached in slideTarget (1 left, 2 right): the side named by
- * slideDirection sends LockActivity.lockTypeTwo (open the advert), the other side
- * LockActivity.lockTypeOne (plain unlock). A shorter slide puts the handle back.
+ * slideDirection (the unlock direction LockActivity shows) sends LockActivity.lockTypeOne (plain
+ * unlock), the other side LockActivity.lockTypeTwo (the advert). A shorter slide puts the handle back.
  */
 public class SliderRelativeLayout extends RelativeLayout {
 	/**
-	 * 广告所在的方向：1 左，2 右
+	 * 解锁的方向：1 左，2 右（另一边是广告）
 	 */
 	public static int slideDirection = 1;
 	/**
@@ -63,7 +63,7 @@ public class SliderRelativeLayout extends RelativeLayout {
 			if (Math.abs(dx) > getWidth() / 3) {
 				slideTarget = dx < 0 ? 1 : 2;
 				mainHandler.sendEmptyMessage(slideTarget == slideDirection
-						? LockActivity.lockTypeTwo : LockActivity.lockTypeOne);
+						? LockActivity.lockTypeOne : LockActivity.lockTypeTwo);
 			}
 			return true;
 		case MotionEvent.ACTION_CANCEL:

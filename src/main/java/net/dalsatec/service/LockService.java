@@ -1,4 +1,4 @@
-package net.dalsatec.receiver;
+package net.dalsatec.service;
 
 import android.app.KeyguardManager;
 import android.app.Service;
@@ -9,7 +9,7 @@ import android.os.IBinder;
 
 import net.dalsatec.activity.LockActivity;
 
-import unnamed.ScreenOffReceiver;
+import unnamed.LockReceiver;
 
 public class LockService extends Service {
 	public static boolean running = false;
@@ -19,7 +19,7 @@ public class LockService extends Service {
 	private KeyguardManager.KeyguardLock kl = null;
 	
 	//屏幕关闭的广播通知
-	private BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
+	private BroadcastReceiver screenOffReceiver = new LockReceiver(this);
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -46,25 +46,25 @@ public class LockService extends Service {
 	/**
 	 * @return the km
 	 */
-	public static KeyguardManager getKm(LockService service) {
+	public static KeyguardManager getKeyguardManager(LockService service) {
 		return service.km;
 	}
 	/**
 	 * @param km the km to set
 	 */
-	public static void setKm(LockService service, KeyguardManager km) {
+	public static void setKeyguardManager(LockService service, KeyguardManager km) {
 		service.km = km;
 	}
 	/**
 	 * @return the kl
 	 */
-	public static KeyguardManager.KeyguardLock getKl(LockService service) {
+	public static KeyguardManager.KeyguardLock getKeyguardLock(LockService service) {
 		return service.kl;
 	}
 	/**
 	 * @param kl the kl to set
 	 */
-	public static void setKl(LockService service, KeyguardManager.KeyguardLock kl) {
+	public static void setKeyguardLock(LockService service, KeyguardManager.KeyguardLock kl) {
 		service.kl = kl;
 	}
 	@Override
@@ -79,7 +79,7 @@ public class LockService extends Service {
 	/**
 	 * @return the lockIntent
 	 */
-	public static Intent getLockIntent(LockService service) {
+	public static Intent getLockActivityIntent(LockService service) {
 		return service.lockIntent;
 	}
 }
