@@ -32,7 +32,6 @@ modules_disabled = { "s2s"; "tls" }
 -- the app turns TLS off (SecurityMode.disabled) and SASL off (legacy jabber:iq:auth)
 c2s_require_encryption = false
 allow_unencrypted_plain_auth = true
-authentication = "internal_plain"
 allow_registration = true
 min_seconds_between_registrations = 0
 

@@ -1,6 +1,6 @@
 #!/bin/bash
 # Starts Debian's prosody as the app's chat server (stubs/xmpp/prosody.cfg.lua) in the background on
-# loopback, creates the waiter accounts, and prints "127.0.0.1:<port>" (the value for the app's
+# loopback, creates the waiter accounts, and prints "localhost:<port>" (the value for the app's
 # -Ddalsatec.xmpp). Usage: start.sh [DATA_DIR [C2S_PORT [PROXY65_PORT]]]
 #   DATA_DIR defaults to target/prosody; ports default to free ones. Stop it with stop.sh DATA_DIR.
 # Waiters (group 客服, password 123456): waiter1 (客服小王), waiter2 (客服小李).
@@ -21,7 +21,7 @@ setsid nohup prosody -F --config "$CFG" >"$DALSATEC_XMPP_DATA/prosody.out" 2>&1 
 echo "$DALSATEC_XMPP_PORT $DALSATEC_XMPP_PROXY_PORT" > "$DALSATEC_XMPP_DATA/ports"
 for i in $(seq 100); do
 	if (exec 3<>/dev/tcp/127.0.0.1/$DALSATEC_XMPP_PORT) 2>/dev/null && [ -s "$DALSATEC_XMPP_DATA/prosody.pid" ]; then
-		echo "127.0.0.1:$DALSATEC_XMPP_PORT"
+		echo "localhost:$DALSATEC_XMPP_PORT"
 		exit 0
 	fi
 	sleep 0.1

@@ -32,7 +32,7 @@ public class AddBankcardUploadHandler extends Handler {
 				AddBankcardActivity.getFrontIdImage(activity).setImageDrawable(
 						activity.getResources().getDrawable(2130838126));
 			} else if (type == 1) {
-				AddBankcardActivity.getFrontIdImage(activity).setImageDrawable(
+				AddBankcardActivity.getBackIdImage(activity).setImageDrawable(
 						activity.getResources().getDrawable(2130838127));
 			}
 			ToastUtil.showToast(activity, "图片上传失败，请重新上传！");

@@ -17,13 +17,13 @@ public class AdvertClickListener2 implements View.OnClickListener {
 		// The start and end buttons open a picker that writes into that dialog's matching date
 		// view.
 		switch(v.getId()) {
-			case R.id.date_start:
+			case R.id.start_layout:
 				this.activity.showDatePicker(CreateAdvertActivity.getDateRangeDialog(this.activity).startDateView);
 				break;
-			case R.id.date_end:
+			case R.id.end_layout:
 				this.activity.showDatePicker(CreateAdvertActivity.getDateRangeDialog(this.activity).endDateView);
 				break;
-			case R.id.ok:
+			case R.id.date_confirm_btn:
 				// OK validates the range before closing.
 				this.activity.validateDateRange();
 				CreateAdvertActivity.getDateRangeDialog(this.activity).dismissIfShowing();
@@ -31,7 +31,7 @@ public class AdvertClickListener2 implements View.OnClickListener {
 				// the same without validating.
 				CreateAdvertActivity.setDateRangeDialog(this.activity, (DateRangeDialog)null);
 				break;
-			case R.id.cancel:
+			case R.id.date_cancel_btn:
 				CreateAdvertActivity.getDateRangeDialog(this.activity).dismissIfShowing();
 				CreateAdvertActivity.setDateRangeDialog(this.activity, (DateRangeDialog)null);
 				break;

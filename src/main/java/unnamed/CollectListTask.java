@@ -39,7 +39,7 @@ public class CollectListTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchCollects((Void[]) params);
+		return fetchCollects();
 
 	}
 

@@ -41,7 +41,7 @@ public class GoodsDetailsTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchGoodsDetails((String[]) params);
+		return fetchGoodsDetails((String) params[0]);
 
 	}
 

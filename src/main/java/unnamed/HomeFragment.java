@@ -47,7 +47,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     /**
      * Home page with banners, shortcut entries, two goods rows and a menu grid. Every click lands
      * in onClick by view id or in onItemClick by menu item id. The activity field is null until
-     * onActivityCreated sets it.
+     * onViewCreated sets it.
      */
     Activity activity;
     private TextView nicknameText, scoresText, waiterText, productsLabel, moreProductsText;
@@ -80,11 +80,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     BannerAutoScroller bannerController = null;
 
     /**
-     * Needs activity and bannerViews set by onActivityCreated beforehand. The adapter gets activity, and
-     * the offscreen limit reads bannerViews.size().
+     * Runs before onActivityCreated, so it sets activity and builds the built-in banners itself. The
+     * adapter gets activity, and the offscreen limit reads bannerViews.size().
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        activity = this.getActivity();
+        prefs = PreferenceStore.getInstance(activity);
+        // Builds only the two built-in banners, so the pager has pages before any advert request
+        // returns.
+        loadBanners();
         bannerPager = (ViewPager) view.findViewById(R.id.vpBanner);
         bannerIndicator = (LinearLayout) view.findViewById(R.id.llBannerIndicator);
         productsEntry = view.findViewById(R.id.llIntegralMall);
@@ -159,7 +164,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && prefs != null) {
             boolean firstOpen = prefs.getBoolean("firstHome", true);
             if (firstOpen) {
                 IntentUtil.openHelperPageWithFlag(activity, R.drawable.guide_main, true);
@@ -176,11 +181,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        activity = this.getActivity();
-        prefs = PreferenceStore.getInstance(activity);
-        // Builds only the two built-in banners, so the pager has pages before any advert request
-        // returns.
-        loadBanners();
     }
 
     private void loadBanners() {

@@ -35,7 +35,6 @@ public class MerchantCenterFragment extends BaseLazyFragment implements
 
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		context = getActivity();
 	}
 
 	// Reads the merchant arguments and inflates the menu layout
@@ -43,6 +42,7 @@ public class MerchantCenterFragment extends BaseLazyFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// prefsHelper is created here, and both openMerchantData() and onResume read from it.
+		context = getActivity();
 		prefsHelper = PreferenceStore.getInstance(context);
 		Bundle arguments = getArguments();
 		// getInt returns 0 for a missing key, which reads as status 0 (deleted) and as non-VIP

@@ -57,7 +57,7 @@ public class MerchantFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && prefs != null) {
 			boolean firstOpen = prefs.getBoolean("firstHomeAdvert", true);
 			if (firstOpen) {
 				IntentUtil.openHelperPage(context, R.drawable.guide_merchant);

@@ -28,15 +28,9 @@ public class MerchantMenuFragment extends BaseLazyFragment implements
 	private PreferenceStore preferences;
 	private Context context;
 
-	/**
-	 * Captures the context once; every later preference read, toast and intent in this page goes
-	 * through it.
-	 */
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		context = getActivity();
-		preferences = PreferenceStore.getInstance(context);
 
 	}
 
@@ -51,6 +45,10 @@ public class MerchantMenuFragment extends BaseLazyFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle state) {
 		super.onViewCreated(view, state);
+		// Captures the context once, before loadData below needs it (onActivityCreated runs after
+		// this); every later preference read, toast and intent in this page goes through it.
+		context = getActivity();
+		preferences = PreferenceStore.getInstance(context);
 		listView = (ListView) view.findViewById(R.id.listview);
 		listView.setOnItemClickListener(this);
 		// The flag is set before loadData so the menu fills at once if the page is already

@@ -32,9 +32,6 @@ public class MerchantMenuFragment2 extends BaseLazyFragment
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        this.context = getActivity();
-        // checkMerchantState reads userStore, so it has to be set before any row can be tapped.
-        this.userStore = PreferenceStore.getInstance(this.context);
     }
 
     @Override
@@ -46,6 +43,10 @@ public class MerchantMenuFragment2 extends BaseLazyFragment
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
+        // Set here, before loadData below (onActivityCreated runs after this). checkMerchantState
+        // reads userStore, so it has to be set before any row can be tapped.
+        this.context = getActivity();
+        this.userStore = PreferenceStore.getInstance(this.context);
         this.listView = (ListView) view.findViewById(R.id.listView);
         this.listView.setOnItemClickListener(this);
         this.loaded = true;

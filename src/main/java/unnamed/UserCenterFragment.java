@@ -56,8 +56,6 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		activity = (Activity) getActivity();
-		preferences = PreferenceStore.getInstance(activity);
 	}
 
 	@Override
@@ -68,6 +66,8 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onViewCreated(View view, Bundle state) {
+		activity = (Activity) getActivity();
+		preferences = PreferenceStore.getInstance(activity);
 		editProfileView = view.findViewById(R.id.usercenter_edit_profile);
 		nicknameText = (TextView) view.findViewById(R.id.user_center_nickname);// 昵称
 		// 头像
@@ -91,7 +91,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 		super.setUserVisibleHint(isVisibleToUser);
 		// The helper page opens only the first time the page becomes visible; the flag defaults to
 		// true and is written false straight after.
-		if (isVisibleToUser && preferences.getBoolean("firstCenter", true)) {
+		if (isVisibleToUser && preferences != null && preferences.getBoolean("firstCenter", true)) {
 			IntentUtil.openHelperPage(activity, R.drawable.help_usercenter);
 			preferences.putBoolean("firstCenter", false);
 		}

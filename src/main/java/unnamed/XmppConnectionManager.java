@@ -85,6 +85,7 @@ public class XmppConnectionManager {
     if(connection != null) {
       connection.disconnect();
       connection = null;
+      chatManager = null; //文件传输随连接作废
     }
   }
 

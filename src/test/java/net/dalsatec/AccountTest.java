@@ -141,6 +141,8 @@ public class AccountTest {
 	public void afterTheFirstLoginAnIncompleteProfileOpensProfileEditing() {
 		driver.newUser("13900000006", "pw1234", false);
 		Activity welcome = driver.logIn("13900000006", "pw1234");
+		((ViewPager) welcome.findViewById(R.id.view_pager)).setCurrentItem(3);
+		driver.run(300);
 		assertEquals("完善资料", ((Button) welcome.findViewById(R.id.btn_enter_chat)).getText().toString());
 		PreferenceStore.getInstance(welcome).putBoolean("firstLogin", false);
 		PreferenceStore.getInstance(welcome).putBoolean("login", false);

@@ -236,6 +236,54 @@ public class AppDriver {
 		return null;
 	}
 
+	/** Brings an activity back to the front, as when the user returns to it: its onPause, then onResume. */
+	public void resume(Activity activity) {
+		for (ActivityController<? extends Activity> c : stack) {
+			if (c.get() == activity) {
+				c.pause().resume();
+			}
+		}
+	}
+
+	/**
+	 * Goes back from the topmost activity (finishing it, if the app has not), as Android does: the activity
+	 * below gets its result if it started it for one, and comes to the front (onRestart, onStart,
+	 * onActivityResult, onResume). Returns the activity below.
+	 */
+	public Activity back() {
+		ActivityController<? extends Activity> top = null;
+		ActivityController<? extends Activity> below = null;
+		for (int i = stack.size() - 1; i >= 0 && below == null; i--) {
+			ActivityController<? extends Activity> c = stack.get(i);
+			if (c.get().isDestroyed()) {
+				continue;
+			} else if (top == null) {
+				top = c;
+			} else if (!c.get().isFinishing()) {
+				below = c;
+			}
+		}
+		if (!top.get().isFinishing()) {
+			top.get().finish();
+		}
+		top.pause();
+		if (below != null) {
+			if (stopped.remove(below)) {
+				below.restart();
+			}
+			try {
+				shadowOf(below.get()).receiveResult(top.get().getIntent(), shadowOf(top.get()).getResultCode(),
+						shadowOf(top.get()).getResultIntent());
+			} catch (RuntimeException notForResult) {
+				// the activity below did not start it for a result
+			}
+			below.resume();
+		}
+		top.stop().destroy();
+		run(100);
+		return below == null ? null : below.get();
+	}
+
 	/** The topmost activity that has not finished. */
 	public Activity current() {
 		for (int i = stack.size() - 1; i >= 0; i--) {
@@ -245,6 +293,123 @@ public class AppDriver {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Answers, as the gallery, camera or crop screen would, the activity the app last started for a result
+	 * from caller (that screen is not opened): the caller gets resultCode and data.
+	 */
+	public void answer(Activity caller, int resultCode, Intent data) {
+		Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		shadowOf(caller).receiveResult(request, resultCode, data);
+		run(100);
+	}
+
+	private static final java.util.Map<String, String> galleryFiles = new java.util.HashMap<>();
+
+	/**
+	 * A picture in the device's gallery (a small PNG file): the content Uri the gallery hands back, whose
+	 * _data column names the file, as MediaStore answers it.
+	 */
+	public static android.net.Uri galleryImage(String name) {
+		File dir = new File(System.getProperty("java.io.tmpdir"), "dalsatec-gallery");
+		dir.mkdirs();
+		File file = new File(dir, name);
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		image.setRGB(galleryFiles.size() % 32, 0, 0xFF0000);
+		try {
+			javax.imageio.ImageIO.write(image, "png", file);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		String id = String.valueOf(galleryFiles.size() + 1);
+		galleryFiles.put(id, file.getPath());
+		org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new GalleryProvider());
+		return android.net.Uri.parse("content://media/external/images/media/" + id);
+	}
+
+	/** MediaStore's images as galleryImage made them. */
+	public static class GalleryProvider extends android.content.ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+			android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] { "_data" });
+			cursor.addRow(new Object[] { galleryFiles.get(uri.getLastPathSegment()) });
+			return cursor;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/**
+	 * Starts a fresh chat server (stubs/xmpp/start.sh: prosody on free loopback ports, its data in dataDir) and
+	 * points the app (dalsatec.xmpp) and the backend's chat history (dalsatec.xmpp.data) at it. Returns its
+	 * host:port, or null when prosody is not installed.
+	 */
+	public static String startChatServer(String dataDir) {
+		boolean installed = false;
+		for (String dir : System.getenv("PATH").split(File.pathSeparator)) {
+			installed |= new File(dir, "prosody").canExecute();
+		}
+		if (!installed) {
+			return null;
+		}
+		try {
+			new ProcessBuilder("stubs/xmpp/stop.sh", dataDir).inheritIO().start().waitFor();
+			deleteTree(new File(dataDir));
+			Process p = new ProcessBuilder("stubs/xmpp/start.sh", dataDir)
+					.redirectError(ProcessBuilder.Redirect.INHERIT).start();
+			String address = new java.util.Scanner(p.getInputStream(), "UTF-8").useDelimiter("\\A").next().trim();
+			if (p.waitFor() != 0) {
+				throw new IllegalStateException("stubs/xmpp/start.sh failed: " + address);
+			}
+			System.setProperty("dalsatec.xmpp", address);
+			System.setProperty("dalsatec.xmpp.data", new File(dataDir).getAbsolutePath());
+			return address;
+		} catch (java.io.IOException | InterruptedException | java.util.NoSuchElementException e) {
+			throw new IllegalStateException("stubs/xmpp/start.sh failed", e);
+		}
+	}
+
+	/** Stops the chat server that startChatServer started in dataDir. */
+	public static void stopChatServer(String dataDir) {
+		try {
+			new ProcessBuilder("stubs/xmpp/stop.sh", dataDir).inheritIO().start().waitFor();
+		} catch (java.io.IOException | InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+		System.clearProperty("dalsatec.xmpp");
+		System.clearProperty("dalsatec.xmpp.data");
+	}
+
+	private static void deleteTree(File file) {
+		File[] children = file.listFiles();
+		for (File child : children == null ? new File[0] : children) {
+			deleteTree(child);
+		}
+		file.delete();
 	}
 
 	public static String latestToast() {

@@ -10,9 +10,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start (README): brings up the backend replacement and runs the app from its launcher activity, as
- * Android would, printing each screen's activity and texts and saving a PNG of it under target/screens/.
- * It clicks nothing. Not a test: run it with `mvn -q test -Dtest=AppStart`.
+ * The start (README): brings up the backend replacement (and prosody, the chat server, when installed) and
+ * runs the app from its launcher activity, as Android would, printing each screen's activity and texts and
+ * saving a PNG of it under target/screens/. It clicks nothing. Not a test: run it with
+ * `mvn -q test -Dtest=AppStart`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -20,9 +21,11 @@ public class AppStart {
 
 	@Test
 	public void start() {
+		String chat = AppDriver.startChatServer("target/prosody");
 		AppDriver driver = new AppDriver();
 		try {
 			System.out.println("backend replacement at " + driver.server.base());
+			System.out.println(chat != null ? "chat server (prosody) at " + chat : "prosody is not installed: no chat server");
 			Activity activity = driver.launch();
 			while (activity != null) {
 				driver.run(300);
@@ -38,6 +41,9 @@ public class AppStart {
 			}
 		} finally {
 			driver.stop();
+			if (chat != null) {
+				AppDriver.stopChatServer("target/prosody");
+			}
 		}
 	}
 }

@@ -50,8 +50,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Issue 6: lock-screen adverts, call adverts, push, shake and news. */
 @RunWith(RobolectricTestRunner.class)
@@ -321,7 +323,7 @@ public class LockAndPushTest {
 	/** The overlay window (added to the window manager) holding a view with this id, or null. */
 	private static View overlay(int id) {
 		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-		for (View v : shadowOf(wm).getViews()) {
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
 			if (v.findViewById(id) != null) {
 				return v;
 			}

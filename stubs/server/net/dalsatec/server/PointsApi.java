@@ -386,7 +386,8 @@ public final class PointsApi {
 
 	/**
 	 * The user's record of the task, or null. Tasks done elsewhere in the app get a record (status 2)
-	 * once done: binding a bank card (subtype 6), a phone top-up (8), five invited friends (9, 10).
+	 * once done: a bank card bound and approved (subtype 6, userStatus 3; until then the app's "go"
+	 * button leads to the card screens), a phone top-up (8), five invited friends (9, 10).
 	 */
 	private static TaskRecord record(Store store, User user, PublishTask task) {
 		for (TaskRecord record : store.<TaskRecord>list(TASK_RECORDS)) {
@@ -398,7 +399,7 @@ public final class PointsApi {
 		if (task.taskType1 == 1) {
 			switch (task.taskType3) {
 			case 6:
-				done = user.userStatus >= 2;
+				done = user.userStatus == 3;
 				break;
 			case 8:
 				done = !rechargesOf(store, user.userId, null, null).isEmpty();

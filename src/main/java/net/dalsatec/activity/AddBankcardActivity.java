@@ -73,6 +73,10 @@ public class AddBankcardActivity extends Activity implements
 		return activity.frontIdImage;
 	}
 
+	public static ImageView getBackIdImage(AddBankcardActivity activity) {
+		return activity.backIdImage;
+	}
+
 	public static LoadingDialog getUploadDialog(AddBankcardActivity activity) {
 		return activity.uploadDialog;
 	}
