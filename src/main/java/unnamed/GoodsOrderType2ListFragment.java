@@ -52,8 +52,8 @@ public class GoodsOrderType2ListFragment extends BaseLazyFragment
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.listView = (XListView) view.findViewById(R.id.listView);
-        this.loadingBar = (ProgressBar) view.findViewById(R.id.loadingBar);
+        this.listView = (XListView) view.findViewById(R.id.listview);
+        this.loadingBar = (ProgressBar) view.findViewById(R.id.progress);
         this.listView.setOnItemClickListener(this);
         this.listView.setPullLoadEnable(true);
         this.listView.setPullRefreshEnable(false);

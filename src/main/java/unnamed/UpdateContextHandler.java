@@ -43,6 +43,9 @@ public class UpdateContextHandler extends Handler {
                 }
             } else {
             	UpdateContextActivity.getAdapter(activity).addInfos(cmsList);
+            	if (cmsList.size() < 20) {
+            		UpdateContextActivity.getLoadMoreLayout(activity).setVisibility(View.GONE);
+            	}
             }
             UpdateContextActivity.setPage(activity, UpdateContextActivity.getPage(activity) + 1);
         }

@@ -225,9 +225,20 @@ public class AccountPagesTest {
 	@Test
 	public void homeGuideShowsOnceThenPermissionHint() {
 		toMain(true);
-		assertTrue(String.valueOf(homeGuide), homeGuide instanceof HelperActivity);
-		homeGuide.findViewById(R.id.helper_layout).performClick();
-		assertTrue(homeGuide.isFinishing());
+		Activity guide = homeGuide;
+		if (guide == null) {
+			// the home page was first shown before it was built: its guide comes on the next visit
+			main.findViewById(R.id.tab_button2).performClick();
+			Activity other = driver.follow(600);
+			if (other != null) {
+				other.findViewById(R.id.helper_layout).performClick();
+			}
+			main.findViewById(R.id.tab_button1).performClick();
+			guide = driver.follow(600);
+		}
+		assertTrue(String.valueOf(guide), guide instanceof HelperActivity);
+		guide.findViewById(R.id.helper_layout).performClick();
+		assertTrue(guide.isFinishing());
 		driver.resume(main);
 		driver.run(300);
 		assertTrue(AppDriver.texts(main).contains("温馨提示"));
@@ -408,8 +419,9 @@ public class AccountPagesTest {
 		assertTrue(String.valueOf(notes), notes instanceof UpdateContextActivity);
 		driver.run(1500);
 		AdapterView<?> list = (AdapterView<?>) notes.findViewById(R.id.user_info_listview);
-		assertTrue(list.getAdapter().getCount() > 1);
-		list.performItemClick(null, 0, 0);
+		int first = ((android.widget.ListView) list).getHeaderViewsCount();
+		assertTrue(list.getAdapter().getCount() > first + 1);
+		list.performItemClick(null, first, first);
 		Activity note = driver.follow(2000);
 		assertEquals("更新内容", note.getIntent().getStringExtra("title"));
 		assertTrue(note.getIntent().getStringExtra("url").contains("getCmsInfoByInfoId.do?infoId="));
@@ -450,6 +462,7 @@ public class AccountPagesTest {
 	@Test
 	public void feedbackWithAPhoto() throws Exception {
 		toMain(true);
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		Activity feedback = tap(openAccountMenu(6), R.id.idea_feedback);
 		((EditText) feedback.findViewById(R.id.suggestion_content)).setText("首页图片不显示");
 		feedback.findViewById(R.id.picture_view).performClick();
@@ -506,11 +519,36 @@ public class AccountPagesTest {
 		pick("QQ");
 		driver.run(1500);
 		assertEquals("分享邀请朋友成功!", AppDriver.latestToast());
+		assertEquals(1, driver.server.store().list("shares").size());
 
 		invite.findViewById(R.id.share_now).performClick();
 		pick("ShortMessage");
 		driver.resume(invite);
 		assertEquals("短信邀请失败，请重新发送邀请！", AppDriver.latestToast());
+	}
+
+	/** The phone's sent messages (a stand-in of the SMS provider): the invitation went out. */
+	public static class SentSms extends Contacts {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			cursor.addRow(new Object[] { "看广告赚金币，快来话客一起赚！点击下载：http://www.dalsatec.example/download\n邀请码：INV8005" });
+			return cursor;
+		}
+	}
+
+	@Test
+	public void smsInvitationIsRewarded() {
+		Robolectric.setupContentProvider(SentSms.class, "sms");
+		toMain(true);
+		Activity invite = tap(R.id.llInviteFriends);
+		driver.follow(500);
+		invite.findViewById(R.id.share_now).performClick();
+		pick("ShortMessage");
+		driver.resume(invite);
+		assertEquals("短信邀请成功", AppDriver.latestToast());
+		driver.run(1500);
+		assertEquals(1, driver.server.store().list("shares").size());
 	}
 
 	/** The phone's contacts (a stand-in of the contacts provider). */

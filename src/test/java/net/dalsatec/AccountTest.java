@@ -62,8 +62,8 @@ public class AccountTest {
 		register.findViewById(R.id.register_send_code).performClick();
 		driver.run(1000);
 		assertTrue(!register.findViewById(R.id.register_send_code).isEnabled());
-		// the code the user got by SMS: the one the server holds for the phone
-		String code = driver.server.store().telCodes.get("13900000001");
+		// the code the user got by SMS
+		String code = driver.smsCode("13900000001");
 		assertNotNull(code);
 		type(register, R.id.register_code, code);
 		type(register, R.id.register_password, "secret1");
@@ -71,9 +71,11 @@ public class AccountTest {
 		Activity next = driver.follow(3000);
 		assertTrue(String.valueOf(next), next instanceof WelcomeActivity);
 		assertEquals("恭喜您，注册成功！", AppDriver.latestToast());
-		User user = driver.server.store().findUserByPhone("13900000001");
-		assertEquals("secret1", user.userPasswd);
-		assertEquals(String.valueOf(user.userId), PreferenceStore.getInstance(next).getString("userId", null));
+		if (driver.server != null) { // run against a backend started alone (README), only the app is seen
+			User user = driver.server.store().findUserByPhone("13900000001");
+			assertEquals("secret1", user.userPasswd);
+			assertEquals(String.valueOf(user.userId), PreferenceStore.getInstance(next).getString("userId", null));
+		}
 	}
 
 	@Test

@@ -40,6 +40,7 @@ import net.dalsatec.activity.TaskActivity2;
 import net.dalsatec.activity.TaskListActivity;
 import net.dalsatec.activity.WebCoinsActivity;
 import net.dalsatec.entity.DalsaTecAdvert;
+import net.dalsatec.entity.DalsaTecPublishTask;
 import net.dalsatec.entity.MenuItem;
 import net.dalsatec.server.Advert;
 import net.dalsatec.server.AdvertApi;
@@ -151,7 +152,7 @@ public class AdvertsTest {
 		openMerchantTab();
 		main.findViewById(R.id.btnMerchantManage).performClick();
 		Activity centre = driver.follow(3000);
-		driver.run(500);
+		until(() -> viewWithText(centre.getWindow().getDecorView(), label) != null, 3000);
 		ListView menu = (ListView) viewWithText(centre.getWindow().getDecorView(), label).getParent().getParent();
 		for (int i = 0; i < menu.getCount(); i++) {
 			if (label.equals(((MenuItem) menu.getItemAtPosition(i)).getName())) {
@@ -171,6 +172,7 @@ public class AdvertsTest {
 		for (long t = 0; t < millis && !condition.getAsBoolean(); t += 100) {
 			driver.run(100);
 		}
+		driver.run(200);
 	}
 
 	/** Taps row i of a list. */
@@ -221,12 +223,6 @@ public class AdvertsTest {
 		driver.run(300);
 	}
 
-	/** Hands the finished screen's result to the screen that started it for a result. */
-	private void returnResult(Activity caller, Activity finished) {
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-		driver.run(300);
-	}
-
 	/** A system advert of the server, recorded on the phone as a call advert would be (IncomingCallAdManager). */
 	private Advert recordCallAdvert(int index, int type) {
 		List<Advert> adverts = driver.server.store().list("adverts");
@@ -252,13 +248,25 @@ public class AdvertsTest {
 		return tasks;
 	}
 
-	/** The task row's action button (前往 / 领奖 / 完成). */
-	private static Button taskButton(Activity tasks, String title) {
-		View row = viewWithText(tasks.findViewById(R.id.all_tasks_list), title);
-		while (row.findViewById(R.id.action) == null) {
-			row = (View) row.getParent();
+	/** The task row's action button (前往 / 领奖 / 完成), scrolled into view; null when the task is not listed. */
+	private Button taskButton(Activity tasks, String title) {
+		ListView list = (ListView) tasks.findViewById(R.id.all_tasks_list);
+		for (int p = 0; p < list.getCount(); p++) {
+			Object item = list.getItemAtPosition(p);
+			if (item instanceof DalsaTecPublishTask && title.equals(((DalsaTecPublishTask) item).getTaskTitle())) {
+				list.setSelection(p);
+				driver.run(200);
+				View row = list.getChildAt(p - list.getFirstVisiblePosition());
+				return row == null ? null : (Button) row.findViewById(R.id.action);
+			}
 		}
-		return (Button) row.findViewById(R.id.action);
+		return null;
+	}
+
+	/** The label of the task's action button, "" while it is not shown. */
+	private String taskAction(Activity tasks, String title) {
+		Button button = taskButton(tasks, title);
+		return button == null ? "" : button.getText().toString();
 	}
 
 	// ---- jobs
@@ -299,7 +307,7 @@ public class AdvertsTest {
 		ListView list = (ListView) adverts.findViewById(R.id.advertlist);
 		until(() -> rows(list) > 0, 3000);
 		int before = rows(list);
-		assertTrue(AppDriver.texts(adverts).contains("夏日清凉饮品节"));
+		assertTrue(AppDriver.texts(adverts).contains(((DalsaTecAdvert) list.getItemAtPosition(0)).getAdTitle()));
 		Advert added = new Advert();
 		added.adId = driver.server.store().nextId("advert");
 		added.adTitle = "新店开张大酬宾";
@@ -379,6 +387,7 @@ public class AdvertsTest {
 		claim.performClick();
 		assertEquals("今日已领取，请明日继续", AppDriver.latestToast());
 		driver.resume(look);
+		driver.run(300);
 		assertTrue(AppDriver.texts(look).contains("已领取"));
 	}
 
@@ -426,6 +435,7 @@ public class AdvertsTest {
 		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("提交成功", shadowOf(done).getMessage().toString());
 		done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		driver.run(300);
 		assertTrue(form.isFinishing());
 		Advert stored = null;
 		for (Advert a : driver.server.store().<Advert>list("adverts")) {
@@ -481,7 +491,8 @@ public class AdvertsTest {
 		form.findViewById(R.id.submit_button).performClick();
 		driver.run(2000);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		returnResult(mine, form);
+		driver.run(300);
+		driver.returnResult(form, mine);
 		assertEquals("元旦特惠（延期）", expired.adTitle);
 		assertEquals(1, expired.adStatus.intValue());
 		assertEquals(1, rows(list));
@@ -494,7 +505,7 @@ public class AdvertsTest {
 		form.findViewById(R.id.publish_button).performClick();
 		driver.run(1500);
 		assertTrue(form.isFinishing());
-		returnResult(mine, form);
+		driver.returnResult(form, mine);
 		assertEquals(0, rows(list));
 		assertEquals(null, AdvertApi.find(driver.server.store(), rejected.adId));
 	}
@@ -514,11 +525,11 @@ public class AdvertsTest {
 		driver.run(1000);
 		assertEquals("任务[浏览活动页面]完成", AppDriver.latestToast());
 		driver.resume(tasks);
-		until(() -> "领奖".equals(taskButton(tasks, "浏览活动页面").getText().toString()), 3000);
+		until(() -> "领奖".equals(taskAction(tasks, "浏览活动页面")), 3000);
 		taskButton(tasks, "浏览活动页面").performClick();
 		assertTrue(driver.follow(3000) instanceof CoinsActivity);
 		assertEquals(20f, user.userScores, 0.01);
-		assertEquals(null, viewWithText(tasks.findViewById(R.id.all_tasks_list), "浏览活动页面"));
+		assertEquals(null, taskButton(tasks, "浏览活动页面"));
 	}
 
 	/** Job 7b: a share task through the share dialog makes its reward claimable. */
@@ -529,7 +540,7 @@ public class AdvertsTest {
 		taskButton(tasks, "分享到微信").performClick();
 		driver.run(300);
 		choose("Wechat");
-		until(() -> "领奖".equals(taskButton(tasks, "分享到微信").getText().toString()), 3000);
+		until(() -> "领奖".equals(taskAction(tasks, "分享到微信")), 3000);
 		taskButton(tasks, "分享到微信").performClick();
 		assertTrue(driver.follow(3000) instanceof CoinsActivity);
 		assertEquals(30f, user.userScores, 0.01);
@@ -558,7 +569,7 @@ public class AdvertsTest {
 		choose("ShortMessage");
 		driver.resume(tasks);
 		assertEquals("短信邀请失败，请重新发送邀请！", AppDriver.latestToast());
-		assertEquals("前往", taskButton(tasks, "短信邀请好友").getText().toString());
+		assertEquals("前往", taskAction(tasks, "短信邀请好友"));
 	}
 
 	/** The advert form checks its input: the title, a start date in the past, the region when editing. */

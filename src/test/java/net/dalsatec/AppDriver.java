@@ -43,10 +43,51 @@ public class AppDriver {
 	private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.LinkedHashMap<>();
 	private int shots;
 
+	/** A backend named on the command line (-Ddalsatec.server=...) is used as it is; else one runs in-process. */
+	private static final String EXTERNAL_SERVER = System.getProperty("dalsatec.server");
+	/** -Ddalsatec.appdata=DIR keeps the app's storage there between runs, as a phone keeps it between starts. */
+	private static final String APP_DATA = System.getProperty("dalsatec.appdata");
+
 	public AppDriver() {
-		server = BackendServer.start(0);
-		System.setProperty("dalsatec.server", server.base());
+		if (EXTERNAL_SERVER == null) {
+			server = BackendServer.start(0);
+			System.setProperty("dalsatec.server", server.base());
+		} else {
+			server = null;
+		}
 		resetStatic("unnamed.PreferenceStore", "instance");
+		if (APP_DATA != null) {
+			copyTree(new File(APP_DATA), appDataDir());
+		}
+	}
+
+	private static File appDataDir() {
+		return new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir);
+	}
+
+	private static void copyTree(File from, File to) {
+		File[] files = from.listFiles();
+		if (files == null) {
+			return;
+		}
+		to.mkdirs();
+		for (File f : files) {
+			File target = new File(to, f.getName());
+			try {
+				if (f.isDirectory()) {
+					copyTree(f, target);
+				} else {
+					java.nio.file.Files.copy(f.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				}
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** The verification code the user gets by SMS for the phone: the one the server issued. */
+	public String smsCode(String phone) {
+		return server != null ? server.store().telCodes.get(phone) : unnamed.SendTelCodeTask.telCode;
 	}
 
 	/** App singletons outlive Robolectric's per-test application: start each test without them. */
@@ -117,8 +158,13 @@ public class AppDriver {
 		for (ServiceController<? extends Service> c : services.values()) {
 			c.destroy();
 		}
-		server.stop();
-		System.clearProperty("dalsatec.server");
+		if (APP_DATA != null) {
+			copyTree(appDataDir(), new File(APP_DATA));
+		}
+		if (server != null) {
+			server.stop();
+			System.clearProperty("dalsatec.server");
+		}
 	}
 
 	/**
@@ -222,10 +268,11 @@ public class AppDriver {
 
 	/**
 	 * Runs until the app starts another activity (which is then opened and returned) or the time runs out
-	 * (null).
+	 * (null). Requests run on real threads, so at least half the time also passes for real.
 	 */
 	public Activity follow(long millis) {
-		for (long t = 0; t < millis; t += 50) {
+		long realEnd = System.currentTimeMillis() + millis / 2;
+		for (long t = 0; t < millis || System.currentTimeMillis() < realEnd; t += 50) {
 			run(50);
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {
@@ -302,6 +349,12 @@ public class AppDriver {
 	public void answer(Activity caller, int resultCode, Intent data) {
 		Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		shadowOf(caller).receiveResult(request, resultCode, data);
+		run(100);
+	}
+
+	/** Hands the result an opened activity finished with back to the activity that started it for a result. */
+	public void returnResult(Activity finished, Activity caller) {
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 		run(100);
 	}
 

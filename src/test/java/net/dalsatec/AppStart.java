@@ -24,7 +24,7 @@ public class AppStart {
 		String chat = AppDriver.startChatServer("target/prosody");
 		AppDriver driver = new AppDriver();
 		try {
-			System.out.println("backend replacement at " + driver.server.base());
+			System.out.println("backend replacement at " + System.getProperty("dalsatec.server"));
 			System.out.println(chat != null ? "chat server (prosody) at " + chat : "prosody is not installed: no chat server");
 			Activity activity = driver.launch();
 			while (activity != null) {

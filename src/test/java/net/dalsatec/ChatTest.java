@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -168,7 +170,7 @@ public class ChatTest {
 	private static List<String> rowTexts(Activity list, String name) {
 		ListView rows = rows(list);
 		View view = rows.getChildAt(row(list, name) - rows.getFirstVisiblePosition());
-		List<String> out = new java.util.ArrayList<>();
+		List<String> out = new ArrayList<>();
 		for (int id : new int[] { R.id.name, R.id.status, R.id.unread_count }) {
 			TextView text = (TextView) view.findViewById(id);
 			if (text.getVisibility() == View.VISIBLE) {
@@ -211,8 +213,8 @@ public class ChatTest {
 		assertEquals(2, rows(list).getCount());
 		waiter.say("13900001101", "您好，欢迎光临");
 		await("the unread count", () -> rowTexts(list, "客服小王").contains("1"));
-		assertEquals(java.util.Arrays.asList("客服小王", "在线", "1"), rowTexts(list, "客服小王"));
-		assertEquals(java.util.Arrays.asList("客服小李", "离线"), rowTexts(list, "客服小李"));
+		assertEquals(Arrays.asList("客服小王", "在线", "1"), rowTexts(list, "客服小王"));
+		assertEquals(Arrays.asList("客服小李", "离线"), rowTexts(list, "客服小李"));
 	}
 
 	@Test
@@ -280,7 +282,7 @@ public class ChatTest {
 		chat.findViewById(R.id.back_btn).performClick();
 		driver.settle();
 		driver.run(300);
-		assertEquals(java.util.Arrays.asList("客服小王", "在线"), rowTexts(list, "客服小王"));
+		assertEquals(Arrays.asList("客服小王", "在线"), rowTexts(list, "客服小王"));
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushManager;
@@ -37,6 +38,7 @@ import net.dalsatec.activity.SettingActivity;
 import net.dalsatec.activity.ShakeActivity;
 import net.dalsatec.activity.TaskListActivity;
 import net.dalsatec.activity.WebActivity;
+import net.dalsatec.entity.DalsaTecPublishTask;
 import net.dalsatec.entity.MenuItem;
 import net.dalsatec.server.LockAd;
 import net.dalsatec.server.User;
@@ -171,7 +173,7 @@ public class LockAndPushTest {
 		Activity getMoney = driver.open(tapped);
 		assertTrue(getMoney instanceof GetMoneyActivity);
 		driver.run(1000);
-		assertTrue(AppDriver.texts(getMoney).toString(), AppDriver.texts(getMoney).contains("+5.0"));
+		assertTrue(AppDriver.texts(getMoney).toString(), AppDriver.texts(getMoney).contains("+5.0金币"));
 	}
 
 	@Test
@@ -204,7 +206,14 @@ public class LockAndPushTest {
 				+ "\"taskContent\":\"关注即得金币\",\"taskScores\":8,\"userExperience\":1,\"taskRecordStatus\":1,\"taskNum\":\"0\"}");
 		RuntimeEnvironment.getApplication().sendBroadcast(push);
 		driver.run(500);
-		assertTrue(AppDriver.texts(tasks).toString(), AppDriver.texts(tasks).contains("推荐任务：关注话客"));
+		ListView list = (ListView) tasks.findViewById(R.id.all_tasks_list);
+		List<String> titles = new java.util.ArrayList<>();
+		for (int i = 0; i < list.getCount(); i++) {
+			if (list.getItemAtPosition(i) instanceof DalsaTecPublishTask) {
+				titles.add(((DalsaTecPublishTask) list.getItemAtPosition(i)).getTaskTitle());
+			}
+		}
+		assertTrue(titles.toString(), titles.contains("推荐任务：关注话客"));
 	}
 
 	// ---- job 4: shake and news (nothing in the app starts them: opened directly)
@@ -331,11 +340,16 @@ public class LockAndPushTest {
 		return null;
 	}
 
-	/** Two accelerometer readings 100 ms apart, far enough apart to count as a shake. */
+	/** Two accelerometer readings about 100 ms apart, far enough apart to count as a shake. */
 	private void shakePhone(SensorManager sensors) {
 		Sensor acc = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[] { 0, 0, 0 }).build());
-		driver.run(100);
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[] { 20, 20, 20 }).build());
+		driver.run(50);
+		try {
+			Thread.sleep(80); // ShakeDetector times the readings with System.currentTimeMillis
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[] { 40, 40, 40 }).build());
 	}
 }

@@ -329,7 +329,7 @@ public class MerchantTest {
 		Activity centre = merchantCentre();
 		ViewPager pager = (ViewPager) centre.findViewById(R.id.merchant_manage_pager);
 		assertEquals(3, pager.getAdapter().getCount());
-		String[][] menus = { { "新增广告", "金币兑换话币" }, { "完善资料", "商品列表" }, { "订单扫描", "评价管理" } };
+		String[][] menus = { { "新增广告", "财富明细" }, { "完善资料", "商品列表" }, { "订单扫描", "评价管理" } };
 		for (int page = 0; page < 3; page++) {
 			pager.setCurrentItem(page);
 			driver.run(300);
@@ -456,7 +456,7 @@ public class MerchantTest {
 		assertTrue(!shows(list, "油条"));
 		// the rejected ones
 		list.findViewById(R.id.products_list_status).performClick();
-		ListView states = (ListView) firstOf(((android.widget.PopupWindow) ReflectionHelpers.getField(list, "statusMenu")).getContentView(), ListView.class);
+		ListView states = (ListView) firstOf(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
 		states.performItemClick(states.getChildAt(2), 2, 2);
 		driver.run(1500);
 		assertTrue(AppDriver.texts(list).toString(), shows(list, "油条"));
@@ -475,11 +475,17 @@ public class MerchantTest {
 		assertEquals("提交成功", AppDriver.latestToast());
 		assertEquals("脆油条", rejected.goodsName);
 		assertEquals(Goods.AWAITING_REVIEW, rejected.goodsstatus);
-		assertEquals(1112, shadowOf(dispose).getResultCode());
+		// back on the list, which reloads: the item now awaits review
+		driver.returnResult(dispose, list);
+		driver.run(1500);
+		assertTrue(AppDriver.texts(list).toString(), !shows(list, "脆油条"));
 		// a published one is taken off the shelf
-		driver.settle();
-		Intent open = new Intent(list, DisposeGoodsActivity.class).putExtra("goodsId", onSale.goodsId);
-		Activity published = driver.open(open);
+		list.findViewById(R.id.products_list_status).performClick();
+		states = (ListView) firstOf(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+		states.performItemClick(states.getChildAt(0), 0, 0);
+		driver.run(1500);
+		rows.performItemClick(rows.getChildAt(rows.getHeaderViewsCount()), rows.getHeaderViewsCount(), 0);
+		Activity published = driver.follow(1500);
 		driver.run(1500);
 		assertEquals("下架", ((TextView) published.findViewById(R.id.buttonRight)).getText().toString());
 		published.findViewById(R.id.buttonRight).performClick();
@@ -597,16 +603,11 @@ public class MerchantTest {
 		assertTrue(shadowOf(camera).isPreviewing());
 		// a frame without a code, then the customer's voucher held up to the camera
 		Camera.Size size = camera.getParameters().getPreviewSize();
-		System.out.println("DEBUG size " + size.width + "x" + size.height);
-		shadowOf(camera).invokePreviewCallback(frame(size, null));
-		driver.run(500);
-		assertTrue(!scan.isFinishing());
+		assertTrue(!showFrames(camera, frame(size, null), scan));
 		BufferedImage qr = ImageIO.read(new URL(driver.server.base() + "/goodsOrderAction/orderQrCode.do?orderId=" + order.id));
-		shadowOf(camera).invokePreviewCallback(frame(size, qr));
-		driver.run(500);
-		assertTrue(scan.isFinishing());
+		assertTrue(showFrames(camera, frame(size, qr), scan));
 		assertEquals(OrderApi.qrText(order.id), shadowOf(scan).getResultIntent().getStringExtra("result"));
-		driver.answer(centre, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+		driver.returnResult(scan, centre);
 		Activity detail = driver.follow(1500);
 		assertTrue(String.valueOf(detail), detail instanceof MerchantsOrderDetailsActivity);
 		driver.run(1500);
@@ -617,6 +618,20 @@ public class MerchantTest {
 		assertEquals("1", order.orderStatus);
 		assertEquals(120 + 40, m.gold, 0.01);
 		assertEquals(40, PreferenceStore.getInstance(centre).getFloat("mergold", 0) - 120, 0.01);
+	}
+
+	/** The camera delivers this frame for a second or so, as it would while held still; whether the scan ended. */
+	private boolean showFrames(Camera camera, byte[] frame, Activity scan) {
+		for (int i = 0; i < 40 && !scan.isFinishing(); i++) {
+			shadowOf(camera).invokePreviewCallback(frame);
+			driver.run(50);
+			try {
+				Thread.sleep(25);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		return scan.isFinishing();
 	}
 
 	/** An NV21 preview frame, white, with the picture's grey levels in its middle (none: no code). */
@@ -770,7 +785,7 @@ public class MerchantTest {
 		Activity scan = menu(centre, 2, "订单扫描");
 		scan.findViewById(R.id.scan_back).performClick();
 		assertTrue(scan.isFinishing());
-		driver.answer(centre, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+		driver.returnResult(scan, centre);
 		assertEquals("扫描已取消", AppDriver.latestToast());
 		assertNull(driver.follow(500));
 	}

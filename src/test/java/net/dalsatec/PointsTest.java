@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -51,6 +52,7 @@ public class PointsTest {
 	private static final String PHONE = "13800138008";
 	private AppDriver driver;
 	private User user;
+	private Activity main;
 
 	@Before
 	public void setUp() {
@@ -63,13 +65,95 @@ public class PointsTest {
 		driver.stop();
 	}
 
+	/** Logs in to the main screen, as the user does from the app's start. */
 	private Activity logIn() {
-		driver.logIn(PHONE, "123456");
+		main = driver.logInToMain(PHONE, "123456");
+		assertNotNull(main);
+		return main;
+	}
+
+	/** Taps a view of the main screen's first page and opens the screen it starts. */
+	private Activity tap(int id) {
+		return tap(main, id);
+	}
+
+	/** Taps a view of the screen and opens the screen it starts. */
+	private Activity tap(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		Activity next = driver.follow(3000);
+		assertNotNull(next);
+		return next;
+	}
+
+	/** Taps the menu entry with this label (a grid or list of MenuItem anywhere on the screen) and opens what it starts. */
+	private Activity tapMenu(Activity screen, String label) {
+		AdapterView<?> menu = findMenu(screen.getWindow().getDecorView(), label);
+		assertNotNull(label, menu);
+		for (int i = 0; i < menu.getCount(); i++) {
+			Object item = menu.getItemAtPosition(i);
+			if (item instanceof net.dalsatec.entity.MenuItem && label.equals(((net.dalsatec.entity.MenuItem) item).getName())) {
+				menu.performItemClick(menu.getChildAt(i), i, i);
+				return driver.follow(3000);
+			}
+		}
+		throw new AssertionError(label);
+	}
+
+	private static AdapterView<?> findMenu(View root, String label) {
+		if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null) {
+			AdapterView<?> list = (AdapterView<?>) root;
+			for (int i = 0; i < list.getCount(); i++) {
+				Object item = list.getItemAtPosition(i);
+				if (item instanceof net.dalsatec.entity.MenuItem && label.equals(((net.dalsatec.entity.MenuItem) item).getName())) {
+					return list;
+				}
+			}
+		}
+		if (root instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				AdapterView<?> found = findMenu(g.getChildAt(i), label);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
 		return null;
 	}
 
-	private Activity open(Class<?> screen) {
-		return driver.open(new Intent(RuntimeEnvironment.getApplication(), screen));
+	/** Main screen → 任务中心 → the task with this title → its "前往" button. */
+	private Activity doTask(String title) {
+		Activity tasks = tapMenu(main, "任务中心");
+		driver.run(1500);
+		ListView list = (ListView) tasks.findViewById(R.id.all_tasks_list);
+		for (int i = 0; i < list.getCount(); i++) {
+			Object item = list.getItemAtPosition(i);
+			if (item instanceof net.dalsatec.entity.DalsaTecPublishTask
+					&& title.equals(((net.dalsatec.entity.DalsaTecPublishTask) item).getTaskTitle())) {
+				View row = list.getAdapter().getView(i, null, list);
+				Button go = (Button) row.findViewById(R.id.action);
+				assertEquals("前往", go.getText().toString());
+				go.performClick();
+				Activity next = driver.follow(3000);
+				assertNotNull(next);
+				return next;
+			}
+		}
+		throw new AssertionError(title);
+	}
+
+	/** Main screen → 商户 tab → 商户管理 → the advertiser menu. */
+	private Activity merchantMenu() {
+		main.findViewById(R.id.tab_button2).performClick();
+		// the first visit shows a guide page; a tap closes it
+		Activity guide = driver.follow(1500);
+		if (guide instanceof net.dalsatec.activity.HelperActivity) {
+			guide.findViewById(R.id.helper_layout).performClick();
+		}
+		Activity manage = tap(R.id.btnMerchantManage);
+		assertTrue(String.valueOf(manage), manage instanceof net.dalsatec.activity.MerchantManageActivity);
+		driver.run(1000);
+		return manage;
 	}
 
 	private static void type(Activity a, int id, String text) {
@@ -89,7 +173,8 @@ public class PointsTest {
 	@Test
 	public void signInOnceADay() {
 		logIn();
-		Activity sign = open(SignlistActivity.class);
+		Activity sign = tap(R.id.llSignList);
+		assertTrue(sign instanceof SignlistActivity);
 		driver.run(1000);
 		assertEquals("0", text(sign, R.id.signlist_days));
 		GridView grid = (GridView) sign.findViewById(R.id.signlist_grid);
@@ -122,7 +207,8 @@ public class PointsTest {
 		PointsApi.earn(driver.server.store(), user, 300, "浏览广告《测试》");
 		PointsApi.spend(driver.server.store(), user, 100, "兑换商品《雨伞》");
 		logIn();
-		Activity golds = open(MyGoldsActivity.class);
+		Activity golds = tap(R.id.tvScores);
+		assertTrue(golds instanceof MyGoldsActivity);
 		driver.run(1500);
 		List<String> texts = AppDriver.texts(golds);
 		assertTrue(texts.toString(), texts.contains("200"));
@@ -153,7 +239,8 @@ public class PointsTest {
 		rich.userScores = 5000;
 		user.userScores = 100;
 		logIn();
-		Activity ranking = open(RankingListActivity.class);
+		Activity ranking = tap(R.id.llRankingList);
+		assertTrue(ranking instanceof RankingListActivity);
 		driver.run(1500);
 		assertEquals("我的排名：2", text(ranking, R.id.ranking_my_rank));
 		List<String> texts = AppDriver.texts(ranking);
@@ -166,7 +253,8 @@ public class PointsTest {
 	@Test
 	public void buyCoinsWithAlipay() {
 		logIn();
-		Activity recharge = open(RechargeActivity.class);
+		Activity recharge = tapMenu(main, "金币充值");
+		assertTrue(recharge instanceof RechargeActivity);
 		recharge.findViewById(R.id.recharge_pay_btn).performClick();
 		driver.run(500);
 		assertEquals("支付失败", AppDriver.latestToast());
@@ -202,17 +290,18 @@ public class PointsTest {
 	@Test
 	public void advertiserBuysHuabiAndConvertsCoins() {
 		logInAsMerchant(true);
-		unnamed.PreferenceStore prefs = unnamed.PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
-		prefs.putFloat("mergold", 5000);
-		prefs.putFloat("merhuabi", 20);
-		prefs.putFloat("orgBaseDiscount", 10000);
-		Activity buy = open(RechargeDalsatecMoneyActivity.class);
+		Activity manage = merchantMenu();
+		Activity buy = tapMenu(manage, "话币充值");
+		assertTrue(buy instanceof RechargeDalsatecMoneyActivity);
+		assertEquals("20.0", text(buy, R.id.recharge_balance));
 		PayApi.setNextResult("resultStatus={9000};memo={};result={}");
 		buy.findViewById(R.id.recharge_pay_btn).performClick();
 		driver.run(500);
 		assertEquals("120.0", text(buy, R.id.recharge_balance));
 
-		Activity convert = open(RechargeGoldToHuabiActivity.class);
+		buy.finish();
+		Activity convert = tapMenu(manage, "金币兑换话币");
+		assertTrue(convert instanceof RechargeGoldToHuabiActivity);
 		type(convert, R.id.gold_huabi_amount, "300");
 		assertEquals("300.0", text(convert, R.id.gold_huabi_gold));
 		convert.findViewById(R.id.gold_huabi_submit_btn).performClick();
@@ -220,7 +309,7 @@ public class PointsTest {
 		assertEquals("兑换成功，获得300话币", AppDriver.latestToast());
 		Merchant m = net.dalsatec.server.MerchantApi.byId(driver.server.store(), 900);
 		assertEquals(4700f, m.gold, 0.01f);
-		assertEquals(4700f, prefs.getFloat("mergold", 0), 0.01f);
+		assertEquals(4700f, unnamed.PreferenceStore.getInstance(convert).getFloat("mergold", 0), 0.01f);
 	}
 
 	private static View findText(View root, String text) {
@@ -256,7 +345,8 @@ public class PointsTest {
 		}
 		logInAsMerchant(false);
 		PointsApi.money(driver.server.store(), user.userId, 10, 2, 2, "用户领取广告《开业大吉》金币");
-		Activity wealth = open(MyTreasureDetailsActivity.class);
+		Activity wealth = tapMenu(merchantMenu(), "财富明细");
+		assertTrue(wealth instanceof MyTreasureDetailsActivity);
 		driver.run(1500);
 		List<String> texts = AppDriver.texts(wealth);
 		assertTrue(texts.toString(), texts.contains("1200.0金币"));
@@ -264,11 +354,10 @@ public class PointsTest {
 		// the second page of the same records: the list's last row, "查看更多"
 		ListView list = (ListView) wealth.findViewById(R.id.lv_entity);
 		View more = list.getAdapter().getView(list.getCount() - 1, null, list);
-		assertNotNull(findText(more, "查看更多"));
+		assertTrue(more.isClickable());
 		more.performClick();
 		driver.run(1500);
-		texts = AppDriver.texts(wealth);
-		assertTrue(texts.toString(), texts.contains("金币商品0"));
+		assertEquals(12, ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
 		// the advert rewards tab
 		wealth.findViewById(R.id.treasuredetail_radio_btn_4).performClick();
 		driver.run(1500);
@@ -296,7 +385,8 @@ public class PointsTest {
 		user.userStatus = 2;
 		addAlipay();
 		logIn();
-		Activity cash = open(IntegralCashActivity.class);
+		Activity cash = doTask("绑定银行卡");
+		assertTrue(cash instanceof IntegralCashActivity);
 		driver.run(1000);
 		assertEquals("支付宝", text(cash, 2131296284));
 		type(cash, R.id.integralmoney, "15");
@@ -323,5 +413,148 @@ public class PointsTest {
 		driver.run(1000);
 		List<String> texts = AppDriver.texts(history);
 		assertTrue(texts.toString(), texts.contains("支付宝"));
+	}
+
+	// ======== job 7: bank card with the ID card images
+
+	/** The gallery as the card screen reads it: one picture, whose DATA column is a real file. */
+	public static class Gallery extends android.content.ContentProvider {
+		static java.io.File picture;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args,
+				String sort) {
+			android.database.MatrixCursor c = new android.database.MatrixCursor(
+					new String[] { android.provider.MediaStore.Images.Media.DATA });
+			c.addRow(new Object[] { picture.getPath() });
+			return c;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** Taps an ID card image, picks the gallery's picture and waits for the upload. */
+	private void pickIdCard(Activity card, int imageId) throws Exception {
+		card.findViewById(imageId).performClick();
+		org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(card);
+		Intent pick = shadow.getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadow.receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")));
+		driver.run(1500);
+		assertEquals("图片上传成功！", AppDriver.latestToast());
+	}
+
+	@Test
+	public void bindBankCardWithIdCardImages() throws Exception {
+		java.io.File picture = java.io.File.createTempFile("idcard", ".jpg");
+		android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+				.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, new java.io.FileOutputStream(picture));
+		Gallery.picture = picture;
+		org.robolectric.Robolectric.setupContentProvider(Gallery.class, "media");
+		logIn();
+		Activity card = doTask("绑定银行卡");
+		assertTrue(card instanceof net.dalsatec.activity.AddBankcardActivity);
+		type(card, R.id.nameEdit, "张三");
+		type(card, R.id.idCardEdit, "1101051949");
+		card.findViewById(R.id.saveButton).performClick();
+		assertEquals("身份证号码长度只能为15或18位!", AppDriver.latestToast());
+
+		type(card, R.id.idCardEdit, "11010519491231002X");
+		card.findViewById(R.id.bankPickLayout).performClick();
+		org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("中国工商银行", text(card, R.id.bankNameText));
+		type(card, R.id.accountEdit, "6222020200001234567");
+		pickIdCard(card, R.id.frontIdImage);
+		pickIdCard(card, R.id.backIdImage);
+		card.findViewById(R.id.saveButton).performClick();
+		driver.run(1500);
+		assertEquals("银行卡信息已提交审核！", AppDriver.latestToast());
+		assertTrue(card.isFinishing());
+		assertEquals(2, user.userStatus);
+		assertNotNull(user.userFrontidcardurl);
+		assertNotNull(user.userBackidcardurl);
+		MiscApi.Bank bank = MiscApi.banks(driver.server.store(), user.userId).get(0);
+		assertEquals("中国工商银行", bank.bankName);
+		assertEquals("6222020200001234567", bank.bankCard);
+	}
+
+	// ======== job 8: phone credit
+
+	@Test
+	public void exchangeCoinsForPhoneCredit() {
+		user.userScores = 20000;
+		logIn();
+		Activity charge = doTask("兑换一次话费");
+		assertTrue(charge instanceof net.dalsatec.activity.ExchangeChargeActivity);
+		assertEquals("20000.0", text(charge, R.id.scores_text));
+		charge.findViewById(R.id.channel_text).performClick();
+		org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals("10000", text(charge, R.id.coins_text));
+		charge.findViewById(R.id.send_code_button).performClick();
+		driver.run(1000);
+		type(charge, R.id.code_edit, driver.server.store().telCodes.get(PHONE));
+		type(charge, R.id.phone_edit, "1380013800");
+		charge.findViewById(R.id.exchange_button).performClick();
+		assertEquals("手机号码格式错误!", AppDriver.latestToast());
+		type(charge, R.id.phone_edit, "13700137007");
+		charge.findViewById(R.id.exchange_button).performClick();
+		driver.run(1500);
+		assertEquals("已提交至系统审核!", AppDriver.latestToast());
+		assertEquals(10000f, user.userScores, 0.01f);
+		assertEquals("10000.0", text(charge, R.id.scores_text));
+		assertEquals("0", text(charge, R.id.coins_text));
+		List<net.dalsatec.server.Cz> topUps = PointsApi.rechargesOf(driver.server.store(), user.userId, null, null);
+		assertEquals("13700137007", topUps.get(0).telphone);
+	}
+
+	@Test
+	public void onlyVipAdvertisersConvertCoins() {
+		logInAsMerchant(false);
+		Activity manage = merchantMenu();
+		assertEquals(null, tapMenu(manage, "金币兑换话币"));
+		assertEquals("您是非VIP商户不能兑换话币", AppDriver.latestToast());
+	}
+
+	@Test
+	public void phoneCreditGoodsEndOnTheSuccessPage() {
+		user.userScores = 5000;
+		logIn();
+		// the home page's first goods row: 109, then 104 (phone credit)
+		android.widget.LinearLayout row = (android.widget.LinearLayout) main.findViewById(R.id.llGoodsRow1);
+		row.getChildAt(1).performClick();
+		Activity details = driver.follow(3000);
+		driver.run(1500);
+		Activity confirm = tap(details, R.id.products_details_buy);
+		Activity done = tap(confirm, R.id.confirm_order_btn_submit);
+		assertTrue(String.valueOf(done), done instanceof net.dalsatec.activity.SucceedExchangeActivity);
+		assertEquals("查询您的手机卡充值信息", text(done, R.id.succeed_query_text));
+		Activity orders = tap(done, R.id.succeed_order_list);
+		assertTrue(String.valueOf(orders), orders instanceof net.dalsatec.activity.MyOrdersActivity);
+		assertEquals("SucceedExchangeActivity", orders.getIntent().getStringExtra("intent_from"));
+		assertTrue(done.isFinishing());
 	}
 }

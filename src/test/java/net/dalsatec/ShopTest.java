@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -48,9 +49,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.DateRangeDialog;
 import unnamed.PayApi;
+import unnamed.PreferenceStore;
 
 /** Issue 9: the shop, orders, addresses, favourites, merchants and reviews, reached from the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,14 +64,33 @@ public class ShopTest {
 	private Store store;
 	private User user;
 	private Activity main;
+	private static final String PHONE = "13800000009";
+	private static final String PASSWORD = "secret9";
 
 	@Before
 	public void setUp() {
 		driver = new AppDriver();
 		store = driver.server.store();
-		user = driver.newUser("13800000009", "secret9", true);
+		user = driver.newUser(PHONE, PASSWORD, true);
 		user.userScores = 5000;
-		driver.logIn("13800000009", "secret9"); // TEMP until the main screen works
+		// a user who has seen the home and account pages' first-visit guides before
+		PreferenceStore prefs = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
+		prefs.putBoolean("firstHome", false);
+		prefs.putBoolean("firstCenter", false);
+		main = logInToMain();
+	}
+
+	/** Launcher, login, welcome pages, main screen (as AppDriver.logInToMain, waiting for each screen). */
+	private Activity logInToMain() {
+		driver.launch();
+		Activity login = next();
+		type(login, R.id.phone, PHONE);
+		type(login, R.id.password, PASSWORD);
+		Activity welcome = tap(login, R.id.login_button);
+		ViewPager pages = (ViewPager) welcome.findViewById(R.id.view_pager);
+		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+		driver.run(300);
+		return tap(welcome, R.id.btn_start);
 	}
 
 	@After
@@ -76,16 +100,14 @@ public class ShopTest {
 
 	// ---- helpers ----
 
-	private Activity open(Class<?> cls) {
-		return driver.open(new Intent(RuntimeEnvironment.getApplication(), cls));
-	}
-
-	/** Taps the menu entry with this id in the grid (home: menu_grid, account: user_center_grid_menu). */
-	private Activity openMenu(int gridId, int itemId) {
-		AdapterView<?> grid = (AdapterView<?>) main.findViewById(gridId);
+	/** Taps the entry with this id in the home page's menu (tab 1) or the account page's menu (tab 4). */
+	private Activity openMenu(int tab, int itemId) {
+		main.findViewById(tab).performClick();
+		driver.run(300);
+		AdapterView<?> grid = (AdapterView<?>) main.findViewById(tab == R.id.tab_button1 ? R.id.menu_grid : R.id.user_center_grid_menu);
 		for (int i = 0; i < grid.getCount(); i++) {
 			if (((MenuItem) grid.getItemAtPosition(i)).getId() == itemId) {
-				grid.performItemClick(grid.getChildAt(i), i, i);
+				grid.performItemClick(null, i, i);
 				return next();
 			}
 		}
@@ -154,9 +176,13 @@ public class ShopTest {
 	}
 
 	/** Presses a button of the alert dialog on top. */
+	private void answerDialog(int which) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+	}
+
+	/** Presses a button of the alert dialog on top and returns the screen it opens. */
 	private Activity answer(int which) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(which).performClick();
+		answerDialog(which);
 		return next();
 	}
 
@@ -186,7 +212,8 @@ public class ShopTest {
 	}
 
 	private CashopActivity openShop() {
-		Activity shop = open(CashopActivity.class);
+		Activity shop = openMenu(R.id.tab_button1, 2);
+		assertTrue(String.valueOf(shop), shop instanceof CashopActivity);
 		await(() -> rows((ListView) shop.findViewById(R.id.listview)) > 0);
 		return (CashopActivity) shop;
 	}
@@ -196,7 +223,7 @@ public class ShopTest {
 		Activity shop = openShop();
 		type(shop, R.id.search_et, ShopApi.goods(store, goodsId).goodsName);
 		shop.findViewById(R.id.search_btn).performClick();
-		await(() -> rows((ListView) shop.findViewById(R.id.listview)) > 0);
+		await(() -> CashopActivity.getAdapter((CashopActivity) shop) != null);
 		Activity details = tapGoods((ListView) shop.findViewById(R.id.listview), goodsId);
 		await(() -> details.findViewById(R.id.products_details_buy).getVisibility() == View.VISIBLE);
 		return (GoodsDetailsActivity) details;
@@ -211,18 +238,19 @@ public class ShopTest {
 		assertEquals("全部商品", text(shop, R.id.sort_tv));
 		assertEquals(10, rows(list));
 		tapFooter(list);
-		driver.run(1500);
+		await(() -> rows(list) == 20);
 		assertEquals(20, rows(list));
 
 		shop.findViewById(R.id.sort_tv).performClick();
-		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cashop_sort_mailbuy).performClick();
-		driver.run(1500);
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.cashop_sort_mailbuy).performClick();
+		await(() -> rows(list) == 9);
 		assertEquals("实物邮寄", text(shop, R.id.sort_tv));
 		assertEquals(9, rows(list));
 
 		type(shop, R.id.search_et, "话费");
 		shop.findViewById(R.id.search_btn).performClick();
-		driver.run(1500);
+		await(() -> rows(list) == 2);
 		assertEquals(2, rows(list));
 		assertTrue(tapGoods(list, 104) instanceof GoodsDetailsActivity);
 	}
@@ -239,15 +267,16 @@ public class ShopTest {
 
 	@Test
 	public void browseThePointsMall() {
-		Activity mall = open(ProductsActivity.class);
-		driver.run(1500);
+		Activity mall = tap(main, R.id.llIntegralMall);
+		assertTrue(String.valueOf(mall), mall instanceof ProductsActivity);
 		ListView list = (ListView) mall.findViewById(R.id.products_list);
+		await(() -> rows(list) == 10);
 		assertEquals(10, rows(list));
 		tapFooter(list);
-		driver.run(1500);
+		await(() -> rows(list) == 20);
 		assertEquals(20, rows(list));
 		Activity details = tapGoods(list, 85);
-		driver.run(1000);
+		await(() -> text(details, R.id.products_details_name).length() > 0);
 		assertEquals("移动电源", text(details, R.id.products_details_name));
 	}
 
@@ -283,10 +312,32 @@ public class ShopTest {
 	}
 
 	@Test
-	public void phoneTopUpShowsTheStoredPhoneAndOneItem() {
+	public void phoneTopUpForTheStoredPhone() {
 		Activity confirm = tap(openGoods(104), R.id.products_details_buy);
 		assertEquals("13800000009", text(confirm, R.id.confirm_order_edit_phone));
 		assertFalse(confirm.findViewById(R.id.confirm_order_ibtn_inc).isEnabled());
+		Activity done = tap(confirm, R.id.confirm_order_btn_submit);
+		assertTrue(String.valueOf(done), done instanceof SucceedExchangeActivity);
+		assertEquals(4000f, user.userScores, 0.001);
+	}
+
+	@Test
+	public void redPacketToTheBoundAlipayAccount() {
+		net.dalsatec.server.MiscApi.Bank bank = new net.dalsatec.server.MiscApi.Bank();
+		bank.bankId = store.nextId("bank");
+		bank.userid = user.userId;
+		bank.bankUsername = user.userName;
+		bank.bankName = "支付宝";
+		bank.bankCard = "zhangsan@example.com";
+		bank.bankStatus = 1;
+		bank.alipayStatus = 1;
+		store.<net.dalsatec.server.MiscApi.Bank>list("banks").add(bank);
+		Activity confirm = tap(openGoods(109), R.id.products_details_buy);
+		assertEquals("zhangsan@example.com", text(confirm, R.id.confirm_order_edit_bankcard));
+		Activity done = tap(confirm, R.id.confirm_order_btn_submit);
+		assertTrue(String.valueOf(done), done instanceof SucceedExchangeActivity);
+		assertEquals(4500f, user.userScores, 0.001);
+		assertEquals(4, store.<Order>list("orders").get(0).goodsType);
 	}
 
 	// ---- job 4: mailed, cash and coins + cash orders ----
@@ -357,5 +408,320 @@ public class ShopTest {
 		Activity done = answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(String.valueOf(done), done instanceof SucceedExchangeActivity);
 		assertEquals("5", store.<Order>list("orders").get(0).orderStatus);
+	}
+
+	// ---- job 5: shipping addresses ----
+
+	/** Ticks the address row at this position, as a tap on it does. */
+	private static void tick(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	private Activity addressesFromAnOrder() {
+		Activity confirm = tap(openGoods(93), R.id.products_details_buy);
+		return tap(confirm, R.id.ror_info);
+	}
+
+	/** On the address form: picks the picker's first province, city and district and types the street. */
+	private void fillAddress(Activity edit, String street) {
+		edit.findViewById(R.id.districtText).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.city_confirm).performClick();
+		type(edit, R.id.addressEdit, street);
+	}
+
+	@Test
+	public void addEditDeleteAndChooseAddresses() {
+		Activity addresses = addressesFromAnOrder();
+		ListView list = (ListView) addresses.findViewById(R.id.address_list);
+		Activity edit = tap(addresses, R.id.address_item_created);
+		assertTrue(String.valueOf(edit), edit instanceof AddressEditActivity);
+		fillAddress(edit, "东长安街1号");
+		String district = text(edit, R.id.districtText);
+		edit.findViewById(R.id.saveButton).performClick();
+		await(edit::isFinishing);
+		assertEquals("添加成功", AppDriver.latestToast());
+		driver.back();
+		await(() -> list.getCount() == 1);
+		assertEquals(district + " 东长安街1号", OrderApi.addresses(store, user.userId).get(0).userAddress);
+
+		tick(list, 0);
+		edit = tap(addresses, R.id.shipping_address_edit);
+		assertEquals("东长安街1号", text(edit, R.id.addressEdit));
+		type(edit, R.id.addressEdit, "西长安街2号");
+		edit.findViewById(R.id.saveButton).performClick();
+		await(edit::isFinishing);
+		driver.back();
+		await(() -> list.getCount() == 1);
+		assertEquals(district + " 西长安街2号", OrderApi.addresses(store, user.userId).get(0).userAddress);
+
+		tick(list, 0);
+		addresses.findViewById(R.id.shipping_address_trash).performClick();
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		await(() -> OrderApi.addresses(store, user.userId).isEmpty());
+		assertEquals("成功删除", AppDriver.latestToast());
+
+		edit = tap(addresses, R.id.address_item_created);
+		fillAddress(edit, "东长安街1号");
+		edit.findViewById(R.id.saveButton).performClick();
+		await(edit::isFinishing);
+		driver.back();
+		await(() -> list.getCount() == 1);
+		tick(list, 0);
+		addresses.findViewById(R.id.btn_back).performClick();
+		Activity confirm = driver.back();
+		assertEquals(district + "东长安街1号", text(confirm, R.id.ror_adress));
+	}
+
+	@Test
+	public void addressFormsCheckTheirInput() {
+		Activity addresses = addressesFromAnOrder();
+		addresses.findViewById(R.id.shipping_address_edit).performClick();
+		assertEquals("请选择地址", AppDriver.latestToast());
+		Activity edit = tap(addresses, R.id.address_item_created);
+		type(edit, R.id.addressEdit, "东长安街1号");
+		edit.findViewById(R.id.saveButton).performClick();
+		assertEquals("请选择所在省、市、区", AppDriver.latestToast());
+		fillAddress(edit, "");
+		edit.findViewById(R.id.saveButton).performClick();
+		assertEquals("请输入收货详细地址", AppDriver.latestToast());
+		assertTrue(OrderApi.addresses(store, user.userId).isEmpty());
+	}
+
+	// ---- job 6: my orders ----
+
+	/** The list of the order page's tab (0-4). */
+	private ListView tabList(Activity orders, int tab) {
+		ViewPager pager = (ViewPager) orders.findViewById(R.id.myorders_viewpager);
+		android.support.v4.app.Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+		View list = page.getView().findViewById(R.id.listview);
+		return (ListView) (list != null ? list : page.getView().findViewById(R.id.listView));
+	}
+
+	private Activity openOrders() {
+		Activity orders = openMenu(R.id.tab_button4, 1);
+		assertTrue(String.valueOf(orders), orders instanceof MyOrdersActivity);
+		return orders;
+	}
+
+	private Activity openTab(Activity orders, int tab, int radio) {
+		orders.findViewById(radio).performClick();
+		ListView list = tabList(orders, tab);
+		await(() -> list.getAdapter() != null && rows(list) > 0);
+		return orders;
+	}
+
+	@Test
+	public void myOrdersInFiveListsAndByDate() {
+		Order old = newOrder(114, "5");
+		old.createTimeString = "2020-01-01 10:00:00";
+		newOrder(114, "5");
+		newOrder(101, "0");
+		newOrder(111, "4");
+		net.dalsatec.server.Cz cz = new net.dalsatec.server.Cz();
+		cz.userId = user.userId;
+		cz.telphone = PHONE;
+		cz.prices = 10;
+		cz.createTimeString = Json.now();
+		cz.remark = "充值成功";
+		store.<net.dalsatec.server.Cz>list("cz").add(cz);
+		net.dalsatec.server.GoldReflected cash = new net.dalsatec.server.GoldReflected();
+		cash.userId = user.userId;
+		cash.bankName = "支付宝";
+		cash.moneyNum = 5;
+		cash.createTimeString = Json.now();
+		cash.remark = "处理中";
+		store.<net.dalsatec.server.GoldReflected>list("goldReflected").add(cash);
+
+		Activity orders = openOrders();
+		ListView first = tabList(orders, 0);
+		await(() -> rows(first) == 2);
+		assertEquals(2, rows(first));
+		assertEquals(1, rows(tabList(openTab(orders, 1, R.id.myorders_radio_btn_2), 1)));
+		assertEquals(1, rows(tabList(openTab(orders, 2, R.id.myorders_radio_btn_3), 2)));
+		assertEquals(1, rows(tabList(openTab(orders, 3, R.id.myorders_radio_btn_4), 3)));
+		assertEquals(1, rows(tabList(openTab(orders, 4, R.id.myorders_radio_btn_5), 4)));
+
+		orders.findViewById(R.id.myorders_radio_btn_1).performClick();
+		orders.findViewById(R.id.filter_btn).performClick();
+		DateRangeDialog dialog = MyOrdersActivity.getQueryDialog((MyOrdersActivity) orders);
+		dialog.confirmButton.performClick();
+		await(() -> first.getVisibility() == View.VISIBLE && rows(first) == 1);
+		assertEquals(1, rows(first));
+	}
+
+	@Test
+	public void dateFilterChecksTheRange() {
+		Activity orders = openOrders();
+		String[][] cases = { { "2020-01-05", "2099-01-01", "查询时间不能在当前时间之后" },
+				{ "2020-01-05", "2020-01-05", "结束时间与开始时间相同" }, { "2020-01-05", "2020-01-01", "结束时间在开始时间之前" } };
+		for (String[] c : cases) {
+			orders.findViewById(R.id.filter_btn).performClick();
+			DateRangeDialog dialog = MyOrdersActivity.getQueryDialog((MyOrdersActivity) orders);
+			dialog.startDateView.setText(c[0]);
+			dialog.endDateView.setText(c[1]);
+			dialog.confirmButton.performClick();
+			assertEquals(c[2], AppDriver.latestToast());
+		}
+	}
+
+	// ---- job 7: acting on orders ----
+
+	private Activity openOrder(int tab, int radio, Order order) {
+		Activity orders = openOrders();
+		ListView list = tabList(openTab(orders, tab, radio), tab);
+		Activity info = tapRow(list, o -> ((net.dalsatec.entity.DalsatecGoodsOrder) o).getId() == order.id);
+		await(() -> text(info, R.id.order_status_text).length() > 0);
+		return info;
+	}
+
+	/** Taps an action button of the order screen and waits until the server and the screen have moved on. */
+	private void act(Activity info, int button, Order order, String status) {
+		String before = text(info, R.id.order_status_text);
+		info.findViewById(button).performClick();
+		await(() -> status.equals(order.orderStatus) && !before.equals(text(info, R.id.order_status_text)));
+		assertEquals(status, order.orderStatus);
+	}
+
+	@Test
+	public void returnAndConfirmACashOrder() {
+		Order order = newOrder(111, "4");
+		Activity info = openOrder(2, R.id.myorders_radio_btn_3, order);
+		assertEquals("发货中", text(info, R.id.order_status_text));
+		type(info, R.id.reason_edit, "尺码不对");
+		act(info, R.id.apply_refund_button, order, "12");
+		assertEquals("尺码不对", order.userReturngoods);
+		act(info, R.id.cancel_refund_button, order, "11");
+		act(info, R.id.confirm_receipt_button, order, "1");
+		assertEquals("已完成", text(info, R.id.order_status_text));
+	}
+
+	@Test
+	public void sendTheReturnWaybill() {
+		Order order = newOrder(111, "13");
+		Activity info = openOrder(2, R.id.myorders_radio_btn_3, order);
+		info.findViewById(R.id.submit_express_button).performClick();
+		assertEquals("请填写快递公司", AppDriver.latestToast());
+		type(info, R.id.delivery_company_edit, "顺丰");
+		info.findViewById(R.id.submit_express_button).performClick();
+		assertEquals("请填写快递单号", AppDriver.latestToast());
+		type(info, R.id.delivery_number_edit, "SF1001");
+		act(info, R.id.submit_express_button, order, "8");
+		assertEquals("SF1001", order.userExpressId);
+	}
+
+	@Test
+	public void payUnpaidThenCancelACoinsAndCashOrder() {
+		Order order = newOrder(114, "5");
+		Activity info = openOrder(0, R.id.myorders_radio_btn_1, order);
+		assertEquals("订单已提交未支付", text(info, R.id.order_status_text));
+		info.findViewById(R.id.pay_button).performClick();
+		awaitDialog();
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		await(() -> "支付失败".equals(AppDriver.latestToast()));
+		assertEquals("支付失败", AppDriver.latestToast());
+		assertEquals("5", order.orderStatus);
+		act(info, R.id.cancel_order_button, order, "2");
+		assertEquals("订单已取消", text(info, R.id.order_status_text));
+	}
+
+	@Test
+	public void inStoreVoucherShowsItsQrCode() {
+		Order order = newOrder(101, "0");
+		Activity info = openOrder(1, R.id.myorders_radio_btn_2, order);
+		assertTrue(info instanceof OrderInfoActivity);
+		assertEquals("未发货", text(info, R.id.order_status_text));
+		assertEquals(View.VISIBLE, info.findViewById(R.id.qr_code_layout).getVisibility());
+		Activity details = tap(info, R.id.goods_layout);
+		assertTrue(String.valueOf(details), details instanceof GoodsDetailsActivity);
+	}
+
+	// ---- job 8: favourites ----
+
+	@Test
+	public void collectBrowseAndRemoveFavourites() {
+		GoodsDetailsActivity details = openGoods(101);
+		assertEquals("收藏", text(details, R.id.products_details_collect));
+		details.findViewById(R.id.products_details_collect).performClick();
+		await(() -> ShopApi.collected(store, user.userId, 2, 101));
+		await(() -> "取消收藏".equals(text(details, R.id.products_details_collect)));
+		details.findViewById(R.id.products_details_collect).performClick();
+		assertEquals("您已收藏", AppDriver.latestToast());
+
+		Activity favourites = openMenu(R.id.tab_button4, 2);
+		assertTrue(String.valueOf(favourites), favourites instanceof CollectActivity);
+		ListView list = (ListView) favourites.findViewById(R.id.listview);
+		await(() -> rows(list) == 1);
+		assertTrue(AppDriver.texts(favourites).contains("蛋糕店10元代金券"));
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.cancel_collect).performClick();
+		await(() -> rows(list) == 0);
+		assertFalse(ShopApi.collected(store, user.userId, 2, 101));
+	}
+
+	@Test
+	public void redPacketFavouriteWithoutAlipayLeadsToBinding() {
+		ShopApi.Collect c = new ShopApi.Collect();
+		c.collectid = store.nextId("collect");
+		c.userId = user.userId;
+		c.cid = 109;
+		c.collectType = 2;
+		store.<ShopApi.Collect>list("collects").add(c);
+		Activity favourites = openMenu(R.id.tab_button4, 2);
+		ListView list = (ListView) favourites.findViewById(R.id.listview);
+		await(() -> rows(list) == 1);
+		Activity next = tapRow(list, o -> true);
+		assertEquals("net.dalsatec.activity.AddBankcardActivity", next.getClass().getName());
+	}
+
+	// ---- job 9: merchants and reviews ----
+
+	/** Finds a merchant on the nearby-merchant tab by a keyword and opens its details. */
+	private Activity openMerchant(String keyword, String name) {
+		main.findViewById(R.id.tab_button3).performClick();
+		ListView list = (ListView) main.findViewById(R.id.lv_api);
+		await(() -> rows(list) > 1);
+		type(main, R.id.tv_search_api, keyword);
+		main.findViewById(R.id.btn_search_search).performClick();
+		await(() -> list.getVisibility() == View.VISIBLE && rows(list) == 1);
+		Activity details = tapRow(list, o -> name.equals(((net.dalsatec.entity.DalsaTecOrgBase) o).getMerName()));
+		await(() -> name.equals(text(details, R.id.merchant_details_top_title_text_view)));
+		return details;
+	}
+
+	@Test
+	public void merchantDetailsGoodsAndReviews() {
+		Activity details = openMerchant("数码", "王府井数码广场");
+		Activity goods = tap(details, R.id.merchant_details_goods_more_layout);
+		assertTrue(String.valueOf(goods), goods instanceof MerchantsGoodsActivity);
+		ListView goodsList = (ListView) goods.findViewById(R.id.foregin_scrolllist);
+		await(() -> rows(goodsList) == 3);
+		assertEquals(3, rows(goodsList));
+		driver.back();
+
+		Activity reviews = tap(details, R.id.merchant_details_message_layout_write_review_relative_layout);
+		assertTrue(String.valueOf(reviews), reviews instanceof MerchantCommentActivity);
+		ListView reviewList = (ListView) reviews.findViewById(R.id.lv_merchant_comment);
+		await(() -> reviewList.getAdapter() != null);
+		int before = rows(reviewList);
+		Activity write = tap(reviews, R.id.btn_comment);
+		assertTrue(String.valueOf(write), write instanceof CommentMerchantActivity);
+		assertEquals("王府井数码广场", text(write, R.id.cname_tv));
+		type(write, R.id.content_et, "东西齐全，服务热情");
+		((android.widget.RatingBar) write.findViewById(R.id.pingfen)).setRating(4);
+		write.findViewById(R.id.submit_btn2).performClick();
+		await(write::isFinishing);
+		assertEquals("评价成功", AppDriver.latestToast());
+		driver.back();
+		await(() -> rows(reviewList) == before + 1);
+		assertTrue(AppDriver.texts(reviews).contains("东西齐全，服务热情"));
+	}
+
+	@Test
+	public void reviewFormChecksItsInput() {
+		Activity write = tap(openMerchant("涮肉", "老北京涮肉馆"), R.id.merchant_details_top_message_image_button);
+		write.findViewById(R.id.submit_btn2).performClick();
+		assertEquals("评论不能为空", AppDriver.latestToast());
+		type(write, R.id.content_et, "好吃");
+		write.findViewById(R.id.submit_btn2).performClick();
+		assertEquals("请评分", AppDriver.latestToast());
 	}
 }

@@ -144,6 +144,7 @@ public final class MiscApi {
 		server.route("/hd/index.html", r -> html("活动详情", "<h1>金币狂欢周</h1><p>活动期间看广告、做任务，金币奖励翻倍！</p>"));
 		server.route("/hd/loce.html", r -> html("活动详情", "<h1>锁屏赚金币</h1><p>开启话客锁屏，每次解锁都能领取金币。</p>"));
 		server.route("/lotteryTicketsAction/getSystemTime.do", r -> String.valueOf(System.currentTimeMillis()));
+		server.route("/lotteryTicketsAction/index.do", r -> html("彩票", "<p>彩票服务由第三方提供，此处为替代页面。</p>"));
 		// uploaded and placeholder pictures
 		server.route("/upload/miscImg.do", r -> storedFile(store, r));
 		server.route("/upload/seedImg.do", r -> seedImage(r.param("name", "")));
