@@ -289,9 +289,11 @@ public class AdvertsTest {
 		View score = detail.findViewById(R.id.score_button);
 		assertTrue(score.isShown());
 		score.performClick();
-		assertTrue(driver.follow(3000) instanceof CoinsActivity);
+		Activity coins = driver.follow(3000);
+		assertTrue(String.valueOf(coins), coins instanceof CoinsActivity);
 		assertEquals(10f, user.userScores, 0.01);
 		driver.run(1000);
+		assertTrue(coins.isFinishing());
 		assertEquals(0, rows(list));
 		assertEquals(0, new AdvertDao(RuntimeEnvironment.getApplication()).getScores().size());
 	}

@@ -177,14 +177,29 @@ public class MerchantTest {
 	/** Taps "商家管理" on the merchant tab; returns the screen it leads to. */
 	private Activity tapMerchantManage() {
 		main.findViewById(R.id.btnMerchantManage).performClick();
-		return driver.follow(3000);
+		idle();
+		return driver.follow(1000);
+	}
+
+	/** Runs the app until its background requests are done and their answers handled. */
+	private void idle() {
+		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int i = 0, quiet = 0; i < 300 && quiet < 4; i++) {
+			driver.run(50);
+			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 	private Activity merchantCentre() {
 		openMerchantTab();
 		Activity centre = tapMerchantManage();
 		assertTrue(String.valueOf(centre), centre instanceof MerchantManageActivity);
-		driver.run(500);
+		idle();
 		return centre;
 	}
 
@@ -241,7 +256,7 @@ public class MerchantTest {
 	private void pickPicture(Activity a, int slotId, String name) {
 		a.findViewById(slotId).performClick();
 		driver.answer(a, Activity.RESULT_OK, new Intent().setData(AppDriver.galleryImage(name)));
-		driver.run(1000);
+		idle();
 	}
 
 	private static boolean shows(Activity a, String text) {
@@ -284,7 +299,7 @@ public class MerchantTest {
 		driver.answer(apply, Activity.RESULT_OK, new Intent().setData(AppDriver.galleryImage("avatar.png")));
 		driver.answer(apply, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
 		apply.findViewById(R.id.creation_commercial_submit).performClick();
-		driver.run(2000);
+		idle();
 		assertEquals("提交成功，请等待审核", AppDriver.latestToast());
 		assertTrue(apply.isFinishing());
 		Merchant m = MerchantApi.byUser(driver.server.store(), user.userId);
@@ -295,7 +310,7 @@ public class MerchantTest {
 		// the entry now leads to the centre, with the organisation awaiting review
 		Activity centre = tapMerchantManage();
 		assertTrue(String.valueOf(centre), centre instanceof MerchantManageActivity);
-		driver.run(500);
+		idle();
 		assertTrue(AppDriver.texts(centre).toString(), shows(centre, "待审核"));
 	}
 
@@ -306,7 +321,7 @@ public class MerchantTest {
 		openMerchantTab();
 		Activity fix = tapMerchantManage();
 		assertTrue(String.valueOf(fix), fix instanceof CommercialDataModificationActivity);
-		driver.run(1000);
+		idle();
 		assertEquals("老王小吃", ((TextView) fix.findViewById(R.id.commercial_modify_edit_name)).getText().toString());
 		type(fix, R.id.commercial_modify_edit_name, "老王小吃总店");
 		type(fix, R.id.commercial_modify_edit_phone, "1391234567");
@@ -314,7 +329,8 @@ public class MerchantTest {
 		assertEquals("联系电话输入错误", AppDriver.latestToast());
 		type(fix, R.id.commercial_modify_edit_phone, "13912345679");
 		fix.findViewById(R.id.commercial_modify_btn_submit).performClick();
-		Activity centre = driver.follow(3000);
+		idle();
+		Activity centre = driver.follow(1000);
 		assertEquals("修改成功", AppDriver.latestToast());
 		assertTrue(String.valueOf(centre), centre instanceof MerchantManageActivity);
 		assertEquals("老王小吃总店", m.orgName);
@@ -349,7 +365,7 @@ public class MerchantTest {
 		Activity centre = merchantCentre();
 		Activity perfect = menu(centre, 1, "完善资料");
 		assertTrue(String.valueOf(perfect), perfect instanceof MerchantDataPerfectActivity);
-		driver.run(1000);
+		idle();
 		type(perfect, R.id.edittext_merurl, "http://laowang.example");
 		perfect.findViewById(R.id.button_bottom_submit).performClick();
 		assertEquals("请选择商户类型", AppDriver.latestToast());
@@ -362,7 +378,7 @@ public class MerchantTest {
 		assertEquals("至少上传一张商户介绍图", AppDriver.latestToast());
 		pickPicture(perfect, R.id.imageview_picture0, "shop1.png");
 		perfect.findViewById(R.id.button_bottom_submit).performClick();
-		driver.run(1500);
+		idle();
 		assertTrue(perfect.isFinishing());
 		assertEquals(2, m.merStatus);
 		assertEquals("http://laowang.example", m.merurl);
@@ -381,11 +397,11 @@ public class MerchantTest {
 		Activity centre = merchantCentre();
 		Activity modify = menu(centre, 1, "完善资料");
 		assertTrue(String.valueOf(modify), modify instanceof MerchantDataModificationActivity);
-		driver.run(1500);
+		idle();
 		assertEquals("http://old.example", ((TextView) modify.findViewById(R.id.et_website)).getText().toString());
 		type(modify, R.id.et_website, "http://new.example");
 		modify.findViewById(R.id.submit).performClick();
-		driver.run(1500);
+		idle();
 		assertEquals("提交成功", AppDriver.latestToast());
 		assertEquals("http://new.example", m.merurl);
 		assertEquals(2, m.merStatus);
@@ -393,10 +409,10 @@ public class MerchantTest {
 		MerchantApi.setMerStatus(driver.server.store(), m.merid, 1);
 		centre.finish();
 		Activity again = tapMerchantManage();
-		driver.run(500);
+		idle();
 		Activity show = menu(again, 1, "完善资料");
 		assertTrue(String.valueOf(show), show instanceof MerchantDataShowActivity);
-		driver.run(1500);
+		idle();
 		assertEquals("http://new.example", ((TextView) show.findViewById(R.id.edittext_merurl)).getText().toString());
 		assertEquals(View.GONE, show.findViewById(R.id.button_bottom_submit).getVisibility());
 	}
@@ -423,7 +439,7 @@ public class MerchantTest {
 		pickPicture(create, R.id.iv_thumbnail, "thumb.png");
 		pickPicture(create, R.id.iv_goodsimage0, "noodle.png");
 		create.findViewById(R.id.btn_createsubmit).performClick();
-		driver.run(1500);
+		idle();
 		assertEquals("提交成功", AppDriver.latestToast());
 		assertTrue(create.isFinishing());
 		List<Goods> all = driver.server.store().list("goods");
@@ -451,45 +467,45 @@ public class MerchantTest {
 		Activity centre = merchantCentre();
 		Activity list = menu(centre, 1, "商品列表");
 		assertTrue(String.valueOf(list), list instanceof GoodsListActivity);
-		driver.run(1500);
+		idle();
 		assertTrue(AppDriver.texts(list).toString(), shows(list, "豆浆"));
 		assertTrue(!shows(list, "油条"));
 		// the rejected ones
 		list.findViewById(R.id.products_list_status).performClick();
 		ListView states = (ListView) firstOf(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
 		states.performItemClick(states.getChildAt(2), 2, 2);
-		driver.run(1500);
+		idle();
 		assertTrue(AppDriver.texts(list).toString(), shows(list, "油条"));
 		ListView rows = (ListView) list.findViewById(R.id.products_list_list_view);
 		rows.performItemClick(rows.getChildAt(rows.getHeaderViewsCount()), rows.getHeaderViewsCount(), 0);
 		Activity dispose = driver.follow(1500);
 		assertTrue(String.valueOf(dispose), dispose instanceof DisposeGoodsActivity);
-		driver.run(1500);
+		idle();
 		assertTrue(AppDriver.texts(dispose).toString(), shows(dispose, "图片不清楚"));
 		type(dispose, R.id.goodsname, "");
 		dispose.findViewById(R.id.buttonRight).performClick();
 		assertEquals("请输入商品名称", AppDriver.latestToast());
 		type(dispose, R.id.goodsname, "脆油条");
 		dispose.findViewById(R.id.buttonRight).performClick();
-		driver.run(1500);
+		idle();
 		assertEquals("提交成功", AppDriver.latestToast());
 		assertEquals("脆油条", rejected.goodsName);
 		assertEquals(Goods.AWAITING_REVIEW, rejected.goodsstatus);
 		// back on the list, which reloads: the item now awaits review
 		driver.returnResult(dispose, list);
-		driver.run(1500);
+		idle();
 		assertTrue(AppDriver.texts(list).toString(), !shows(list, "脆油条"));
 		// a published one is taken off the shelf
 		list.findViewById(R.id.products_list_status).performClick();
 		states = (ListView) firstOf(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
 		states.performItemClick(states.getChildAt(0), 0, 0);
-		driver.run(1500);
+		idle();
 		rows.performItemClick(rows.getChildAt(rows.getHeaderViewsCount()), rows.getHeaderViewsCount(), 0);
 		Activity published = driver.follow(1500);
-		driver.run(1500);
+		idle();
 		assertEquals("下架", ((TextView) published.findViewById(R.id.buttonRight)).getText().toString());
 		published.findViewById(R.id.buttonRight).performClick();
-		driver.run(1500);
+		idle();
 		assertEquals("下架成功", AppDriver.latestToast());
 		assertEquals(0, onSale.status);
 	}
@@ -506,7 +522,7 @@ public class MerchantTest {
 		assertTrue(String.valueOf(orders), orders instanceof MerchantOrderActivity);
 		ViewPager pager = (ViewPager) orders.findViewById(R.id.my_order_viewPager);
 		orders.findViewById(R.id.body_rb3).performClick(); // 现金直购
-		driver.run(1500);
+		idle();
 		assertEquals(2, pager.getCurrentItem());
 		Fragment cash = ((unnamed.FragmentListPagerAdapter) pager.getAdapter()).getItem(2);
 		ListView rows = (ListView) firstOf(cash.getView(), ListView.class);
@@ -514,10 +530,10 @@ public class MerchantTest {
 		rows.performItemClick(rows.getChildAt(rows.getHeaderViewsCount()), rows.getHeaderViewsCount(), 0);
 		Activity detail = driver.follow(1500);
 		assertTrue(String.valueOf(detail), detail instanceof MerchantsOrderDetails2Activity);
-		driver.run(1500);
+		idle();
 		assertTrue(AppDriver.texts(detail).toString(), shows(detail, "已支付，待确认"));
 		detail.findViewById(R.id.btn_confirm).performClick();
-		driver.run(1500);
+		idle();
 		assertEquals("0", order.orderStatus);
 		assertTrue(AppDriver.texts(detail).toString(), shows(detail, "商家确认未发货"));
 		detail.findViewById(R.id.btn_submit_order_goods).performClick();
@@ -525,7 +541,7 @@ public class MerchantTest {
 		type(detail, R.id.edit_express_company_name, "顺丰");
 		type(detail, R.id.edit_express_order_id, "SF123");
 		detail.findViewById(R.id.btn_submit_order_goods).performClick();
-		driver.run(1500);
+		idle();
 		assertEquals("4", order.orderStatus);
 		assertEquals("顺丰", order.expressName);
 		assertTrue(AppDriver.texts(detail).toString(), shows(detail, "发货中"));
@@ -545,20 +561,20 @@ public class MerchantTest {
 				.putExtra("orderId", order.id).putExtra("come_frme", "FragmentOrderXJ");
 		openMerchantTab();
 		Activity detail = driver.open(open);
-		driver.run(1500);
+		idle();
 		assertTrue(AppDriver.texts(detail).toString(), shows(detail, "包装破损"));
 		detail.findViewById(R.id.btn_agree_return).performClick();
-		driver.run(1500);
+		idle();
 		assertEquals("13", order.orderStatus);
 		order.orderStatus = "8"; // the customer sends the parcel back
 		order.userExpressName = "圆通";
 		order.userExpressId = "YT9";
 		detail.findViewById(R.id.btn_back).performClick();
 		Activity again = driver.open(open);
-		driver.run(1500);
+		idle();
 		assertEquals("圆通", ((TextView) again.findViewById(R.id.edit_express_company_name)).getText().toString());
 		again.findViewById(R.id.btn_resend_order_goods).performClick();
-		driver.run(1500);
+		idle();
 		assertEquals("10", order.orderStatus);
 	}
 
@@ -570,14 +586,14 @@ public class MerchantTest {
 		customerBuys(g);
 		Activity centre = merchantCentre();
 		Activity orders = menu(centre, 2, "商户订单");
-		driver.run(1500);
+		idle();
 		ViewPager pager = (ViewPager) orders.findViewById(R.id.my_order_viewPager);
 		Fragment coins = ((unnamed.FragmentListPagerAdapter) pager.getAdapter()).getItem(0);
 		ListView rows = (ListView) firstOf(coins.getView(), ListView.class);
 		rows.performItemClick(rows.getChildAt(rows.getHeaderViewsCount()), rows.getHeaderViewsCount(), 0);
 		Activity detail = driver.follow(1500);
 		assertTrue(String.valueOf(detail), detail instanceof MerchantsOrderDetailsActivity);
-		driver.run(1500);
+		idle();
 		assertTrue(AppDriver.texts(detail).toString(), shows(detail, "代金券"));
 		assertTrue(shows(detail, "13700000020"));
 		assertTrue(shows(detail, "未发货"));
@@ -610,10 +626,10 @@ public class MerchantTest {
 		driver.returnResult(scan, centre);
 		Activity detail = driver.follow(1500);
 		assertTrue(String.valueOf(detail), detail instanceof MerchantsOrderDetailsActivity);
-		driver.run(1500);
+		idle();
 		assertTrue(AppDriver.texts(detail).toString(), shows(detail, "代金券"));
 		detail.findViewById(R.id.btn_confirm).performClick();
-		driver.run(1500);
+		idle();
 		assertEquals("兑换成功", AppDriver.latestToast());
 		assertEquals("1", order.orderStatus);
 		assertEquals(120 + 40, m.gold, 0.01);
@@ -664,18 +680,18 @@ public class MerchantTest {
 		Activity centre = merchantCentre();
 		Activity reviews = menu(centre, 2, "评价管理");
 		assertTrue(String.valueOf(reviews), reviews instanceof MerchantComment2Activity);
-		driver.run(1500);
+		idle();
 		assertTrue(AppDriver.texts(reviews).toString(), shows(reviews, "面很筋道"));
 		reviews.findViewById(R.id.pj_review_reply_btn).performClick();
 		Activity reply = driver.follow(1000);
 		assertTrue(String.valueOf(reply), reply instanceof MerchantReplyActivity);
 		CharSequence before = AppDriver.latestToast();
 		reply.findViewById(R.id.submit_button).performClick();
-		driver.run(500);
+		idle();
 		assertEquals(before, AppDriver.latestToast()); // nothing typed: nothing sent
 		type(reply, R.id.reply_edit, "谢谢惠顾");
 		reply.findViewById(R.id.submit_button).performClick();
-		driver.run(1500);
+		idle();
 		assertTrue(reply.isFinishing());
 		String list = post("/businessReviewAction/reviewList.do", "orgId", "" + m.merid, "page", "1");
 		assertTrue(list, list.contains("谢谢惠顾"));
@@ -698,7 +714,7 @@ public class MerchantTest {
 		type(join, R.id.store_join_shop_contact, "李四");
 		type(join, R.id.store_join_shop_email, "li@example.com");
 		join.findViewById(R.id.store_join_submit_btn).performClick();
-		driver.run(1500);
+		idle();
 		assertEquals("资料提交成功，稍后将有客服联系您！", AppDriver.latestToast());
 		assertTrue(join.isFinishing());
 		MerchantApi.Lead lead = driver.server.store().<MerchantApi.Lead>list("merchantLeads").get(0);
@@ -761,7 +777,7 @@ public class MerchantTest {
 		MerchantApi.setMerStatus(driver.server.store(), m.merid, 2);
 		centre.finish();
 		Activity again = tapMerchantManage();
-		driver.run(500);
+		idle();
 		assertNull(menu(again, 1, "商品列表"));
 		assertEquals("您的商户状态为待审核中,请耐心等候", AppDriver.latestToast());
 		assertNull(menu(again, 2, "商户订单"));
@@ -770,7 +786,7 @@ public class MerchantTest {
 		MerchantApi.setOrgStatus(driver.server.store(), m.orgid, 2);
 		again.finish();
 		Activity pending = tapMerchantManage();
-		driver.run(500);
+		idle();
 		assertNull(menu(pending, 0, "新增广告"));
 		assertEquals("待审核", AppDriver.latestToast());
 		pending.findViewById(R.id.merchant_manage_banner_right_layout).performClick();

@@ -2,20 +2,16 @@ package net.dalsatec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.List;
 
 import net.dalsatec.activity.AddressEditActivity;
 import net.dalsatec.activity.CashopActivity;
@@ -25,18 +21,15 @@ import net.dalsatec.activity.ConfirmOrderActivity;
 import net.dalsatec.activity.GoodsConfirmOrderActivity;
 import net.dalsatec.activity.GoodsDetailsActivity;
 import net.dalsatec.activity.MerchantCommentActivity;
-import net.dalsatec.activity.MerchantDetailsActivity;
 import net.dalsatec.activity.MerchantsGoodsActivity;
 import net.dalsatec.activity.MyOrdersActivity;
 import net.dalsatec.activity.OrderInfo2Activity;
 import net.dalsatec.activity.OrderInfoActivity;
 import net.dalsatec.activity.ProductsActivity;
-import net.dalsatec.activity.ShippingAddressActivity;
 import net.dalsatec.activity.SucceedExchangeActivity;
 import net.dalsatec.entity.DalsatecGoods;
 import net.dalsatec.entity.MenuItem;
 import net.dalsatec.server.Json;
-import net.dalsatec.server.MerchantApi;
 import net.dalsatec.server.Order;
 import net.dalsatec.server.OrderApi;
 import net.dalsatec.server.ShopApi;
