@@ -1,34 +1,52 @@
 package net.dalsatec;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
+import net.dalsatec.activity.AddBankcardActivity;
+import net.dalsatec.activity.ExchangeChargeActivity;
+import net.dalsatec.activity.HelperActivity;
 import net.dalsatec.activity.IntegralCashActivity;
+import net.dalsatec.activity.MerchantManageActivity;
 import net.dalsatec.activity.MyGoldsActivity;
+import net.dalsatec.activity.MyOrdersActivity;
 import net.dalsatec.activity.MyTreasureDetailsActivity;
 import net.dalsatec.activity.RankingListActivity;
 import net.dalsatec.activity.RechargeActivity;
 import net.dalsatec.activity.RechargeDalsatecMoneyActivity;
 import net.dalsatec.activity.RechargeGoldToHuabiActivity;
 import net.dalsatec.activity.SignlistActivity;
+import net.dalsatec.activity.SucceedExchangeActivity;
+import net.dalsatec.entity.DalsaTecPublishTask;
+import net.dalsatec.entity.MenuItem;
+import net.dalsatec.server.Cz;
 import net.dalsatec.server.Json;
 import net.dalsatec.server.Merchant;
+import net.dalsatec.server.MerchantApi;
 import net.dalsatec.server.MiscApi;
 import net.dalsatec.server.Order;
 import net.dalsatec.server.PointsApi;
@@ -38,13 +56,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DateRangeDialog;
 import unnamed.MessageDialog;
 import unnamed.PayApi;
+import unnamed.PreferenceStore;
 
 /** Issue 8: points and money — sign-in, coin records, leaderboard, recharge, withdrawal, bank card, phone credit. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +113,7 @@ public class PointsTest {
 		assertNotNull(label, menu);
 		for (int i = 0; i < menu.getCount(); i++) {
 			Object item = menu.getItemAtPosition(i);
-			if (item instanceof net.dalsatec.entity.MenuItem && label.equals(((net.dalsatec.entity.MenuItem) item).getName())) {
+			if (item instanceof MenuItem && label.equals(((MenuItem) item).getName())) {
 				menu.performItemClick(menu.getChildAt(i), i, i);
 				return driver.follow(3000);
 			}
@@ -104,13 +126,13 @@ public class PointsTest {
 			AdapterView<?> list = (AdapterView<?>) root;
 			for (int i = 0; i < list.getCount(); i++) {
 				Object item = list.getItemAtPosition(i);
-				if (item instanceof net.dalsatec.entity.MenuItem && label.equals(((net.dalsatec.entity.MenuItem) item).getName())) {
+				if (item instanceof MenuItem && label.equals(((MenuItem) item).getName())) {
 					return list;
 				}
 			}
 		}
-		if (root instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) root;
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
 			for (int i = 0; i < g.getChildCount(); i++) {
 				AdapterView<?> found = findMenu(g.getChildAt(i), label);
 				if (found != null) {
@@ -128,8 +150,8 @@ public class PointsTest {
 		ListView list = (ListView) tasks.findViewById(R.id.all_tasks_list);
 		for (int i = 0; i < list.getCount(); i++) {
 			Object item = list.getItemAtPosition(i);
-			if (item instanceof net.dalsatec.entity.DalsaTecPublishTask
-					&& title.equals(((net.dalsatec.entity.DalsaTecPublishTask) item).getTaskTitle())) {
+			if (item instanceof DalsaTecPublishTask
+					&& title.equals(((DalsaTecPublishTask) item).getTaskTitle())) {
 				View row = list.getAdapter().getView(i, null, list);
 				Button go = (Button) row.findViewById(R.id.action);
 				assertEquals("前往", go.getText().toString());
@@ -147,11 +169,11 @@ public class PointsTest {
 		main.findViewById(R.id.tab_button2).performClick();
 		// the first visit shows a guide page; a tap closes it
 		Activity guide = driver.follow(1500);
-		if (guide instanceof net.dalsatec.activity.HelperActivity) {
+		if (guide instanceof HelperActivity) {
 			guide.findViewById(R.id.helper_layout).performClick();
 		}
 		Activity manage = tap(R.id.btnMerchantManage);
-		assertTrue(String.valueOf(manage), manage instanceof net.dalsatec.activity.MerchantManageActivity);
+		assertTrue(String.valueOf(manage), manage instanceof MerchantManageActivity);
 		driver.run(1000);
 		return manage;
 	}
@@ -262,7 +284,7 @@ public class PointsTest {
 
 		PayApi.setNextResult("resultStatus={9000};memo={};result={}");
 		ListView packages = (ListView) recharge.findViewById(R.id.recharge_goods_list);
-		packages.setItemChecked(1, true);
+		clickItem(packages, 1);
 		recharge.findViewById(R.id.recharge_pay_btn).performClick();
 		driver.run(500);
 		assertEquals("支付成功", AppDriver.latestToast());
@@ -299,7 +321,7 @@ public class PointsTest {
 		driver.run(500);
 		assertEquals("120.0", text(buy, R.id.recharge_balance));
 
-		buy.finish();
+		buy.findViewById(R.id.recharge_back_btn).performClick();
 		Activity convert = tapMenu(manage, "金币兑换话币");
 		assertTrue(convert instanceof RechargeGoldToHuabiActivity);
 		type(convert, R.id.gold_huabi_amount, "300");
@@ -307,25 +329,9 @@ public class PointsTest {
 		convert.findViewById(R.id.gold_huabi_submit_btn).performClick();
 		driver.run(1000);
 		assertEquals("兑换成功，获得300话币", AppDriver.latestToast());
-		Merchant m = net.dalsatec.server.MerchantApi.byId(driver.server.store(), 900);
+		Merchant m = MerchantApi.byId(driver.server.store(), 900);
 		assertEquals(4700f, m.gold, 0.01f);
-		assertEquals(4700f, unnamed.PreferenceStore.getInstance(convert).getFloat("mergold", 0), 0.01f);
-	}
-
-	private static View findText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-			return root;
-		}
-		if (root instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) root;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				View v = findText(g.getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
+		assertEquals(4700f, PreferenceStore.getInstance(convert).getFloat("mergold", 0), 0.01f);
 	}
 
 	// ======== job 3: advertiser wealth details
@@ -357,7 +363,7 @@ public class PointsTest {
 		assertTrue(more.isClickable());
 		more.performClick();
 		driver.run(1500);
-		assertEquals(12, ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+		assertEquals(12, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
 		// the advert rewards tab
 		wealth.findViewById(R.id.treasuredetail_radio_btn_4).performClick();
 		driver.run(1500);
@@ -388,7 +394,7 @@ public class PointsTest {
 		Activity cash = doTask("绑定银行卡");
 		assertTrue(cash instanceof IntegralCashActivity);
 		driver.run(1000);
-		assertEquals("支付宝", text(cash, 2131296284));
+		assertEquals("支付宝", text(cash, R.id.bank_name_text_001c));
 		type(cash, R.id.integralmoney, "15");
 		assertEquals("15000", text(cash, R.id.gold_number));
 		cash.findViewById(R.id.integral_cash_btn).performClick();
@@ -418,8 +424,8 @@ public class PointsTest {
 	// ======== job 7: bank card with the ID card images
 
 	/** The gallery as the card screen reads it: one picture, whose DATA column is a real file. */
-	public static class Gallery extends android.content.ContentProvider {
-		static java.io.File picture;
+	public static class Gallery extends ContentProvider {
+		static File picture;
 
 		@Override
 		public boolean onCreate() {
@@ -427,31 +433,31 @@ public class PointsTest {
 		}
 
 		@Override
-		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args,
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args,
 				String sort) {
-			android.database.MatrixCursor c = new android.database.MatrixCursor(
-					new String[] { android.provider.MediaStore.Images.Media.DATA });
+			MatrixCursor c = new MatrixCursor(
+					new String[] { MediaStore.Images.Media.DATA });
 			c.addRow(new Object[] { picture.getPath() });
 			return c;
 		}
 
 		@Override
-		public String getType(android.net.Uri uri) {
+		public String getType(Uri uri) {
 			return "image/jpeg";
 		}
 
 		@Override
-		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+		public Uri insert(Uri uri, ContentValues values) {
 			return null;
 		}
 
 		@Override
-		public int delete(android.net.Uri uri, String selection, String[] args) {
+		public int delete(Uri uri, String selection, String[] args) {
 			return 0;
 		}
 
 		@Override
-		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
 	}
@@ -459,25 +465,25 @@ public class PointsTest {
 	/** Taps an ID card image, picks the gallery's picture and waits for the upload. */
 	private void pickIdCard(Activity card, int imageId) throws Exception {
 		card.findViewById(imageId).performClick();
-		org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(card);
+		ShadowActivity shadow = Shadows.shadowOf(card);
 		Intent pick = shadow.getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadow.receiveResult(pick, Activity.RESULT_OK,
-				new Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")));
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		driver.run(1500);
 		assertEquals("图片上传成功！", AppDriver.latestToast());
 	}
 
 	@Test
 	public void bindBankCardWithIdCardImages() throws Exception {
-		java.io.File picture = java.io.File.createTempFile("idcard", ".jpg");
-		android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-				.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, new java.io.FileOutputStream(picture));
+		File picture = File.createTempFile("idcard", ".jpg");
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+				.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(picture));
 		Gallery.picture = picture;
-		org.robolectric.Robolectric.setupContentProvider(Gallery.class, "media");
+		Robolectric.setupContentProvider(Gallery.class, "media");
 		logIn();
 		Activity card = doTask("绑定银行卡");
-		assertTrue(card instanceof net.dalsatec.activity.AddBankcardActivity);
+		assertTrue(card instanceof AddBankcardActivity);
 		type(card, R.id.nameEdit, "张三");
 		type(card, R.id.idCardEdit, "1101051949");
 		card.findViewById(R.id.saveButton).performClick();
@@ -485,7 +491,7 @@ public class PointsTest {
 
 		type(card, R.id.idCardEdit, "11010519491231002X");
 		card.findViewById(R.id.bankPickLayout).performClick();
-		org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("中国工商银行", text(card, R.id.bankNameText));
 		type(card, R.id.accountEdit, "6222020200001234567");
 		pickIdCard(card, R.id.frontIdImage);
@@ -509,10 +515,10 @@ public class PointsTest {
 		user.userScores = 20000;
 		logIn();
 		Activity charge = doTask("兑换一次话费");
-		assertTrue(charge instanceof net.dalsatec.activity.ExchangeChargeActivity);
+		assertTrue(charge instanceof ExchangeChargeActivity);
 		assertEquals("20000.0", text(charge, R.id.scores_text));
 		charge.findViewById(R.id.channel_text).performClick();
-		org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("10000", text(charge, R.id.coins_text));
 		charge.findViewById(R.id.send_code_button).performClick();
 		driver.run(1000);
@@ -527,7 +533,7 @@ public class PointsTest {
 		assertEquals(10000f, user.userScores, 0.01f);
 		assertEquals("10000.0", text(charge, R.id.scores_text));
 		assertEquals("0", text(charge, R.id.coins_text));
-		List<net.dalsatec.server.Cz> topUps = PointsApi.rechargesOf(driver.server.store(), user.userId, null, null);
+		List<Cz> topUps = PointsApi.rechargesOf(driver.server.store(), user.userId, null, null);
 		assertEquals("13700137007", topUps.get(0).telphone);
 	}
 
@@ -544,16 +550,16 @@ public class PointsTest {
 		user.userScores = 5000;
 		logIn();
 		// the home page's first goods row: 109, then 104 (phone credit)
-		android.widget.LinearLayout row = (android.widget.LinearLayout) main.findViewById(R.id.llGoodsRow1);
+		LinearLayout row = (LinearLayout) main.findViewById(R.id.llGoodsRow1);
 		row.getChildAt(1).performClick();
 		Activity details = driver.follow(3000);
 		driver.run(1500);
 		Activity confirm = tap(details, R.id.products_details_buy);
 		Activity done = tap(confirm, R.id.confirm_order_btn_submit);
-		assertTrue(String.valueOf(done), done instanceof net.dalsatec.activity.SucceedExchangeActivity);
+		assertTrue(String.valueOf(done), done instanceof SucceedExchangeActivity);
 		assertEquals("查询您的手机卡充值信息", text(done, R.id.succeed_query_text));
 		Activity orders = tap(done, R.id.succeed_order_list);
-		assertTrue(String.valueOf(orders), orders instanceof net.dalsatec.activity.MyOrdersActivity);
+		assertTrue(String.valueOf(orders), orders instanceof MyOrdersActivity);
 		assertEquals("SucceedExchangeActivity", orders.getIntent().getStringExtra("intent_from"));
 		assertTrue(done.isFinishing());
 	}

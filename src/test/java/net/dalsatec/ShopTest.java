@@ -26,6 +26,7 @@ import net.dalsatec.activity.MyOrdersActivity;
 import net.dalsatec.activity.OrderInfo2Activity;
 import net.dalsatec.activity.OrderInfoActivity;
 import net.dalsatec.activity.ProductsActivity;
+import net.dalsatec.activity.ShippingAddressActivity;
 import net.dalsatec.activity.SucceedExchangeActivity;
 import net.dalsatec.entity.DalsatecGoods;
 import net.dalsatec.entity.MenuItem;
@@ -422,6 +423,14 @@ public class ShopTest {
 		type(edit, R.id.addressEdit, street);
 	}
 
+	/** Waits until the address list has reloaded with this many rows. */
+	private void awaitAddresses(Activity addresses, int count) {
+		ShippingAddressActivity list = (ShippingAddressActivity) addresses;
+		await(() -> ShippingAddressActivity.getAddressAdapter(list) != null
+				&& ShippingAddressActivity.getAddressListView(list).getAdapter() == ShippingAddressActivity.getAddressAdapter(list)
+				&& ShippingAddressActivity.getAddressAdapter(list).getCount() == count);
+	}
+
 	@Test
 	public void addEditDeleteAndChooseAddresses() {
 		Activity addresses = addressesFromAnOrder();
@@ -434,7 +443,7 @@ public class ShopTest {
 		await(edit::isFinishing);
 		assertEquals("添加成功", AppDriver.latestToast());
 		driver.back();
-		await(() -> list.getCount() == 1);
+		awaitAddresses(addresses, 1);
 		assertEquals(district + " 东长安街1号", OrderApi.addresses(store, user.userId).get(0).userAddress);
 
 		tick(list, 0);
@@ -444,7 +453,7 @@ public class ShopTest {
 		edit.findViewById(R.id.saveButton).performClick();
 		await(edit::isFinishing);
 		driver.back();
-		await(() -> list.getCount() == 1);
+		awaitAddresses(addresses, 1);
 		assertEquals(district + " 西长安街2号", OrderApi.addresses(store, user.userId).get(0).userAddress);
 
 		tick(list, 0);
@@ -458,7 +467,7 @@ public class ShopTest {
 		edit.findViewById(R.id.saveButton).performClick();
 		await(edit::isFinishing);
 		driver.back();
-		await(() -> list.getCount() == 1);
+		awaitAddresses(addresses, 1);
 		tick(list, 0);
 		addresses.findViewById(R.id.btn_back).performClick();
 		Activity confirm = driver.back();
