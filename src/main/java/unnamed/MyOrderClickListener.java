@@ -19,22 +19,22 @@ public class MyOrderClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.dialog_query_start_date:
-			activity.showDatePicker(MyOrderActivity.getQueryDialog(activity).startDateText);
+		case R.id.start_layout:
+			activity.showDatePicker(MyOrderActivity.getDateDialog(activity).startDateView);
 			break;
 
-		case R.id.dialog_query_end_date:
-			activity.showDatePicker(MyOrderActivity.getQueryDialog(activity).endDateText);
+		case R.id.end_layout:
+			activity.showDatePicker(MyOrderActivity.getDateDialog(activity).endDateView);
 			break;
 		
-		// Confirm only starts the search. The dialog stays open and its reference is kept.
-		case R.id.dialog_query_confirm:
-			activity.searchOrders();
+		// Confirm checks the range; only an accepted range reloads and closes the dialog. Its reference is kept.
+		case R.id.date_confirm_btn:
+			activity.queryByDate();
 			break;
 
-		case R.id.dialog_query_cancel:
+		case R.id.date_cancel_btn:
 			// Cancel dismisses the dialog but does not clear the reference.
-			MyOrderActivity.getQueryDialog(activity).dismiss();
+			MyOrderActivity.getDateDialog(activity).dismiss();
 			break;
 		}
 	}

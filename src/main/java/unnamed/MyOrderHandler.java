@@ -28,41 +28,41 @@ public class MyOrderHandler extends Handler{
 		
 		// The order type picks one of three adapters: 1 orders, 2 recharges, 3 shipped. Each type
 		// keeps its own adapter, so results never append into another type's list.
-		if (MyOrderActivity.getOrderType(activity) == 1) {
+		if (MyOrderActivity.getTab(activity) == 1) {
 			List orderList = (List) msg.obj;
 			// A null result becomes an empty list, so adapter creation and append still run.
 			if (orderList == null) {
 				orderList = new ArrayList();
 			}
 			
-			if (MyOrderActivity.getMyOrdersAdapter(activity) == null) {
-				MyOrderActivity.setMyOrdersAdapter(activity, new MyOrdersAdapter(activity, orderList));
-				MyOrderActivity.getListView(activity).setAdapter(MyOrderActivity.getMyOrdersAdapter(activity));
+			if (MyOrderActivity.getOrdersAdapter(activity) == null) {
+				MyOrderActivity.setOrdersAdapter(activity, new OrderListAdapter(activity, orderList));
+				MyOrderActivity.getListView(activity).setAdapter(MyOrderActivity.getOrdersAdapter(activity));
 			} else {
-				MyOrderActivity.getMyOrdersAdapter(activity).addOrders(orderList);
+				MyOrderActivity.getOrdersAdapter(activity).addOrders(orderList);
 			}
-		} else if (MyOrderActivity.getOrderType(activity) == 2) {
+		} else if (MyOrderActivity.getTab(activity) == 2) {
 			List recharges = (List) msg.obj;
 			if (recharges == null) {
 				recharges = new ArrayList();
 			}
 			
 			if (MyOrderActivity.getOrderListAdapter(activity) == null) {
-				MyOrderActivity.setOrderListAdapter(activity, new OrderListAdapter(activity, recharges));
+				MyOrderActivity.setOrderListAdapter(activity, new RechargeAdapter(activity, recharges));
 				MyOrderActivity.getListView(activity).setAdapter(MyOrderActivity.getOrderListAdapter(activity));
 			} else {
 				MyOrderActivity.getOrderListAdapter(activity).addRecharges(recharges);
 			}
-		} else if (MyOrderActivity.getOrderType(activity) == 3) {
+		} else if (MyOrderActivity.getTab(activity) == 3) {
 			List orderList = (List) msg.obj;
 			if (orderList == null) {
 				orderList = new ArrayList();
 			}
-			if (MyOrderActivity.getShippedOrderAdapter(activity) == null) {
-				MyOrderActivity.setShippedOrderAdapter(activity, new ShippedOrderAdapter(activity, orderList));
-				MyOrderActivity.getListView(activity).setAdapter(MyOrderActivity.getShippedOrderAdapter(activity));
+			if (MyOrderActivity.getShippedAdapter(activity) == null) {
+				MyOrderActivity.setShippedAdapter(activity, new GoldReflectedListAdapter(activity, orderList));
+				MyOrderActivity.getListView(activity).setAdapter(MyOrderActivity.getShippedAdapter(activity));
 			} else {
-				MyOrderActivity.getShippedOrderAdapter(activity).addShipped(orderList);
+				MyOrderActivity.getShippedAdapter(activity).addReflections(orderList);
 			}
 		}
 		

@@ -268,12 +268,21 @@ public class AppDriver {
 
 	/**
 	 * Runs until the app starts another activity (which is then opened and returned) or the time runs out
-	 * (null). Requests run on real threads, so at least half the time also passes for real.
+	 * (null). Requests run on real threads, so the time also passes for real.
 	 */
 	public Activity follow(long millis) {
-		long realEnd = System.currentTimeMillis() + millis / 2;
+		long realEnd = System.currentTimeMillis() + millis;
 		for (long t = 0; t < millis || System.currentTimeMillis() < realEnd; t += 50) {
-			run(50);
+			if (t < millis) {
+				run(50);
+			} else { // the app's time is up: wait for real threads only
+				shadowOf(Looper.getMainLooper()).idle();
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {
 				run(100);
@@ -281,6 +290,14 @@ public class AppDriver {
 			}
 		}
 		return null;
+	}
+
+	/** Runs the app until the condition holds or 10 s of real time pass (answers come on real threads). */
+	public void await(java.util.function.BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			run(50);
+		}
 	}
 
 	/** Brings an activity back to the front, as when the user returns to it: its onPause, then onResume. */

@@ -97,6 +97,7 @@ public class MainScreenTest {
 		assertEquals(user.userNickname, text(main, R.id.tvNickname));
 		assertEquals("120金币", text(main, R.id.tvScores));
 		ViewPager banners = (ViewPager) main.findViewById(R.id.vpBanner);
+		driver.await(() -> banners.getAdapter().getCount() == 2 + 2);
 		assertEquals(2 + 2, banners.getAdapter().getCount());
 	}
 

@@ -459,7 +459,7 @@ public class ShopTest {
 		tick(list, 0);
 		addresses.findViewById(R.id.shipping_address_trash).performClick();
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
-		await(() -> OrderApi.addresses(store, user.userId).isEmpty());
+		await(() -> OrderApi.addresses(store, user.userId).isEmpty() && "成功删除".equals(AppDriver.latestToast()));
 		assertEquals("成功删除", AppDriver.latestToast());
 
 		edit = tap(addresses, R.id.address_item_created);

@@ -27,16 +27,16 @@ import unnamed.MyOrderClickListener;
 import unnamed.MyOrderDateListener;
 import unnamed.MyOrderHandler;
 import unnamed.RefreshListener;
-import unnamed.ShippedOrderAdapter;
+import unnamed.GoldReflectedListAdapter;
+import unnamed.RechargeAdapter;
 import unnamed.OrderListAdapter;
-import unnamed.MyOrdersAdapter;
 import unnamed.GoldReflectedTask;
 import unnamed.OrderListTask;
 import unnamed.OrderListTask2;
 import unnamed.IntentUtil;
 import unnamed.PreferenceStore;
 import unnamed.ToastUtil;
-import unnamed.UploadTask;
+import unnamed.DateRangeDialog;
 
 /**
  * Three order tabs, numbered 1 to 3, are each loaded by a different task. Each tab has its own
@@ -51,7 +51,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener,
 	private LinearLayout loadingLayout;
 	private LinearLayout tab2Layout, tab3Layout;
 	private RelativeLayout filterLayout;
-	private UploadTask dateDialog;
+	private DateRangeDialog dateDialog;
 	private PreferenceStore preferences;
 	
 	private int page = 1;
@@ -59,9 +59,9 @@ public class MyOrderActivity extends Activity implements View.OnClickListener,
 	 * tab holds 1, 2 or 3; loadOrders and reload ignore any other value.
 	 */
 	private int tab = 1;
-	private MyOrdersAdapter ordersAdapter = null;
-	private OrderListAdapter orderListAdapter = null;
-	private ShippedOrderAdapter shippedAdapter = null;
+	private OrderListAdapter ordersAdapter = null;
+	private RechargeAdapter orderListAdapter = null;
+	private GoldReflectedListAdapter shippedAdapter = null;
 	/**
 	 * Every tab click and every refresh reset the date filter to empty strings. It is set only
 	 * after queryByDate accepts a range.
@@ -103,33 +103,33 @@ public class MyOrderActivity extends Activity implements View.OnClickListener,
 	}
 
 	public static void setOrdersAdapter(MyOrderActivity instance,
-			MyOrdersAdapter ordersAdapter) {
+			OrderListAdapter ordersAdapter) {
 		instance.ordersAdapter = ordersAdapter;
 	}
 
-	public static MyOrdersAdapter getOrdersAdapter(MyOrderActivity instance) {
+	public static OrderListAdapter getOrdersAdapter(MyOrderActivity instance) {
 		return instance.ordersAdapter;
 	}
 	
 	public static void setOrderListAdapter(MyOrderActivity instance,
-			OrderListAdapter orderListAdapter) {
+			RechargeAdapter orderListAdapter) {
 		instance.orderListAdapter = orderListAdapter;
 	}
 
-	public static OrderListAdapter getOrderListAdapter(MyOrderActivity instance) {
+	public static RechargeAdapter getOrderListAdapter(MyOrderActivity instance) {
 		return instance.orderListAdapter;
 	}
 
 	public static void setShippedAdapter(MyOrderActivity instance,
-			ShippedOrderAdapter shippedAdapter) {
+			GoldReflectedListAdapter shippedAdapter) {
 		instance.shippedAdapter = shippedAdapter;
 	}
 
-	public static ShippedOrderAdapter getShippedAdapter(MyOrderActivity instance) {
+	public static GoldReflectedListAdapter getShippedAdapter(MyOrderActivity instance) {
 		return instance.shippedAdapter;
 	}
 
-	public static UploadTask getDateDialog(MyOrderActivity instance) {
+	public static DateRangeDialog getDateDialog(MyOrderActivity instance) {
 		return instance.dateDialog;
 	}
 
@@ -245,7 +245,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener,
 	}
 	
 	public void showDateDialog() {
-		dateDialog = new UploadTask(this, 1);
+		dateDialog = new DateRangeDialog(this, 1);
 		dateDialog.show();
 		dateDialog.setCancelable(false);
 		dateDialog.startLayout.setOnClickListener(new MyOrderClickListener(this));

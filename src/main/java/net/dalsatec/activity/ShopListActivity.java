@@ -30,11 +30,11 @@ import net.dalsatec.entity.DalsaTecOrgBase;
 import net.dalsatec.view.ClearEditText;
 import net.dalsatec.view.ScrollListView;
 
-import unnamed.CityListTask;
-import unnamed.ConfigureData;
+import unnamed.ConfigureLoadTask;
+import unnamed.CategoryConstants;
 import unnamed.LocationHelper;
-import unnamed.MerchantAdapter;
-import unnamed.MerchantListTask;
+import unnamed.OrgListAdapter;
+import unnamed.OrgListTask;
 import unnamed.IntentUtil;
 import unnamed.PreferenceStore;
 import unnamed.ShopListHandler;
@@ -45,7 +45,7 @@ public class ShopListActivity extends Activity implements OnClickListener, OnIte
 
 	private ScrollListView listView;//商家列表
 	private LinearLayout loadMoreView;//加载更多
-	private MerchantAdapter adapter;
+	private OrgListAdapter adapter;
 	private PreferenceStore preferences;
 	private LinearLayout loadingView;
 	private TextView emptyView;
@@ -93,7 +93,7 @@ public class ShopListActivity extends Activity implements OnClickListener, OnIte
 		inputMethodManager.showSoftInput(searchEdit, 2);
 		preferences = PreferenceStore.getInstance(this);
 		locator = new LocationHelper(this);
-		locator.registerListener(locationListener);
+		locator.startLocation(locationListener, true);
 	}
 
 	private void initViews() {
@@ -158,31 +158,31 @@ public class ShopListActivity extends Activity implements OnClickListener, OnIte
 		super.onResume();
 		keyword = searchEdit.getText().toString().trim();
 		//点击筛选条件过来获取数据
-		if(SelectCityActivity.selected && SelectCityActivity.selectType == 2){
+		if(SelectCityActivity.selectionMade && SelectCityActivity.selectionMode == 2){
 			adapter = null;
 			pageIndex = 1;
-			DalsaTecConfigure config = SelectCityActivity.selectedConfigure;
+			DalsaTecConfigure config = SelectCityActivity.selectedCity;
 			cityButton.setText(config.getConfigureName());
 			cityConfigure = config;
 			loadingView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 			listView.setVisibility(View.GONE);
-			new MerchantListTask(this, handler, pageIndex, longitude, latitude, categoryConfigure, cityConfigure, keyword).execute("http://www.merchants.example/merchantsAction/getNearMerchantByParam.do");
+			new OrgListTask(this, handler, pageIndex, longitude, latitude, categoryConfigure, cityConfigure, keyword, cityName).execute("http://www.merchants.example/merchantsAction/getNearMerchantByParam.do");
 			//重新设置全局变量的值,以便赋值下次判断使用
 			if(TextUtils.isEmpty(cityName)){
 				cityName = "北京市";
 			}
 			cityView.setText(cityName);
-		}else if(SelectCityActivity.selected && SelectCityActivity.selectType == 1){
+		}else if(SelectCityActivity.selectionMade && SelectCityActivity.selectionMode == 1){
 			loadingView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 			listView.setVisibility(View.GONE);
-			new MerchantListTask(this, handler, pageIndex, longitude, latitude).execute("http://www.merchants.example/merchantsAction/getNearMerchant.do");
+			new OrgListTask(this, handler, pageIndex, longitude, latitude, cityName).execute("http://www.merchants.example/merchantsAction/getNearMerchant.do");
 			cityView.setText(cityName);
 		}
 		//屏蔽掉上次的操作
-		SelectCityActivity.selectType = 0;
-		SelectCityActivity.selected = false;
+		SelectCityActivity.selectionMode = 0;
+		SelectCityActivity.selectionMade = false;
 	}
 
 	private void highlightTab(int tabId) {
@@ -219,8 +219,8 @@ public class ShopListActivity extends Activity implements OnClickListener, OnIte
 		inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(),0);
 		switch (v.getId()) {
 			case R.id.cityButton:{
-				if(ConfigureData.cityList.size() <= 1 ){
-					new CityListTask(this, handler).execute("http://www.merchants.example/merchantsAction/getAllCity.do");
+				if(CategoryConstants.cityList.size() <= 1 ){
+					new ConfigureLoadTask(this, handler).execute("http://www.merchants.example/merchantsAction/getAllCity.do");
 				}
 				return;
 			}
@@ -247,12 +247,12 @@ public class ShopListActivity extends Activity implements OnClickListener, OnIte
 				emptyView.setVisibility(View.GONE);
 				listView.setVisibility(View.GONE);
 				keyword = searchEdit.getText().toString().trim();
-				new MerchantListTask(this, handler, pageIndex, longitude, latitude, categoryConfigure, cityConfigure, keyword).execute("http://www.merchants.example/merchantsAction/getNearMerchantByParam.do");
+				new OrgListTask(this, handler, pageIndex, longitude, latitude, categoryConfigure, cityConfigure, keyword, cityName).execute("http://www.merchants.example/merchantsAction/getNearMerchantByParam.do");
 				return ;
 			}
 			case R.id.loadMoreView:{
 				keyword = searchEdit.getText().toString().trim();
-				new MerchantListTask(this, handler, pageIndex, longitude, latitude, categoryConfigure, cityConfigure, keyword).execute("http://www.merchants.example/merchantsAction/getNearMerchantByParam.do");
+				new OrgListTask(this, handler, pageIndex, longitude, latitude, categoryConfigure, cityConfigure, keyword, cityName).execute("http://www.merchants.example/merchantsAction/getNearMerchantByParam.do");
 				return ;
 			} 
 			case R.id.hotlineView:{
@@ -260,7 +260,7 @@ public class ShopListActivity extends Activity implements OnClickListener, OnIte
 				break;
 			}
 			case R.id.collectButton:{
-				configureList = ConfigureData.getConfigureList();
+				configureList = CategoryConstants.getCategories();
 				break;
 			}
 			case R.id.allTab:{
@@ -323,7 +323,7 @@ public class ShopListActivity extends Activity implements OnClickListener, OnIte
 		categoryConfigure = configure;
 		adapter = null;
 		pageIndex = 1;
-		new MerchantListTask(this, handler, pageIndex, longitude, latitude, configure, cityConfigure, keyword).execute("http://www.merchants.example/merchantsAction/getNearMerchantByParam.do");
+		new OrgListTask(this, handler, pageIndex, longitude, latitude, configure, cityConfigure, keyword, cityName).execute("http://www.merchants.example/merchantsAction/getNearMerchantByParam.do");
 	}
 
 	@Override
@@ -380,11 +380,11 @@ public class ShopListActivity extends Activity implements OnClickListener, OnIte
 		return activity.loadMoreView;
 	}
 
-	public static void setAdapter(ShopListActivity activity, MerchantAdapter adapter) {
+	public static void setAdapter(ShopListActivity activity, OrgListAdapter adapter) {
 		activity.adapter = adapter;
 	}
 
-	public static MerchantAdapter getAdapter(ShopListActivity activity) {
+	public static OrgListAdapter getAdapter(ShopListActivity activity) {
 		return activity.adapter;
 	}
 
