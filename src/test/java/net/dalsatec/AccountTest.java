@@ -1,5 +1,6 @@
 package net.dalsatec;
 
+import static net.dalsatec.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -44,10 +45,6 @@ public class AccountTest {
 	private Activity loginScreen() {
 		driver.launch();
 		return driver.follow(5000);
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	// ---- jobs

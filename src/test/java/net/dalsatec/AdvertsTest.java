@@ -1,5 +1,6 @@
 package net.dalsatec;
 
+import static net.dalsatec.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -196,24 +197,6 @@ public class AdvertsTest {
 			}
 		}
 		return null;
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	/** Picks the item with this label in the list dialog on top. */
-	private void choose(String item) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		CharSequence[] items = shadowOf(dialog).getItems();
-		for (int i = 0; i < items.length; i++) {
-			if (item.equals(items[i].toString())) {
-				shadowOf(dialog).clickOnItem(i);
-				driver.run(300);
-				return;
-			}
-		}
-		throw new AssertionError("no item " + item);
 	}
 
 	/** The web view has loaded its page, as the browser engine would report it. */
@@ -419,8 +402,8 @@ public class AdvertsTest {
 		type(form, R.id.url_input, "http://img.mall.example/hd/duck.html");
 		type(form, R.id.content_input, "周六周日全天烤鸭半价");
 		form.findViewById(R.id.city_text).performClick();
-		choose("北京市");
-		choose("北京市");
+		driver.choose("北京市");
+		driver.choose("北京市");
 		assertEquals("北京市北京市", ((TextView) form.findViewById(R.id.city_text)).getText().toString());
 		form.findViewById(R.id.start_time_text).performClick();
 		driver.run(300);
@@ -488,8 +471,8 @@ public class AdvertsTest {
 		driver.run(300);
 		((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.date_confirm_btn).performClick();
 		form.findViewById(R.id.city_text).performClick();
-		choose("北京市");
-		choose("北京市");
+		driver.choose("北京市");
+		driver.choose("北京市");
 		form.findViewById(R.id.submit_button).performClick();
 		driver.run(2000);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -541,7 +524,7 @@ public class AdvertsTest {
 		Activity tasks = taskCentre();
 		taskButton(tasks, "分享到微信").performClick();
 		driver.run(300);
-		choose("Wechat");
+		driver.choose("Wechat");
 		until(() -> "领奖".equals(taskAction(tasks, "分享到微信")), 3000);
 		taskButton(tasks, "分享到微信").performClick();
 		assertTrue(driver.follow(3000) instanceof CoinsActivity);
@@ -568,7 +551,7 @@ public class AdvertsTest {
 		// an SMS invitation counts only if the SMS was really sent
 		taskButton(tasks, "短信邀请好友").performClick();
 		driver.run(300);
-		choose("ShortMessage");
+		driver.choose("ShortMessage");
 		driver.resume(tasks);
 		assertEquals("短信邀请失败，请重新发送邀请！", AppDriver.latestToast());
 		assertEquals("前往", taskAction(tasks, "短信邀请好友"));

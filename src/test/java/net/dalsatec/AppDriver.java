@@ -292,6 +292,30 @@ public class AppDriver {
 		return null;
 	}
 
+	/** Types text into the text field with this id, as the user would. */
+	public static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	/** The text the view with this id shows. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Picks the item with this label in the list dialog on top. */
+	public void choose(String item) {
+		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		CharSequence[] items = shadowOf(dialog).getItems();
+		for (int i = 0; i < items.length; i++) {
+			if (item.equals(items[i].toString())) {
+				shadowOf(dialog).clickOnItem(i);
+				run(300);
+				return;
+			}
+		}
+		throw new AssertionError("no item " + item);
+	}
+
 	/** Runs the app until the condition holds or 10 s of real time pass (answers come on real threads). */
 	public void await(java.util.function.BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;

@@ -1,5 +1,6 @@
 package net.dalsatec;
 
+import static net.dalsatec.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,10 +61,6 @@ public class MainScreenTest {
 			adverts.add(a);
 		}
 		return adverts;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	// ---- jobs

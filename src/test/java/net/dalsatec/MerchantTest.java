@@ -1,5 +1,6 @@
 package net.dalsatec;
 
+import static net.dalsatec.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -234,24 +235,6 @@ public class MerchantTest {
 		return null;
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	/** Picks the item with this label in the dialog on top. */
-	private void choose(String item) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		CharSequence[] items = shadowOf(dialog).getItems();
-		for (int i = 0; i < items.length; i++) {
-			if (item.equals(items[i].toString())) {
-				shadowOf(dialog).clickOnItem(i);
-				driver.run(200);
-				return;
-			}
-		}
-		throw new AssertionError("no dialog item " + item);
-	}
-
 	/** Taps an image slot and hands back a gallery picture, as the gallery would. */
 	private void pickPicture(Activity a, int slotId, String name) {
 		a.findViewById(slotId).performClick();
@@ -288,14 +271,14 @@ public class MerchantTest {
 		type(apply, R.id.creation_commercial_telephone_input, "13912345678");
 		type(apply, R.id.creation_commercial_mertel_input, "010-7654321");
 		apply.findViewById(R.id.creation_commercial_region).performClick();
-		choose("浙江省");
-		choose("杭州市");
+		driver.choose("浙江省");
+		driver.choose("杭州市");
 		assertEquals("浙江省杭州市", ((TextView) apply.findViewById(R.id.creation_commercial_region)).getText().toString());
 		type(apply, R.id.creation_commercial_linkaddress_input, "西湖区1号");
 		type(apply, R.id.creation_commercial_intro_input, "手工拉面");
 		// the avatar: from the gallery, then cropped
 		apply.findViewById(R.id.account_avatar_img).performClick();
-		choose("相册");
+		driver.choose("相册");
 		driver.answer(apply, Activity.RESULT_OK, new Intent().setData(AppDriver.galleryImage("avatar.png")));
 		driver.answer(apply, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
 		apply.findViewById(R.id.creation_commercial_submit).performClick();
@@ -371,7 +354,7 @@ public class MerchantTest {
 		assertEquals("请选择商户类型", AppDriver.latestToast());
 		perfect.findViewById(R.id.textview_merchanttype).performClick();
 		String typeName = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString();
-		choose(typeName);
+		driver.choose(typeName);
 		type(perfect, R.id.edittext_attribute, "营业时间");
 		type(perfect, R.id.edittext_shuxingzhi, "9:00-21:00");
 		perfect.findViewById(R.id.button_bottom_submit).performClick();
@@ -433,7 +416,7 @@ public class MerchantTest {
 		type(create, R.id.et_stock, "50");
 		create.findViewById(R.id.tv_convertintegral).performClick();
 		assertEquals(1, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length); // not VIP: coins only
-		choose("金币兑换");
+		driver.choose("金币兑换");
 		type(create, R.id.et_attr, "重量");
 		type(create, R.id.et_attrval, "500克");
 		pickPicture(create, R.id.iv_thumbnail, "thumb.png");
@@ -706,9 +689,9 @@ public class MerchantTest {
 		type(join, R.id.store_join_shop_name, "连锁面馆有限公司");
 		type(join, R.id.store_join_shop_industry, "餐饮");
 		join.findViewById(R.id.store_join_shop_city).performClick();
-		choose("上海市");
-		choose("上海市");
-		choose("徐汇区");
+		driver.choose("上海市");
+		driver.choose("上海市");
+		driver.choose("徐汇区");
 		assertEquals("上海市-上海市-徐汇区", ((TextView) join.findViewById(R.id.store_join_shop_city)).getText().toString());
 		type(join, R.id.store_join_shop_phone, "13912345678");
 		type(join, R.id.store_join_shop_contact, "李四");
@@ -752,8 +735,8 @@ public class MerchantTest {
 		type(apply, R.id.creation_commercial_linkman_input, "张三");
 		type(apply, R.id.creation_commercial_telephone_input, "13912345678");
 		apply.findViewById(R.id.creation_commercial_region).performClick();
-		choose("北京市");
-		choose("北京市");
+		driver.choose("北京市");
+		driver.choose("北京市");
 		type(apply, R.id.creation_commercial_linkaddress_input, "东城区1号");
 		type(apply, R.id.creation_commercial_intro_input, "手工拉面");
 		apply.findViewById(R.id.creation_commercial_submit).performClick();

@@ -1,5 +1,7 @@
 package net.dalsatec;
 
+import static net.dalsatec.AppDriver.type;
+import static net.dalsatec.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -176,14 +178,6 @@ public class PointsTest {
 		assertTrue(String.valueOf(manage), manage instanceof MerchantManageActivity);
 		driver.run(1000);
 		return manage;
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void clickItem(AdapterView<?> list, int position) {

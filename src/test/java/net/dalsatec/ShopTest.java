@@ -1,5 +1,7 @@
 package net.dalsatec;
 
+import static net.dalsatec.AppDriver.text;
+import static net.dalsatec.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
-
 
 import net.dalsatec.activity.AddressEditActivity;
 import net.dalsatec.activity.CashopActivity;
@@ -117,14 +118,6 @@ public class ShopTest {
 		return a;
 	}
 
-	/** Runs the app until the condition holds (at most 10 s of real time). */
-	private void await(java.util.function.BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			driver.run(50);
-		}
-	}
-
 	/** Taps a view and returns the screen it opens. */
 	private Activity tap(Activity a, int id) {
 		a.findViewById(id).performClick();
@@ -157,16 +150,8 @@ public class ShopTest {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
 	private void awaitDialog() {
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		driver.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	/** Presses a button of the alert dialog on top. */
@@ -208,7 +193,7 @@ public class ShopTest {
 	private CashopActivity openShop() {
 		Activity shop = openMenu(R.id.tab_button1, 2);
 		assertTrue(String.valueOf(shop), shop instanceof CashopActivity);
-		await(() -> rows((ListView) shop.findViewById(R.id.listview)) > 0);
+		driver.await(() -> rows((ListView) shop.findViewById(R.id.listview)) > 0);
 		return (CashopActivity) shop;
 	}
 
@@ -217,9 +202,9 @@ public class ShopTest {
 		Activity shop = openShop();
 		type(shop, R.id.search_et, ShopApi.goods(store, goodsId).goodsName);
 		shop.findViewById(R.id.search_btn).performClick();
-		await(() -> CashopActivity.getAdapter((CashopActivity) shop) != null);
+		driver.await(() -> CashopActivity.getAdapter((CashopActivity) shop) != null);
 		Activity details = tapGoods((ListView) shop.findViewById(R.id.listview), goodsId);
-		await(() -> details.findViewById(R.id.products_details_buy).getVisibility() == View.VISIBLE);
+		driver.await(() -> details.findViewById(R.id.products_details_buy).getVisibility() == View.VISIBLE);
 		return (GoodsDetailsActivity) details;
 	}
 
@@ -232,19 +217,19 @@ public class ShopTest {
 		assertEquals("全部商品", text(shop, R.id.sort_tv));
 		assertEquals(10, rows(list));
 		tapFooter(list);
-		await(() -> rows(list) == 20);
+		driver.await(() -> rows(list) == 20);
 		assertEquals(20, rows(list));
 
 		shop.findViewById(R.id.sort_tv).performClick();
 		Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.cashop_sort_mailbuy).performClick();
-		await(() -> rows(list) == 9);
+		driver.await(() -> rows(list) == 9);
 		assertEquals("实物邮寄", text(shop, R.id.sort_tv));
 		assertEquals(9, rows(list));
 
 		type(shop, R.id.search_et, "话费");
 		shop.findViewById(R.id.search_btn).performClick();
-		await(() -> rows(list) == 2);
+		driver.await(() -> rows(list) == 2);
 		assertEquals(2, rows(list));
 		assertTrue(tapGoods(list, 104) instanceof GoodsDetailsActivity);
 	}
@@ -264,13 +249,13 @@ public class ShopTest {
 		Activity mall = tap(main, R.id.llIntegralMall);
 		assertTrue(String.valueOf(mall), mall instanceof ProductsActivity);
 		ListView list = (ListView) mall.findViewById(R.id.products_list);
-		await(() -> rows(list) == 10);
+		driver.await(() -> rows(list) == 10);
 		assertEquals(10, rows(list));
 		tapFooter(list);
-		await(() -> rows(list) == 20);
+		driver.await(() -> rows(list) == 20);
 		assertEquals(20, rows(list));
 		Activity details = tapGoods(list, 85);
-		await(() -> text(details, R.id.products_details_name).length() > 0);
+		driver.await(() -> text(details, R.id.products_details_name).length() > 0);
 		assertEquals("移动电源", text(details, R.id.products_details_name));
 	}
 
@@ -352,7 +337,7 @@ public class ShopTest {
 		assertTrue(confirm instanceof GoodsConfirmOrderActivity);
 		Activity addresses = tap(confirm, R.id.ror_info);
 		ListView list = (ListView) addresses.findViewById(R.id.address_list);
-		await(() -> list.getCount() > 0);
+		driver.await(() -> list.getCount() > 0);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		addresses.findViewById(R.id.btn_back).performClick();
 		assertTrue(driver.back() == confirm);
@@ -369,7 +354,7 @@ public class ShopTest {
 		Activity info = answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("支付失败", AppDriver.latestToast());
 		assertTrue(String.valueOf(info), info instanceof OrderInfo2Activity);
-		await(() -> text(info, R.id.order_status_text).length() > 0);
+		driver.await(() -> text(info, R.id.order_status_text).length() > 0);
 		assertEquals("订单已提交未支付", text(info, R.id.order_status_text));
 		assertEquals("5", store.<Order>list("orders").get(0).orderStatus);
 	}
@@ -426,7 +411,7 @@ public class ShopTest {
 	/** Waits until the address list has reloaded with this many rows. */
 	private void awaitAddresses(Activity addresses, int count) {
 		ShippingAddressActivity list = (ShippingAddressActivity) addresses;
-		await(() -> ShippingAddressActivity.getAddressAdapter(list) != null
+		driver.await(() -> ShippingAddressActivity.getAddressAdapter(list) != null
 				&& ShippingAddressActivity.getAddressListView(list).getAdapter() == ShippingAddressActivity.getAddressAdapter(list)
 				&& ShippingAddressActivity.getAddressAdapter(list).getCount() == count);
 	}
@@ -440,7 +425,7 @@ public class ShopTest {
 		fillAddress(edit, "东长安街1号");
 		String district = text(edit, R.id.districtText);
 		edit.findViewById(R.id.saveButton).performClick();
-		await(edit::isFinishing);
+		driver.await(edit::isFinishing);
 		assertEquals("添加成功", AppDriver.latestToast());
 		driver.back();
 		awaitAddresses(addresses, 1);
@@ -451,7 +436,7 @@ public class ShopTest {
 		assertEquals("东长安街1号", text(edit, R.id.addressEdit));
 		type(edit, R.id.addressEdit, "西长安街2号");
 		edit.findViewById(R.id.saveButton).performClick();
-		await(edit::isFinishing);
+		driver.await(edit::isFinishing);
 		driver.back();
 		awaitAddresses(addresses, 1);
 		assertEquals(district + " 西长安街2号", OrderApi.addresses(store, user.userId).get(0).userAddress);
@@ -459,13 +444,13 @@ public class ShopTest {
 		tick(list, 0);
 		addresses.findViewById(R.id.shipping_address_trash).performClick();
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
-		await(() -> OrderApi.addresses(store, user.userId).isEmpty() && "成功删除".equals(AppDriver.latestToast()));
+		driver.await(() -> OrderApi.addresses(store, user.userId).isEmpty() && "成功删除".equals(AppDriver.latestToast()));
 		assertEquals("成功删除", AppDriver.latestToast());
 
 		edit = tap(addresses, R.id.address_item_created);
 		fillAddress(edit, "东长安街1号");
 		edit.findViewById(R.id.saveButton).performClick();
-		await(edit::isFinishing);
+		driver.await(edit::isFinishing);
 		driver.back();
 		awaitAddresses(addresses, 1);
 		tick(list, 0);
@@ -508,7 +493,7 @@ public class ShopTest {
 	private Activity openTab(Activity orders, int tab, int radio) {
 		orders.findViewById(radio).performClick();
 		ListView list = tabList(orders, tab);
-		await(() -> list.getAdapter() != null && rows(list) > 0);
+		driver.await(() -> list.getAdapter() != null && rows(list) > 0);
 		return orders;
 	}
 
@@ -536,7 +521,7 @@ public class ShopTest {
 
 		Activity orders = openOrders();
 		ListView first = tabList(orders, 0);
-		await(() -> rows(first) == 2);
+		driver.await(() -> rows(first) == 2);
 		assertEquals(2, rows(first));
 		assertEquals(1, rows(tabList(openTab(orders, 1, R.id.myorders_radio_btn_2), 1)));
 		assertEquals(1, rows(tabList(openTab(orders, 2, R.id.myorders_radio_btn_3), 2)));
@@ -547,7 +532,7 @@ public class ShopTest {
 		orders.findViewById(R.id.filter_btn).performClick();
 		DateRangeDialog dialog = MyOrdersActivity.getQueryDialog((MyOrdersActivity) orders);
 		dialog.confirmButton.performClick();
-		await(() -> first.getVisibility() == View.VISIBLE && rows(first) == 1);
+		driver.await(() -> first.getVisibility() == View.VISIBLE && rows(first) == 1);
 		assertEquals(1, rows(first));
 	}
 
@@ -572,7 +557,7 @@ public class ShopTest {
 		Activity orders = openOrders();
 		ListView list = tabList(openTab(orders, tab, radio), tab);
 		Activity info = tapRow(list, o -> ((net.dalsatec.entity.DalsatecGoodsOrder) o).getId() == order.id);
-		await(() -> text(info, R.id.order_status_text).length() > 0);
+		driver.await(() -> text(info, R.id.order_status_text).length() > 0);
 		return info;
 	}
 
@@ -580,7 +565,7 @@ public class ShopTest {
 	private void act(Activity info, int button, Order order, String status) {
 		String before = text(info, R.id.order_status_text);
 		info.findViewById(button).performClick();
-		await(() -> status.equals(order.orderStatus) && !before.equals(text(info, R.id.order_status_text)));
+		driver.await(() -> status.equals(order.orderStatus) && !before.equals(text(info, R.id.order_status_text)));
 		assertEquals(status, order.orderStatus);
 	}
 
@@ -619,7 +604,7 @@ public class ShopTest {
 		info.findViewById(R.id.pay_button).performClick();
 		awaitDialog();
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
-		await(() -> "支付失败".equals(AppDriver.latestToast()));
+		driver.await(() -> "支付失败".equals(AppDriver.latestToast()));
 		assertEquals("支付失败", AppDriver.latestToast());
 		assertEquals("5", order.orderStatus);
 		act(info, R.id.cancel_order_button, order, "2");
@@ -644,18 +629,18 @@ public class ShopTest {
 		GoodsDetailsActivity details = openGoods(101);
 		assertEquals("收藏", text(details, R.id.products_details_collect));
 		details.findViewById(R.id.products_details_collect).performClick();
-		await(() -> ShopApi.collected(store, user.userId, 2, 101));
-		await(() -> "取消收藏".equals(text(details, R.id.products_details_collect)));
+		driver.await(() -> ShopApi.collected(store, user.userId, 2, 101));
+		driver.await(() -> "取消收藏".equals(text(details, R.id.products_details_collect)));
 		details.findViewById(R.id.products_details_collect).performClick();
 		assertEquals("您已收藏", AppDriver.latestToast());
 
 		Activity favourites = openMenu(R.id.tab_button4, 2);
 		assertTrue(String.valueOf(favourites), favourites instanceof CollectActivity);
 		ListView list = (ListView) favourites.findViewById(R.id.listview);
-		await(() -> rows(list) == 1);
+		driver.await(() -> rows(list) == 1);
 		assertTrue(AppDriver.texts(favourites).contains("蛋糕店10元代金券"));
 		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.cancel_collect).performClick();
-		await(() -> rows(list) == 0);
+		driver.await(() -> rows(list) == 0);
 		assertFalse(ShopApi.collected(store, user.userId, 2, 101));
 	}
 
@@ -669,7 +654,7 @@ public class ShopTest {
 		store.<ShopApi.Collect>list("collects").add(c);
 		Activity favourites = openMenu(R.id.tab_button4, 2);
 		ListView list = (ListView) favourites.findViewById(R.id.listview);
-		await(() -> rows(list) == 1);
+		driver.await(() -> rows(list) == 1);
 		Activity next = tapRow(list, o -> true);
 		assertEquals("net.dalsatec.activity.AddBankcardActivity", next.getClass().getName());
 	}
@@ -680,12 +665,12 @@ public class ShopTest {
 	private Activity openMerchant(String keyword, String name) {
 		main.findViewById(R.id.tab_button3).performClick();
 		ListView list = (ListView) main.findViewById(R.id.lv_api);
-		await(() -> rows(list) > 1);
+		driver.await(() -> rows(list) > 1);
 		type(main, R.id.tv_search_api, keyword);
 		main.findViewById(R.id.btn_search_search).performClick();
-		await(() -> list.getVisibility() == View.VISIBLE && rows(list) == 1);
+		driver.await(() -> list.getVisibility() == View.VISIBLE && rows(list) == 1);
 		Activity details = tapRow(list, o -> name.equals(((net.dalsatec.entity.DalsaTecOrgBase) o).getMerName()));
-		await(() -> name.equals(text(details, R.id.merchant_details_top_title_text_view)));
+		driver.await(() -> name.equals(text(details, R.id.merchant_details_top_title_text_view)));
 		return details;
 	}
 
@@ -695,14 +680,14 @@ public class ShopTest {
 		Activity goods = tap(details, R.id.merchant_details_goods_more_layout);
 		assertTrue(String.valueOf(goods), goods instanceof MerchantsGoodsActivity);
 		ListView goodsList = (ListView) goods.findViewById(R.id.foregin_scrolllist);
-		await(() -> rows(goodsList) == 3);
+		driver.await(() -> rows(goodsList) == 3);
 		assertEquals(3, rows(goodsList));
 		driver.back();
 
 		Activity reviews = tap(details, R.id.merchant_details_message_layout_write_review_relative_layout);
 		assertTrue(String.valueOf(reviews), reviews instanceof MerchantCommentActivity);
 		ListView reviewList = (ListView) reviews.findViewById(R.id.lv_merchant_comment);
-		await(() -> reviewList.getAdapter() != null);
+		driver.await(() -> reviewList.getAdapter() != null);
 		int before = rows(reviewList);
 		Activity write = tap(reviews, R.id.btn_comment);
 		assertTrue(String.valueOf(write), write instanceof CommentMerchantActivity);
@@ -710,10 +695,10 @@ public class ShopTest {
 		type(write, R.id.content_et, "东西齐全，服务热情");
 		((android.widget.RatingBar) write.findViewById(R.id.pingfen)).setRating(4);
 		write.findViewById(R.id.submit_btn2).performClick();
-		await(write::isFinishing);
+		driver.await(write::isFinishing);
 		assertEquals("评价成功", AppDriver.latestToast());
 		driver.back();
-		await(() -> rows(reviewList) == before + 1);
+		driver.await(() -> rows(reviewList) == before + 1);
 		assertTrue(AppDriver.texts(reviews).contains("东西齐全，服务热情"));
 	}
 
