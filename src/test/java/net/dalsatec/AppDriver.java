@@ -56,6 +56,7 @@ public class AppDriver {
 			server = null;
 		}
 		resetStatic("unnamed.PreferenceStore", "instance");
+		restoreFlags();
 		if (APP_DATA != null) {
 			copyTree(new File(APP_DATA), appDataDir());
 		}
@@ -88,6 +89,39 @@ public class AppDriver {
 	/** The verification code the user gets by SMS for the phone: the one the server issued. */
 	public String smsCode(String phone) {
 		return server != null ? server.store().telCodes.get(phone) : unnamed.SendTelCodeTask.telCode;
+	}
+
+	/** The app's static flags (primitives and strings) as a new process starts with them, taken by the first test. */
+	private static java.util.Map<java.lang.reflect.Field, Object> startFlags;
+
+	/** Static flags outlive Robolectric's per-test application: each test starts the app with them as new. */
+	private static void restoreFlags() {
+		try {
+			if (startFlags == null) {
+				startFlags = new java.util.HashMap<>();
+				File root = new File(AppDriver.class.getClassLoader().getResource("net/dalsatec/App.class").toURI())
+						.getParentFile().getParentFile().getParentFile();
+				java.nio.file.Files.walk(root.toPath()).filter(f -> f.toString().endsWith(".class")).forEach(f -> {
+					String name = root.toPath().relativize(f).toString().replace(File.separatorChar, '.').replaceAll("\\.class$", "");
+					try {
+						for (java.lang.reflect.Field field : Class.forName(name, true, AppDriver.class.getClassLoader()).getDeclaredFields()) {
+							int mod = field.getModifiers();
+							if (java.lang.reflect.Modifier.isStatic(mod) && !java.lang.reflect.Modifier.isFinal(mod)
+									&& (field.getType().isPrimitive() || field.getType() == String.class)) {
+								field.setAccessible(true);
+								startFlags.put(field, field.get(null));
+							}
+						}
+					} catch (Throwable e) { // a class that can't load here holds no state
+					}
+				});
+			}
+			for (java.util.Map.Entry<java.lang.reflect.Field, Object> flag : startFlags.entrySet()) {
+				flag.getKey().set(null, flag.getValue());
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** App singletons outlive Robolectric's per-test application: start each test without them. */
@@ -158,12 +192,12 @@ public class AppDriver {
 		for (ServiceController<? extends Service> c : services.values()) {
 			c.destroy();
 		}
+		run(100); // what the test left running ends against this test's backend
 		if (APP_DATA != null) {
 			copyTree(appDataDir(), new File(APP_DATA));
 		}
 		if (server != null) {
-			server.stop();
-			System.clearProperty("dalsatec.server");
+			server.stop(); // dalsatec.server stays: what still runs is refused, and looks up no placeholder host
 		}
 	}
 
@@ -254,15 +288,22 @@ public class AppDriver {
 		}
 	}
 
-	/** Runs the main looper for the given app time, letting background work finish. */
+	/**
+	 * Runs the main looper for the given app time, letting background work finish: each step waits (up to
+	 * 10 s of real time in all) for the app's running AsyncTasks, whose requests take real time.
+	 */
 	public void run(long millis) {
+		long end = System.currentTimeMillis() + 10000;
 		for (long t = 0; t < millis; t += 50) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			try {
-				Thread.sleep(5);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
+			do {
+				try {
+					Thread.sleep(5);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			} while (((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0
+					&& System.currentTimeMillis() < end);
 		}
 	}
 

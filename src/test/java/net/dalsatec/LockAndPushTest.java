@@ -43,7 +43,6 @@ import net.dalsatec.entity.MenuItem;
 import net.dalsatec.server.LockAd;
 import net.dalsatec.server.User;
 import net.dalsatec.service.AdvertService;
-import net.dalsatec.service.LockService;
 import net.dalsatec.view.SliderRelativeLayout;
 
 import org.junit.After;
@@ -70,7 +69,6 @@ public class LockAndPushTest {
 			AppDriver.resetStatic("unnamed.IncomingCallAdManager", field);
 		}
 		AppDriver.resetStatic("unnamed.FloatingTipManager", "instance");
-		LockService.running = false;
 		user = driver.newUser("13800006001", "123456", true);
 	}
 
