@@ -290,7 +290,8 @@ public class AppDriver {
 
 	/**
 	 * Runs the main looper for the given app time, letting background work finish: each step waits (up to
-	 * 10 s of real time in all) for the app's running AsyncTasks, whose requests take real time.
+	 * 10 s of real time in all) for the app's running AsyncTasks and the requests the backend is answering
+	 * (the app's own threads send some), which take real time.
 	 */
 	public void run(long millis) {
 		long end = System.currentTimeMillis() + 10000;
@@ -302,8 +303,8 @@ public class AppDriver {
 				} catch (InterruptedException e) {
 					Thread.currentThread().interrupt();
 				}
-			} while (((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0
-					&& System.currentTimeMillis() < end);
+			} while ((((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0
+					|| server != null && server.serving()) && System.currentTimeMillis() < end);
 		}
 	}
 
@@ -357,12 +358,12 @@ public class AppDriver {
 		throw new AssertionError("no item " + item);
 	}
 
-	/** Runs the app until the condition holds or 10 s of real time pass (answers come on real threads). */
+	/** Runs the app (at least a step) until the condition holds or 10 s of real time pass (answers come on real threads). */
 	public void await(java.util.function.BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+		do {
 			run(50);
-		}
+		} while (!condition.getAsBoolean() && System.currentTimeMillis() < end);
 	}
 
 	/** Brings an activity back to the front, as when the user returns to it: its onPause, then onResume. */

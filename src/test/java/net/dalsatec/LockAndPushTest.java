@@ -341,8 +341,8 @@ public class LockAndPushTest {
 	/** Two accelerometer readings about 100 ms apart, far enough apart to count as a shake. */
 	private void shakePhone(SensorManager sensors) {
 		Sensor acc = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		driver.run(50); // requests still running end first: between the readings only the 80 ms may pass
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[] { 0, 0, 0 }).build());
-		driver.run(50);
 		try {
 			Thread.sleep(80); // ShakeDetector times the readings with System.currentTimeMillis
 		} catch (InterruptedException e) {

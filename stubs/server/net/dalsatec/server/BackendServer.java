@@ -38,6 +38,7 @@ public class BackendServer {
 	private final Store store = new Store();
 	private HttpServer http;
 	private ExecutorService executor;
+	private final java.util.concurrent.atomic.AtomicInteger serving = new java.util.concurrent.atomic.AtomicInteger();
 
 	public BackendServer() {
 		for (String domain : DOMAINS) {
@@ -108,6 +109,7 @@ public class BackendServer {
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {
+		serving.incrementAndGet();
 		try {
 			String path = exchange.getRequestURI().getPath();
 			Handler handler = routes.get(path.toLowerCase(Locale.ROOT));
@@ -135,7 +137,13 @@ public class BackendServer {
 			send(exchange, 500, "text/plain;charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		} finally {
 			exchange.close();
+			serving.decrementAndGet();
 		}
+	}
+
+	/** Whether a request is being answered (tests wait for the app's requests). */
+	public boolean serving() {
+		return serving.get() > 0;
 	}
 
 	/** The JSON wrapper the app reads: {"success":..,"message":..,"data":..}. */
