@@ -101,20 +101,22 @@ public class AppDriver {
 				startFlags = new java.util.HashMap<>();
 				File root = new File(AppDriver.class.getClassLoader().getResource("net/dalsatec/App.class").toURI())
 						.getParentFile().getParentFile().getParentFile();
-				java.nio.file.Files.walk(root.toPath()).filter(f -> f.toString().endsWith(".class")).forEach(f -> {
-					String name = root.toPath().relativize(f).toString().replace(File.separatorChar, '.').replaceAll("\\.class$", "");
-					try {
-						for (java.lang.reflect.Field field : Class.forName(name, true, AppDriver.class.getClassLoader()).getDeclaredFields()) {
-							int mod = field.getModifiers();
-							if (java.lang.reflect.Modifier.isStatic(mod) && !java.lang.reflect.Modifier.isFinal(mod)
-									&& (field.getType().isPrimitive() || field.getType() == String.class)) {
-								field.setAccessible(true);
-								startFlags.put(field, field.get(null));
+				try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(root.toPath())) {
+					files.filter(f -> f.toString().endsWith(".class")).forEach(f -> {
+						String name = root.toPath().relativize(f).toString().replace(File.separatorChar, '.').replaceAll("\\.class$", "");
+						try {
+							for (java.lang.reflect.Field field : Class.forName(name, true, AppDriver.class.getClassLoader()).getDeclaredFields()) {
+								int mod = field.getModifiers();
+								if (java.lang.reflect.Modifier.isStatic(mod) && !java.lang.reflect.Modifier.isFinal(mod)
+										&& (field.getType().isPrimitive() || field.getType() == String.class)) {
+									field.setAccessible(true);
+									startFlags.put(field, field.get(null));
+								}
 							}
+						} catch (Throwable e) { // a class that can't load here holds no state
 						}
-					} catch (Throwable e) { // a class that can't load here holds no state
-					}
-				});
+					});
+				}
 			}
 			for (java.util.Map.Entry<java.lang.reflect.Field, Object> flag : startFlags.entrySet()) {
 				flag.getKey().set(null, flag.getValue());
@@ -360,7 +362,12 @@ public class AppDriver {
 
 	/** Runs the app (at least a step) until the condition holds or 10 s of real time pass (answers come on real threads). */
 	public void await(java.util.function.BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		await(condition, 10000);
+	}
+
+	/** Runs the app (at least a step, so what it shows is drawn) until the condition holds or the real time passes. */
+	public void await(java.util.function.BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
 		do {
 			run(50);
 		} while (!condition.getAsBoolean() && System.currentTimeMillis() < end);

@@ -126,18 +126,10 @@ public class ChatTest {
 		}
 	}
 
-	/** Runs the app (at least a step, so what it shows is drawn) until done holds: Smack answers on its own threads, in real time. */
+	/** Runs the app until done holds: Smack answers on its own threads, in real time. */
 	private void await(String what, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 20000;
-		do {
-			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-			driver.run(50);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		} while (!done.getAsBoolean());
+		driver.await(done, 20000);
+		assertTrue("timed out waiting for " + what, done.getAsBoolean());
 	}
 
 	/** From the app's start to the waiter list (home page, 3G客服), its rows loaded. */
