@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,9 @@ import net.dalsatec.activity.GamesActivity;
 import net.dalsatec.activity.HelperActivity;
 import net.dalsatec.activity.InviteFriendsActivity;
 import net.dalsatec.activity.LoginActivity;
+import net.dalsatec.activity.MainActivity;
 import net.dalsatec.activity.SelectCityActivity;
+import net.dalsatec.activity.RegisterActivity;
 import net.dalsatec.activity.SettingActivity;
 import net.dalsatec.activity.UpdateContextActivity;
 import net.dalsatec.activity.WebActivity;
@@ -409,6 +412,24 @@ public class AccountPagesTest {
 		assertTrue(String.valueOf(login), login instanceof LoginActivity);
 		assertFalse(prefs.getBoolean("login", true));
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void changePasswordFromSettings() {
+		toMain(true);
+		Activity settings = openAccountMenu(6);
+		Activity register = tap(settings, 2131296746);
+		assertTrue(String.valueOf(register), register instanceof RegisterActivity);
+		assertEquals(PHONE, AppDriver.text(register, R.id.register_phone));
+		driver.setPassword(register, "654321");
+		driver.run(1000);
+		assertEquals("密码修改成功！", AppDriver.latestToast());
+		assertSame(settings, driver.current());
+		assertEquals("654321", PreferenceStore.getInstance(settings).getString("password", null));
+		tap(settings, R.id.btn_logout);
+		assertNull(driver.logIn(PHONE, "123456"));
+		assertEquals("密码错误", AppDriver.latestToast());
+		assertTrue(driver.logIn(PHONE, "654321") instanceof MainActivity);
 	}
 
 	@Test

@@ -134,6 +134,27 @@ public class AccountTest {
 		assertTrue(!PreferenceStore.getInstance(welcome).getBoolean("firstLogin", true));
 	}
 
+	@Test
+	public void forgottenPasswordIsSetOnTheServer() {
+		driver.newUser("13900000009", "old123", true);
+		Activity login = loginScreen();
+		login.findViewById(R.id.forget_password_button).performClick();
+		Activity register = driver.follow(2000);
+		assertTrue(String.valueOf(register), register instanceof RegisterActivity);
+		type(register, R.id.register_phone, "13900000009");
+		driver.setPassword(register, "new123");
+		login = driver.follow(3000);
+		assertTrue(String.valueOf(login), login instanceof LoginActivity);
+		assertEquals("密码修改成功！", AppDriver.latestToast());
+		type(login, R.id.password, "old123");
+		login.findViewById(R.id.login_button).performClick();
+		assertNull(driver.follow(2000));
+		assertEquals("密码错误", AppDriver.latestToast());
+		type(login, R.id.password, "new123");
+		login.findViewById(R.id.login_button).performClick();
+		assertTrue(driver.follow(3000) instanceof WelcomeActivity);
+	}
+
 	// ---- the rules these rest on
 
 	@Test
@@ -182,5 +203,17 @@ public class AccountTest {
 		register.findViewById(R.id.register_submit).performClick();
 		assertNull(driver.follow(2000));
 		assertEquals("该手机号已注册", AppDriver.latestToast());
+	}
+
+	@Test
+	public void passwordResetForAnUnknownPhoneShowsTheServersMessage() {
+		Activity login = loginScreen();
+		login.findViewById(R.id.forget_password_button).performClick();
+		Activity register = driver.follow(2000);
+		type(register, R.id.register_phone, "13900000010");
+		driver.setPassword(register, "new123");
+		assertNull(driver.follow(2000));
+		assertEquals("该手机号尚未注册", AppDriver.latestToast());
+		assertTrue(!register.isFinishing());
 	}
 }

@@ -336,6 +336,15 @@ public class AppDriver {
 		return null;
 	}
 
+	/** On the register screen in a password mode: gets the code for the phone shown, enters it and the new password, submits. */
+	public void setPassword(Activity register, String password) {
+		register.findViewById(R.id.register_send_code).performClick();
+		run(1000);
+		type(register, R.id.register_code, smsCode(text(register, R.id.register_phone)));
+		type(register, R.id.register_password, password);
+		register.findViewById(R.id.register_submit).performClick();
+	}
+
 	/** Types text into the text field with this id, as the user would. */
 	public static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);

@@ -26,6 +26,7 @@ public final class UserApi {
 		server.route("/userInfoAction/sendTelCode.do", r -> sendTelCode(store, r));
 		server.route("/userInfoAction/userInfoReg.do", r -> signUp(store, r));
 		server.route("/userInfoAction/userInfoLogin.do", r -> login(store, r));
+		server.route("/userInfoAction/updateUserPasswd.do", r -> resetPassword(store, r));
 		server.route("/userInfoAction/completeUserInfoReg.do", r -> completeProfile(store, r));
 		server.route("/userInfoAction/getUserAllConfigure.do", r -> Configures.list(r.param("configureType", "")));
 		server.route("/userInfoAction/getUserFriendByTelPhone.do", r -> invitedFriends(store, r));
@@ -84,6 +85,22 @@ public final class UserApi {
 			user.refereeTelphone = referee;
 		}
 		return store.addUser(user);
+	}
+
+	/** A forgotten or changed password: the phone's user, the code last sent to it, the new password. */
+	static String resetPassword(Store store, Request r) {
+		String phone = r.param("userTelephone", "").trim();
+		User user = store.findUserByPhone(phone);
+		if (user == null) {
+			throw new ApiError("该手机号尚未注册");
+		}
+		String code = store.telCodes.get(phone);
+		if (code == null || !code.equals(r.param("regCode", "").trim())) {
+			throw new ApiError("验证码错误");
+		}
+		store.telCodes.remove(phone);
+		user.userPasswd = r.param("userPasswd", "");
+		return "";
 	}
 
 	static User login(Store store, Request r) {

@@ -22,6 +22,7 @@ import unnamed.RegisterTask;
 import unnamed.SendTelCodeTask;
 import unnamed.SmsObserver;
 import unnamed.ToastUtil;
+import unnamed.UpdatePasswordTask;
 
 /**
  * 注册 / 找回密码 / 修改密码（由 action_type 决定）
@@ -142,8 +143,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		} else if (ACTION_REGIST.equals(actionType)) {
 			new RegisterTask(this, phone, code, password, refereeInput.getText().toString().trim()).execute();
 		} else {
-			// 找回密码、修改密码：本版本的服务器没有对应接口，验证码核对后返回
-			onBackPressed();
+			new UpdatePasswordTask(this, phone, code, password).execute();
 		}
 	}
 
