@@ -87,6 +87,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     public void onViewCreated(View view, Bundle savedInstanceState) {
         activity = this.getActivity();
         prefs = PreferenceStore.getInstance(activity);
+        // The pager marks the page visible before it is built: the guide shows now.
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         // Builds only the two built-in banners, so the pager has pages before any advert request
         // returns.
         loadBanners();
@@ -206,6 +210,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         banner2.setScaleType(ImageView.ScaleType.FIT_XY);
         banner2.setImageResource(R.drawable.banner_system2);
         banner2.setId(2);
+        banner1.setOnClickListener(this);
+        banner2.setOnClickListener(this);
         bannerViews.add(banner1);
         bannerViews.add(banner2);
         if (advertList != null) {

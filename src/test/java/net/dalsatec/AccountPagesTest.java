@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.PreferenceStore;
@@ -72,8 +73,6 @@ public class AccountPagesTest {
 	private AppDriver driver;
 	private User user;
 	private Activity main;
-	/** The first-visit guide of the home page, opened when the main screen first shows. */
-	private Activity homeGuide;
 
 	@Before
 	public void setUp() {
@@ -85,11 +84,10 @@ public class AccountPagesTest {
 		driver.stop();
 	}
 
-	/** A user logs in and reaches the main screen; the home page's first-visit guide is kept aside. */
+	/** A user logs in and reaches the main screen, past the home page's first-visit guide. */
 	private void toMain(boolean completeProfile) {
 		user = driver.newUser(PHONE, "123456", completeProfile);
 		main = driver.logInToMain(PHONE, "123456");
-		homeGuide = driver.follow(1000);
 	}
 
 	/** Taps a view of the main screen and opens the screen it starts. */
@@ -223,22 +221,15 @@ public class AccountPagesTest {
 		driver.run(300);
 		assertEquals("彩票", ((TextView) web.findViewById(R.id.title)).getText().toString());
 		assertTrue(web.getIntent().getStringExtra("url").contains("timestamp="));
+		String loaded = shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+		assertTrue(loaded, loaded.startsWith(System.getProperty("dalsatec.server") + "/"));
 	}
 
 	@Test
 	public void homeGuideShowsOnceThenPermissionHint() {
-		toMain(true);
-		Activity guide = homeGuide;
-		if (guide == null) {
-			// the home page was first shown before it was built: its guide comes on the next visit
-			main.findViewById(R.id.tab_button2).performClick();
-			Activity other = driver.follow(600);
-			if (other != null) {
-				other.findViewById(R.id.helper_layout).performClick();
-			}
-			main.findViewById(R.id.tab_button1).performClick();
-			guide = driver.follow(600);
-		}
+		user = driver.newUser(PHONE, "123456", true);
+		main = driver.logInToGuide(PHONE, "123456");
+		Activity guide = driver.homeGuide;
 		assertTrue(String.valueOf(guide), guide instanceof HelperActivity);
 		guide.findViewById(R.id.helper_layout).performClick();
 		assertTrue(guide.isFinishing());
@@ -285,6 +276,7 @@ public class AccountPagesTest {
 		toMain(true);
 		Activity profile = openProfile();
 		assertTrue(String.valueOf(profile), profile instanceof EditUserinfoActivity);
+		assertFalse(AppDriver.texts(profile).toString(), AppDriver.texts(profile).contains("支付宝")); // filled fields: no hint
 		Activity edit = tap(profile, R.id.nickname_row);
 		assertTrue(edit instanceof EditParamActivity);
 		((EditText) edit.findViewById(R.id.edit_main_input)).setText("小明");
@@ -355,6 +347,7 @@ public class AccountPagesTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's mode: decoding the picture file needs java.io opened
 	public void avatarFromGalleryIsCroppedAndUploaded() throws Exception {
 		toMain(true);
 		EditUserinfoActivity profile = (EditUserinfoActivity) openProfile();

@@ -42,14 +42,20 @@ public class AppDriver {
 	private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
 	private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.LinkedHashMap<>();
 	private int shots;
+	/** The home page's first-visit guide that logInToGuide left open, if it opened. */
+	public Activity homeGuide;
 
-	/** A backend named on the command line (-Ddalsatec.server=...) is used as it is; else one runs in-process. */
-	private static final String EXTERNAL_SERVER = System.getProperty("dalsatec.server");
+	/**
+	 * A backend named on the command line (-Ddalsatec.server=...) is used as it is; else one runs in-process.
+	 * Read once a JVM: each Robolectric sandbox (one a graphics mode) loads this class again, after tests set it.
+	 */
+	private static final String EXTERNAL_SERVER = (String) System.getProperties().computeIfAbsent("dalsatec.server.given",
+			k -> System.getProperty("dalsatec.server", ""));
 	/** -Ddalsatec.appdata=DIR keeps the app's storage there between runs, as a phone keeps it between starts. */
 	private static final String APP_DATA = System.getProperty("dalsatec.appdata");
 
 	public AppDriver() {
-		if (EXTERNAL_SERVER == null) {
+		if (EXTERNAL_SERVER.isEmpty()) {
 			server = BackendServer.start(0);
 			System.setProperty("dalsatec.server", server.base());
 		} else {
@@ -173,14 +179,30 @@ public class AppDriver {
 		return follow(5000);
 	}
 
-	/** Logs in and passes the first-login welcome pages to the main screen. */
-	public Activity logInToMain(String phone, String password) {
+	/**
+	 * Logs in and passes the first-login welcome pages to the main screen. The home page's first-visit guide
+	 * that opens over it is left open in homeGuide.
+	 */
+	public Activity logInToGuide(String phone, String password) {
 		Activity welcome = logIn(phone, password);
 		android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) welcome.findViewById(R.id.view_pager);
 		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
 		run(300);
 		welcome.findViewById(R.id.btn_start).performClick();
-		return follow(3000);
+		Activity main = follow(3000);
+		homeGuide = follow(1000);
+		return main;
+	}
+
+	/** As logInToGuide, then closes the guide and the permission hint that follows it, as a user would. */
+	public Activity logInToMain(String phone, String password) {
+		Activity main = logInToGuide(phone, password);
+		if (homeGuide != null) {
+			homeGuide.findViewById(R.id.helper_layout).performClick();
+			back();
+			ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+		}
+		return main;
 	}
 
 	public void stop() {

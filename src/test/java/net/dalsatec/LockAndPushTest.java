@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
@@ -33,6 +34,7 @@ import net.dalsatec.activity.CoinsActivity;
 import net.dalsatec.activity.GetMoneyActivity;
 import net.dalsatec.activity.HelperActivity;
 import net.dalsatec.activity.LockActivity;
+import net.dalsatec.activity.MainActivity;
 import net.dalsatec.activity.NewsActivity;
 import net.dalsatec.activity.SettingActivity;
 import net.dalsatec.activity.ShakeActivity;
@@ -238,6 +240,13 @@ public class LockAndPushTest {
 		driver.run(3000);
 		assertEquals("今天已经摇过了，明天再来吧！", ((TextView) shake.findViewById(R.id.shake_result_text)).getText().toString());
 		assertEquals(after, user.userScores, 0.01);
+
+		// 返回首页: the running main screen comes to the front on page 2 (no second main screen on page 0)
+		shake.findViewById(R.id.shake_goback_btn).performClick();
+		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+				RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(home, 0).activityInfo.launchMode);
+		assertEquals(2, MainActivity.instance.viewPager.getCurrentItem());
 	}
 
 	@Test

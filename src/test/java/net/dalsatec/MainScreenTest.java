@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import net.dalsatec.activity.MainActivity;
+import net.dalsatec.activity.WebActivity;
 import net.dalsatec.server.Advert;
 import net.dalsatec.server.User;
 
@@ -126,7 +127,12 @@ public class MainScreenTest {
 	public void withoutAdvertsTheTwoBuiltInBannersStay() {
 		serverAdverts();
 		Activity main = mainScreenOf(driver.newUser("13900000015", "pw1234", true));
-		assertEquals(2, ((ViewPager) main.findViewById(R.id.vpBanner)).getAdapter().getCount());
+		ViewPager banners = (ViewPager) main.findViewById(R.id.vpBanner);
+		assertEquals(2, banners.getAdapter().getCount());
+		banners.findViewById(1).performClick(); // the first built-in banner opens its event page
+		Activity event = driver.follow(1000);
+		assertTrue(String.valueOf(event), event instanceof WebActivity);
+		assertTrue(event.getIntent().getStringExtra("url").endsWith("/hd/index.html"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package net.dalsatec;
 
 import static net.dalsatec.AppDriver.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -504,7 +505,8 @@ public class MerchantTest {
 		Activity orders = menu(centre, 2, "商户订单");
 		assertTrue(String.valueOf(orders), orders instanceof MerchantOrderActivity);
 		ViewPager pager = (ViewPager) orders.findViewById(R.id.my_order_viewPager);
-		orders.findViewById(R.id.body_rb3).performClick(); // 现金直购
+		assertTrue(AppDriver.texts(orders).containsAll(java.util.Arrays.asList("金币兑换", "邮寄商品", "现金直购", "优惠购", "返回")));
+		orders.findViewById(R.id.body_rb3).performClick();
 		idle();
 		assertEquals(2, pager.getCurrentItem());
 		Fragment cash = ((unnamed.FragmentListPagerAdapter) pager.getAdapter()).getItem(2);
@@ -665,6 +667,10 @@ public class MerchantTest {
 		assertTrue(String.valueOf(reviews), reviews instanceof MerchantComment2Activity);
 		idle();
 		assertTrue(AppDriver.texts(reviews).toString(), shows(reviews, "面很筋道"));
+		// one back control and the list this screen fills; no review button of the customer's screen
+		assertEquals(1, java.util.Collections.frequency(AppDriver.texts(reviews), "返回"));
+		assertFalse(shows(reviews, "写点评"));
+		assertTrue(reviews.findViewById(R.id.advert_list).getHeight() > reviews.findViewById(R.id.lv_merchant_comment).getHeight());
 		reviews.findViewById(R.id.pj_review_reply_btn).performClick();
 		Activity reply = driver.follow(1000);
 		assertTrue(String.valueOf(reply), reply instanceof MerchantReplyActivity);
@@ -676,8 +682,10 @@ public class MerchantTest {
 		reply.findViewById(R.id.submit_button).performClick();
 		idle();
 		assertTrue(reply.isFinishing());
-		String list = post("/businessReviewAction/reviewList.do", "orgId", "" + m.merid, "page", "1");
-		assertTrue(list, list.contains("谢谢惠顾"));
+		driver.back();
+		reviews = menu(driver.back(), 2, "评价管理");
+		idle();
+		assertTrue(AppDriver.texts(reviews).toString(), shows(reviews, "谢谢惠顾"));
 	}
 
 	/** Job 9: the chain-store form (opened directly: nothing in the app opens its only caller) sends the lead. */

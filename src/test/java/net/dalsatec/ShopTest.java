@@ -430,6 +430,9 @@ public class ShopTest {
 		driver.back();
 		awaitAddresses(addresses, 1);
 		assertEquals(district + " 东长安街1号", OrderApi.addresses(store, user.userId).get(0).userAddress);
+		// the first address is the default one, and its marker shows
+		View marker = list.getChildAt(0).findViewById(R.id.address_list_item_default);
+		assertTrue(marker.isShown() && ((android.widget.ImageView) marker).getDrawable() != null);
 
 		tick(list, 0);
 		edit = tap(addresses, R.id.shipping_address_edit);
@@ -689,6 +692,8 @@ public class ShopTest {
 		ListView reviewList = (ListView) reviews.findViewById(R.id.lv_merchant_comment);
 		driver.await(() -> reviewList.getAdapter() != null);
 		int before = rows(reviewList);
+		assertTrue(AppDriver.texts(reviews).contains("写点评"));
+		assertEquals(1, java.util.Collections.frequency(AppDriver.texts(reviews), "返回"));
 		Activity write = tap(reviews, R.id.btn_comment);
 		assertTrue(String.valueOf(write), write instanceof CommentMerchantActivity);
 		assertEquals("王府井数码广场", text(write, R.id.cname_tv));

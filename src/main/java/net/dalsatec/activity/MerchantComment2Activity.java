@@ -73,6 +73,11 @@ public class MerchantComment2Activity extends Activity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_merchant_comment);
+        // the layout also holds MerchantCommentActivity's back button, review button and list
+        for (int id : new int[] { R.id.btn_back, R.id.lv_merchant_comment }) {
+            findViewById(id).setVisibility(View.GONE);
+        }
+        ((View) findViewById(R.id.btn_comment).getParent()).setVisibility(View.GONE);
         initViews();
     }
 

@@ -45,6 +45,10 @@ public class MerchantCommentActivity extends Activity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_merchant_comment);
+		// the layout also holds MerchantComment2Activity's back button, list and progress bar
+		for (int id : new int[] { R.id.back_button, R.id.advert_list, R.id.wait_progress }) {
+			findViewById(id).setVisibility(View.GONE);
+		}
 		findViews();
 		initListeners();
 	}

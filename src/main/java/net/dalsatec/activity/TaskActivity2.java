@@ -14,6 +14,7 @@ import android.widget.TextView;
 import net.dalsatec.entity.DalsaTecPublishTask;
 
 import unnamed.CompleteTaskTask;
+import unnamed.HttpUtil;
 import unnamed.PublishDownloader;
 import unnamed.Task2DownloadHandler;
 import unnamed.Task2StatusHandler;
@@ -55,7 +56,7 @@ public class TaskActivity2 extends Activity implements OnClickListener {
 				String taskName = taskUrl.substring(taskUrl.lastIndexOf("/") + 1,taskUrl.length());
 				new PublishDownloader(this, loadHandler, taskName).showPublishDialog(task);
 			} else {
-				webView.loadUrl(task.getTaskUrl());
+				webView.loadUrl(HttpUtil.resolve(task.getTaskUrl()));
 				showProgressBar();
 			}
 			

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import net.dalsatec.utils.WebJsOperation;
 
+import unnamed.HttpUtil;
 import unnamed.WebActivityChromeClient;
 import unnamed.WebActivityWebViewClient;
 import unnamed.WebFinishHandler;
@@ -47,7 +48,7 @@ public class WebActivity extends Activity
         Bundle extras = getIntent().getExtras();
         if(extras != null && extras.containsKey("url"))
         {
-            webView.loadUrl(extras.getString("url"));
+            webView.loadUrl(HttpUtil.resolve(extras.getString("url")));
             showProgress();
             titleText.setText(TextUtils.isEmpty(extras.getString("title")) ? null : extras.getString("title"));
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import net.dalsatec.entity.DalsaTecAdvert;
 import net.dalsatec.utils.WebJsOperation;
 
+import unnamed.HttpUtil;
 import unnamed.RewardTask;
 import unnamed.WebCoinsChromeClient;
 import unnamed.WebCoinsHandler;
@@ -48,7 +49,7 @@ public class WebCoinsActivity extends Activity implements View.OnClickListener {
     private void loadAdvert() {
         advert = (DalsaTecAdvert)getIntent().getExtras().get("advert");
         if (advert != null) {
-            webView.loadUrl(advert.getAdUrl());
+            webView.loadUrl(HttpUtil.resolve(advert.getAdUrl()));
             showProgress();
             titleText.setText(advert.getAdTitle());
         }
