@@ -29,7 +29,7 @@ public class FeedBackHandler extends Handler {
                 // The progress dialog may be absent. The elapsed time is only logged when the
                 // dialog is closed here.
                 if (FeedBackActivity.getProgressDialog(activity) != null) {
-                    FeedBackActivity.getProgressDialog(activity).close();
+                    FeedBackActivity.getProgressDialog(activity).dismissIfShowing();
                     FeedBackActivity.setElapsedTime(activity, System.currentTimeMillis());
                     Log.e("dialog2运转时间", "" + (FeedBackActivity.getElapsedTime(activity) - FeedBackActivity.getUploadStartTime(activity)));
                 }
@@ -40,7 +40,7 @@ public class FeedBackHandler extends Handler {
                 break;
             case 1:
                 if (FeedBackActivity.getProgressDialog(activity) != null) {
-                    FeedBackActivity.getProgressDialog(activity).close();
+                    FeedBackActivity.getProgressDialog(activity).dismissIfShowing();
                     FeedBackActivity.setElapsedTime(activity, System.currentTimeMillis());
                     Log.e("dialog2运转时间", "" + (FeedBackActivity.getElapsedTime(activity) - FeedBackActivity.getUploadStartTime(activity)));
                 }

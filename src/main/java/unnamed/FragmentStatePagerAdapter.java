@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +31,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
 	public abstract Fragment getItem(int paramInt);
 
 	@Override
-	public void a(ViewGroup container) {
+	public void startUpdate(ViewGroup container) {
 	}
 
 	@Override
@@ -41,10 +44,10 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
 			}
 		}
 
-		// One pending transaction is opened lazily and shared by all calls until b(container)
+		// One pending transaction is opened lazily and shared by all calls until finishUpdate
 		// clears it.
 		if (currentTransaction == null) {
-			currentTransaction = fragmentManager.a();
+			currentTransaction = fragmentManager.beginTransaction();
 		}
 
 		Fragment fragment = getItem(position);
@@ -59,19 +62,19 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
 		while (fragments.size() <= position) {
 			fragments.add(null);
 		}
-		fragment.b(false);
-		fragment.c(false);
+		fragment.setMenuVisibility(false);
+		fragment.setUserVisibleHint(false);
 		fragments.set(position, fragment);
-		currentTransaction.a(container.getId(), fragment);
+		currentTransaction.add(container.getId(), fragment);
 
 		return fragment;
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		Fragment fragment = (Fragment) object;
 		if (currentTransaction == null) {
-			currentTransaction = fragmentManager.a();
+			currentTransaction = fragmentManager.beginTransaction();
 		}
 		while (savedStates.size() <= position) {
 			savedStates.add(null);
@@ -79,34 +82,34 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
 		savedStates
 				.set(position, fragmentManager.saveFragmentInstanceState(fragment));
 		fragments.set(position, null);
-		currentTransaction.a(fragment);
+		currentTransaction.remove(fragment);
 	}
 
 	@Override
-	public void b(ViewGroup container, int position, Object object) {
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
 		Fragment fragment = (Fragment) object;
 		// Only a change of primary fragment flips the flags on the old and new one.
 		if (fragment != currentPrimary) {
 			if (currentPrimary != null) {
-				currentPrimary.b(false);
-				currentPrimary.c(false);
+				currentPrimary.setMenuVisibility(false);
+				currentPrimary.setUserVisibleHint(false);
 			}
 			if (fragment != null) {
-				fragment.b(true);
-				fragment.c(true);
+				fragment.setMenuVisibility(true);
+				fragment.setUserVisibleHint(true);
 			}
 			currentPrimary = fragment;
 		}
 	}
 
 	@Override
-	public void b(ViewGroup container) {
+	public void finishUpdate(ViewGroup container) {
 		if (currentTransaction != null) {
-			currentTransaction.b();
+			currentTransaction.commitAllowingStateLoss();
 			currentTransaction = null;
 			// currentTransaction is cleared before this call, so the next add or removal opens a
 			// new one.
-			fragmentManager.b();
+			fragmentManager.executePendingTransactions();
 		}
 	}
 
@@ -167,7 +170,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
 						while (fragments.size() <= index) {
 							fragments.add(null);
 						}
-						f.b(false);
+						f.setMenuVisibility(false);
 						fragments.set(index, f);
 					} else {
 						Log.w("FragmentStatePagerAdapter",

@@ -19,7 +19,7 @@ import java.util.Locale;
  * The app's location wrapper (in place of Baidu's LocationClient). Each start takes one fix: the
  * newest last known location of any provider of Android's LocationManager, or 116.403869,
  * 39.915174 when there is none. Its city is reverse-geocoded by android.location.Geocoder where
- * present, else taken from the system property dalsatec.city, else "北京市". The fix is delivered
+ * present, else "北京市". The fix is delivered
  * on the main thread to every registered listener.
  */
 public class LocationHelper {
@@ -47,7 +47,7 @@ public class LocationHelper {
 	 * known fixes of all providers are read either way.
 	 */
 	public void startLocation(BDLocationListener listener, boolean openGps) {
-		registerListener(listener);
+		registerLocationListener(listener);
 		mainHandler.removeCallbacks(deliverFix);
 		mainHandler.post(deliverFix);
 	}
@@ -58,13 +58,9 @@ public class LocationHelper {
 		mainHandler.removeCallbacks(deliverFix);
 	}
 
-	public void registerListener(BDLocationListener listener) {
+	public void registerLocationListener(BDLocationListener listener) {
 		if (!listeners.contains(listener))
 			listeners.add(listener);
-	}
-
-	public void registerLocationListener(BDLocationListener listener) {
-		registerListener(listener);
 	}
 
 	public void unregisterListener(BDLocationListener listener) {
@@ -103,6 +99,6 @@ public class LocationHelper {
 				// no geocoder answer: fall back below
 			}
 		}
-		return System.getProperty("dalsatec.city", "北京市");
+		return "北京市";
 	}
 }

@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * 彩票页地址：用服务器时间和当前用户拼出登录链接（替代原合作方的授权规则）
+ * 彩票页地址：用服务器时间和当前用户拼出登录链接
  */
 public class OAuthUrlBuilder {
 

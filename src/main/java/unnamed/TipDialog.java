@@ -50,16 +50,4 @@ public class TipDialog extends Dialog {
 			this.dismiss();
 		}
 	}
-	/**
-	 * 关闭对话框（同 dismissIfShowing）
-	 */
-	public void close(){
-		dismissIfShowing();
-	}
-	/**
-	 * 关闭加载框（同 dismissIfShowing）
-	 */
-	public void dismissLoading(){
-		dismissIfShowing();
-	}
 }

@@ -13,7 +13,7 @@ public class WaiterListHandler extends Handler{
     
     @Override
     public void handleMessage(Message msg) {
-            WaiterListActivity.getLoadingDialog(activity).dismissLoading();
+            WaiterListActivity.getLoadingDialog(activity).dismissIfShowing();
             
             switch (msg.what) {
             case 1: // 连接成功

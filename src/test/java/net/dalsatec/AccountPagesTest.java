@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.PreferenceStore;
 
-/** Issue 5: account pages — update, profile, settings, feedback, help, about, invite, web pages. */
+/** Account pages — update, profile, settings, feedback, help, about, invite, web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
 	private static final String PHONE = "13800138005";

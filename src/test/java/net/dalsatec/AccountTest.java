@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.PreferenceStore;
 
-/** Issue 3: register, log in, stay logged in, the welcome pages. */
+/** Register, log in, stay logged in, the welcome pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	private AppDriver driver;

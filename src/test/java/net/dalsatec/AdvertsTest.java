@@ -62,7 +62,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AdvertDao;
 
-/** Issue 7: coins from adverts, publishing and managing adverts, the task centre. */
+/** Coins from adverts, publishing and managing adverts, the task centre. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertsTest {
 	private AppDriver driver;

@@ -44,7 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11: chat with a shop's waiters (3G客服) over XMPP, against a real prosody (stubs/xmpp). */
+/** Chat with a shop's waiters (3G客服) over XMPP, against a real prosody (stubs/xmpp). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 	private static final String DATA = "target/prosody-chattest";

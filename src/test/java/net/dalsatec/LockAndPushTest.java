@@ -58,7 +58,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Issue 6: lock-screen adverts, call adverts, push, shake and news. */
+/** Lock-screen adverts, call adverts, push, shake and news. */
 @RunWith(RobolectricTestRunner.class)
 public class LockAndPushTest {
 	private AppDriver driver;

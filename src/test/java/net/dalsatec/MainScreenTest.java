@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AdvertDao;
 
-/** Issue 4: the main screen, its four tabs, the home page and the account page. */
+/** The main screen, its four tabs, the home page and the account page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	private AppDriver driver;

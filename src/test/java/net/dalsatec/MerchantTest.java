@@ -73,7 +73,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.PreferenceStore;
 
-/** Issue 10: the merchant area, reached from the main screen's merchant tab. */
+/** The merchant area, reached from the main screen's merchant tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantTest {
 	private AppDriver driver;

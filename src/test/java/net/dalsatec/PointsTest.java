@@ -70,7 +70,7 @@ import unnamed.MessageDialog;
 import unnamed.PayApi;
 import unnamed.PreferenceStore;
 
-/** Issue 8: points and money — sign-in, coin records, leaderboard, recharge, withdrawal, bank card, phone credit. */
+/** Points and money — sign-in, coin records, leaderboard, recharge, withdrawal, bank card, phone credit. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
 	private static final String PHONE = "13800138008";

@@ -52,7 +52,7 @@ import unnamed.DateRangeDialog;
 import unnamed.PayApi;
 import unnamed.PreferenceStore;
 
-/** Issue 9: the shop, orders, addresses, favourites, merchants and reviews, reached from the main screen. */
+/** The shop, orders, addresses, favourites, merchants and reviews, reached from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 	private AppDriver driver;

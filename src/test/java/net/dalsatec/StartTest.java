@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 2: the start leads to the login screen, and the login screen checks its input. */
+/** The start leads to the login screen, and the login screen checks its input. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	private AppDriver driver;

@@ -1,5 +1,5 @@
 // Part of the backend replacement for tests and the start (stubs/server): it stands in for the
-// app's backend, which is not available here. Adverts and lock-screen adverts (notes/server-api.md §3).
+// app's backend, which is not available here. Adverts and lock-screen adverts.
 package net.dalsatec.server;
 
 import java.awt.Color;

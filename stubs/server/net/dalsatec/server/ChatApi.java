@@ -1,5 +1,5 @@
 // Part of the backend replacement for tests and the start (stubs/server): it stands in for the
-// app's backend, which is not available here. Chat history (notes/server-api.md §18), read from the
+// app's backend, which is not available here. Chat history, read from the
 // message archive of the prosody that stubs/xmpp/start.sh runs.
 package net.dalsatec.server;
 

@@ -1,6 +1,6 @@
 // Part of the backend replacement for tests and the start (stubs/server): it stands in for the
 // app's backend, which is not available here. Region/city/category lookups, merchants and their
-// organisations, and reviews (notes/server-api.md §2, §13, §14).
+// organisations, and reviews.
 package net.dalsatec.server;
 
 import java.util.ArrayList;
@@ -86,14 +86,14 @@ public final class MerchantApi {
 	static void register(BackendServer server) {
 		Store store = server.store();
 		seed(store);
-		// §2 lookups
+		// lookups
 		server.route("/configureAction/getProvince.do", r -> Configures.children(PLACES, 0));
 		server.route("/configureAction/getCityByProvince.do",
 				r -> Configures.children(PLACES, r.intParam("provinceId", -1)));
 		server.route("/advertisingAction/getAllCityByAdver.do", r -> cities());
 		server.route("/merchantsAction/getAllCity.do", r -> merchantCities(store));
 		server.route("/merchantsAction/getMerchantsTypes.do", r -> merchantTypes(r));
-		// §13 the user's side
+		// the user's side
 		server.route("/merchantsAction/getNearMerchantByParams.do", r -> nearby(store, r));
 		server.route("/merchantsAction/getNearMerchantByParam.do", r -> nearby(store, r));
 		server.route("/merchantsAction/getNearMerchant.do", r -> nearby(store, r));
@@ -101,7 +101,7 @@ public final class MerchantApi {
 		server.route("/merchantsAction/getMerByMerId.do", r -> detailsPage(store, r));
 		server.route("/dalsaTecMerchantsAction/getPosByMerName.do", r -> mapPage(store, r));
 		server.route("/cmsAndMerchantAction/addMerchant.do", r -> addLead(store, r));
-		// §13 the merchant's side
+		// the merchant's side
 		server.route("/haukeBecomeOrgBaseAction/becomeOrgBase.do", r -> apply(store, r));
 		server.route("/becomeOrgBaseAction/findOrgBaseStatusInfo.do", r -> statusInfo(store, r));
 		server.route("/becomeOrgBaseAction/passMerIdFindOrgBase.do", r -> profile(store, r));
@@ -109,7 +109,7 @@ public final class MerchantApi {
 		server.route("/becomeOrgBaseAction/updateOrgBaseInfo.do", r -> updateProfile(store, r));
 		server.route("/orgBaseAction/findOrgBaseInfo.do", r -> orgInfo(store, r));
 		server.route("/orgBaseAction/updateOrgBaseInfo.do", r -> updateOrg(store, r));
-		// §14 reviews
+		// reviews
 		server.route("/businessReviewAction/reviewList.do", r -> reviewList(store, r));
 		server.route("/businessReviewAction/addReview.do", r -> addReview(store, r));
 		server.route("/businessReviewAction/replayReview.do", r -> replyReview(store, r));
@@ -191,7 +191,7 @@ public final class MerchantApi {
 		return m;
 	}
 
-	// ---- §2 lookups
+	// ---- lookups
 
 	/** Every city (the type-1 places under a province). */
 	static List<Configure> cities() {
@@ -241,7 +241,7 @@ public final class MerchantApi {
 		return list;
 	}
 
-	// ---- §13 the user's side
+	// ---- the user's side
 
 	/**
 	 * Approved merchants, filtered by category (type, or a sub-category of it), by city (city =
@@ -422,7 +422,7 @@ public final class MerchantApi {
 		return null;
 	}
 
-	// ---- §13 the merchant's side
+	// ---- the merchant's side
 
 	/**
 	 * Applying to become a merchant: makes the organisation (awaiting review) and its shop (not
@@ -627,7 +627,7 @@ public final class MerchantApi {
 		return null;
 	}
 
-	// ---- §14 reviews
+	// ---- reviews
 
 	/** A merchant's reviews (orgId = merid), newest first, each with its replies; 10 a page. */
 	static List<Map<String, Object>> reviewList(Store store, Request r) {

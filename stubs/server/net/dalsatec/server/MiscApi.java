@@ -1,6 +1,6 @@
 // Part of the backend replacement for tests and the start (stubs/server): it stands in for the
 // app's backend, which is not available here. Feedback, bank cards and ID cards, CMS/news/help,
-// the version check, web pages and third-party stand-ins (notes/server-api.md §15, §16, §17, §19).
+// the version check, web pages and third-party stand-ins.
 package net.dalsatec.server;
 
 import java.awt.Color;
@@ -120,26 +120,26 @@ public final class MiscApi {
 	static void register(BackendServer server) {
 		Store store = server.store();
 		seed(store);
-		// §15 feedback
+		// feedback
 		server.route("/feedBackAction/insertFeedBack.do", r -> addFeedback(store, r));
 		server.route("/UploadFeedbackServlet.do", r -> uploadFeedbackImage(store, r));
 		server.route("/dalsaTecFeedBackAction/selectFeedBack.do", r -> feedbacks(store, r));
-		// §16 bank card / Alipay / ID card
+		// bank card / Alipay / ID card
 		server.route("/userBankAction/getUserBanks.do", r -> banks(store, r.intParam("userId", 0)));
 		server.route("/dalsaTecUserBankAction/addUpdateUserBanks.do", r -> saveBank(store, r));
 		server.route("/UploadFrontIdCardServlet.do", r -> uploadUserImage(store, r, "front"));
 		server.route("/UploadBackIdCardServlet.do", r -> uploadUserImage(store, r, "back"));
 		server.route("/goodsAction/getUserAlipayStatus.do", r -> alipayStatus(store, r));
-		// the avatar (AvatarUploadRunnable is missing and names no URL): answers the new userPictureurl
+		// the avatar: answers the new userPictureurl
 		server.route("/userInfoAction/uploadUserPicture.do", r -> uploadAvatar(store, r));
-		// §17 CMS, news, help, version
+		// CMS, news, help, version
 		server.route("/cmsAndMerchantAction/getCmsInfoByColumnId.do", r -> cmsList(store, r));
 		server.route("/CmsAndMerchantAction/getCmsInfoByInfoId.do", r -> cmsPage(store, r));
 		server.route("/NewsAction/androidNewsImpl.do", r -> news(store, r));
 		server.route("/versionAction/getSystemHelp.do", r -> helpPage(store));
 		server.route("/versionAction/checkVersion.do", r -> checkVersion(store, r));
 		server.route("/versionAction/download.do", r -> downloadApk(store, r));
-		// §19 web pages and third-party stand-ins
+		// web pages and third-party stand-ins
 		server.route("/games/initDzp.do", r -> gamePage(r));
 		server.route("/hd/index.html", r -> html("活动详情", "<h1>金币狂欢周</h1><p>活动期间看广告、做任务，金币奖励翻倍！</p>"));
 		server.route("/hd/loce.html", r -> html("活动详情", "<h1>锁屏赚金币</h1><p>开启话客锁屏，每次解锁都能领取金币。</p>"));
@@ -256,7 +256,7 @@ public final class MiscApi {
 		return HOST + "/upload/seedImg.do?name=" + name;
 	}
 
-	// ---- §15 feedback
+	// ---- feedback
 
 	/** Stores a feedback and answers its fdId (the screenshot is uploaded with it next). */
 	static String addFeedback(Store store, Request r) {
@@ -316,7 +316,7 @@ public final class MiscApi {
 		return rows;
 	}
 
-	// ---- §16 bank card / Alipay / ID card
+	// ---- bank card / Alipay / ID card
 
 	/**
 	 * Adds (bankId "") or edits an account of user "userid". An Alipay account (bankStatus 1) is
@@ -424,7 +424,7 @@ public final class MiscApi {
 		return Reply.json(true, has ? "1" : "0", null);
 	}
 
-	// ---- §17 CMS, news, help, version
+	// ---- CMS, news, help, version
 
 	/** The articles of a column, newest first, 20 a page. */
 	static List<CmsInfo> cmsList(Store store, Request r) {
@@ -524,7 +524,7 @@ public final class MiscApi {
 		return n;
 	}
 
-	// ---- §19 stand-in pages
+	// ---- stand-in pages
 
 	private static final String[] GAMES = { "幸运大转盘", "砸金蛋", "刮刮乐", "摇钱树", "水果机", "翻牌有礼", "幸运九宫格" };
 

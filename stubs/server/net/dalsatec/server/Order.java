@@ -1,5 +1,5 @@
 // Part of the backend replacement for tests and the start (stubs/server): it stands in for the
-// app's backend, which is not available here. An order (notes/server-api.md §10).
+// app's backend, which is not available here. An order.
 package net.dalsatec.server;
 
 /**

@@ -1,7 +1,10 @@
 // Part of the backend replacement for tests and the start (stubs/server): it stands in for the
-// app's backend, which is not available here. Orders and shipping addresses (notes/server-api.md §10, §11).
+// app's backend, which is not available here. Orders and shipping addresses.
 package net.dalsatec.server;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -9,6 +12,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
  * Orders: buying (coin goods are paid from userScores at once; cash and coins+cash goods stay
@@ -28,7 +38,7 @@ public final class OrderApi {
 		server.route("/goodsOrderAction/getAllOrderList.do", r -> customerList(store, r));
 		server.route("/goodsOrderAction/getOrderByOrderId.do", r -> order(store, r.intParam("orderId", 0)));
 		server.route("/goodsOrderAction/getEWOrderByOrderId.do", r -> merchantOrder(store, r));
-		server.route("/goodsOrderAction/orderQrCode.do", r -> Reply.bytes(QrCode.png(qrText(order(store, r.intParam("orderId", 0)).id)), "image/png"));
+		server.route("/goodsOrderAction/orderQrCode.do", r -> Reply.bytes(qrPng(qrText(order(store, r.intParam("orderId", 0)).id)), "image/png"));
 		server.route("/goodsOrderMangerAction/returnGoodsOrderList.do", r -> merchantList(store, r));
 		// the customer's moves
 		server.route("/goodsOrderAction/userCancelOrder.do", r -> userCancel(store, r));
@@ -117,6 +127,24 @@ public final class OrderApi {
 	/** The text of an order's voucher QR code: the scanner reads the id between the last ':' and ']'. */
 	public static String qrText(int orderId) {
 		return "[dalsatec:order:" + orderId + "]";
+	}
+
+	/** The text as a QR code PNG of 264 pixels a side (zxing's quiet zone included). */
+	static byte[] qrPng(String text) {
+		try {
+			BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 264, 264);
+			BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+			for (int y = 0; y < matrix.getHeight(); y++) {
+				for (int x = 0; x < matrix.getWidth(); x++) {
+					image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+				}
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			ImageIO.write(image, "png", out);
+			return out.toByteArray();
+		} catch (WriterException | IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	// ---- buying ----

@@ -1,6 +1,6 @@
 // Part of the backend replacement for tests and the start (stubs/server): it stands in for the
 // app's backend, which is not available here. Coins: rewards, tasks, daily sign-in, ledgers, cash-out,
-// phone recharge and the merchant's coin exchange (notes/server-api.md §4-§8).
+// phone recharge and the merchant's coin exchange.
 package net.dalsatec.server;
 
 import java.time.LocalDate;
@@ -168,7 +168,7 @@ public final class PointsApi {
 		return row;
 	}
 
-	// ======== §4 rewards
+	// ======== rewards
 
 	/**
 	 * Coins for an advert: comeType 3/13 (call adverts, 10/5 coins), 39 (its web page, the advert's score),
@@ -295,7 +295,7 @@ public final class PointsApi {
 		return Reply.json(true, "分享成功", "分享成功");
 	}
 
-	// ======== §5 tasks
+	// ======== tasks
 
 	/** The tasks of the city, each with this user's record: taskRecordId (0 = none) and taskRecordStatus 1/2/3. */
 	static List<PublishTask> tasks(Store store, Request r) {
@@ -426,7 +426,7 @@ public final class PointsApi {
 		return record;
 	}
 
-	// ======== §6 daily sign-in
+	// ======== daily sign-in
 
 	/**
 	 * The cells of the user's sign-in cycle. Signing runs day after day through the cells; a missed
@@ -510,7 +510,7 @@ public final class PointsApi {
 		return times;
 	}
 
-	// ======== §7 ledgers
+	// ======== ledgers
 
 	/** The user's coin ledger (found by phone): scoresType 1 income / 2 spent, newest first, 10 a page. */
 	static Object scoresLedger(Store store, Request r) {
@@ -654,7 +654,7 @@ public final class PointsApi {
 		String userCurrentRanking;
 	}
 
-	// ======== §8 cash-out, phone recharge, merchant exchange (stand-ins: nothing is paid out)
+	// ======== cash-out, phone recharge, merchant exchange (stand-ins: nothing is paid out)
 
 	/** Withdraws coins to a bank card or Alipay: checks the SMS code and the balance, takes the coins, records the request unpaid. */
 	static String cashOut(Store store, Request r) {

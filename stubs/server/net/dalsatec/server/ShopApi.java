@@ -1,5 +1,5 @@
 // Part of the backend replacement for tests and the start (stubs/server): it stands in for the
-// app's backend, which is not available here. Goods and favourites (notes/server-api.md §9, §12).
+// app's backend, which is not available here. Goods and favourites.
 package net.dalsatec.server;
 
 import java.awt.Color;

@@ -1,5 +1,5 @@
 // Part of the backend replacement for tests and the start (stubs/server): it stands in for the
-// app's backend, which is not available here. Users and accounts (notes/server-api.md §1).
+// app's backend, which is not available here. Users and accounts.
 package net.dalsatec.server;
 
 import java.util.ArrayList;
