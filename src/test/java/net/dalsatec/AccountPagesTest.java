@@ -235,8 +235,12 @@ public class AccountPagesTest {
 		assertTrue(guide.isFinishing());
 		driver.resume(main);
 		driver.run(300);
-		assertTrue(AppDriver.texts(main).contains("温馨提示"));
+		List<String> seen = AppDriver.texts(main);
+		int title = seen.indexOf("温馨提示");
+		// as a dialog reads: title, message, then 取消 and 确定 side by side
+		assertEquals(seen.toString(), java.util.Arrays.asList("取消", "确定"), seen.subList(title + 2, title + 4));
 		Dialog hint = ShadowDialog.getLatestDialog();
+		assertEquals(hint.findViewById(R.id.cancel_btn).getTop(), hint.findViewById(R.id.confirm_btn).getTop());
 		hint.dismiss();
 		driver.resume(main);
 		driver.run(300);

@@ -620,6 +620,17 @@ public class AppDriver {
 		}
 	}
 
+	/** Whether each view of the row has an even share of its width and room for its whole caption on one line. */
+	public static boolean evenRow(ViewGroup row) {
+		boolean even = row.getWidth() > 0;
+		for (int i = 0; i < row.getChildCount(); i++) {
+			TextView tab = (TextView) row.getChildAt(i);
+			even &= Math.abs(tab.getWidth() - row.getWidth() / row.getChildCount()) <= 1
+					&& tab.getPaint().measureText(tab.getText().toString()) <= tab.getWidth() - tab.getTotalPaddingLeft() - tab.getTotalPaddingRight();
+		}
+		return even;
+	}
+
 	/** Draws the activity's window into target/screens/NN-Name.png and returns the file. */
 	public File photograph(Activity activity) {
 		View root = activity.getWindow().getDecorView();

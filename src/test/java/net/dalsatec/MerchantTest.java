@@ -506,6 +506,7 @@ public class MerchantTest {
 		assertTrue(String.valueOf(orders), orders instanceof MerchantOrderActivity);
 		ViewPager pager = (ViewPager) orders.findViewById(R.id.my_order_viewPager);
 		assertTrue(AppDriver.texts(orders).containsAll(java.util.Arrays.asList("金币兑换", "邮寄商品", "现金直购", "优惠购", "返回")));
+		assertTrue(AppDriver.evenRow((ViewGroup) orders.findViewById(R.id.body_rg_bottom1)));
 		orders.findViewById(R.id.body_rb3).performClick();
 		idle();
 		assertEquals(2, pager.getCurrentItem());
@@ -686,6 +687,20 @@ public class MerchantTest {
 		reviews = menu(driver.back(), 2, "评价管理");
 		idle();
 		assertTrue(AppDriver.texts(reviews).toString(), shows(reviews, "谢谢惠顾"));
+		// the customer's side: the nearby merchant's details, then 我要点评
+		driver.back();
+		driver.back();
+		main.findViewById(R.id.tab_button3).performClick();
+		ListView list = (ListView) main.findViewById(R.id.lv_api);
+		type(main, R.id.tv_search_api, "小吃");
+		main.findViewById(R.id.btn_search_search).performClick();
+		driver.await(() -> list.getVisibility() == View.VISIBLE && ShopTest.rows(list) == 1);
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		Activity details = driver.follow(1500);
+		details.findViewById(R.id.merchant_details_message_layout_write_review_relative_layout).performClick();
+		Activity customerReviews = driver.follow(1500);
+		driver.await(() -> shows(customerReviews, "谢谢惠顾"));
+		assertTrue(AppDriver.texts(customerReviews).toString(), shows(customerReviews, "谢谢惠顾") && shows(customerReviews, "面很筋道"));
 	}
 
 	/** Job 9: the chain-store form (opened directly: nothing in the app opens its only caller) sends the lead. */

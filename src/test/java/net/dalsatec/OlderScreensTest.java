@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
 
 import net.dalsatec.activity.MyOrderActivity;
+import net.dalsatec.activity.MyScoresActivity;
 import net.dalsatec.activity.ShopListActivity;
+import net.dalsatec.entity.DalsaTecUserScores;
 import net.dalsatec.server.Json;
 import net.dalsatec.server.Merchant;
 import net.dalsatec.server.Order;
+import net.dalsatec.server.PointsApi;
 import net.dalsatec.server.User;
 
 import org.junit.After;
@@ -23,9 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.DateRangeDialog;
 
 /**
- * Older copies of two screens, built though nothing in the app starts them: opened directly (as
+ * Older copies of screens, built though nothing in the app starts them: opened directly (as
  * ShakeActivity is) by a logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +75,33 @@ public class OlderScreensTest {
 		List<String> texts = AppDriver.texts(orders);
 		assertTrue(texts.toString(), texts.contains("保温杯"));
 		assertFalse(texts.contains("别人的台灯"));
+	}
+
+	/** The older coin-records screen lists income and spending, loads a second page and limits spending to a date range. */
+	@Test
+	public void myScoresListsRecordsByTypePageAndRange() {
+		for (int i = 1; i <= 12; i++) {
+			PointsApi.earn(driver.server.store(), user, 10, "浏览广告" + i);
+		}
+		PointsApi.spend(driver.server.store(), user, 5, "兑换商品《雨伞》").createTime = "2020-01-01 10:00:00";
+		PointsApi.spend(driver.server.store(), user, 5, "兑换商品《台灯》");
+		Activity scores = driver.open(new Intent(RuntimeEnvironment.getApplication(), MyScoresActivity.class));
+		ListView list = (ListView) scores.findViewById(R.id.scores_list);
+		driver.await(() -> ShopTest.rows(list) == 10);
+		assertEquals("浏览广告12", ((DalsaTecUserScores) list.getItemAtPosition(list.getHeaderViewsCount())).getScoresDetails());
+		assertTrue(list.getHeight() > 0);
+		scores.findViewById(R.id.load_more_layout).performClick();
+		driver.await(() -> ShopTest.rows(list) == 12);
+		assertEquals(12, ShopTest.rows(list));
+
+		scores.findViewById(R.id.change_to_income).performClick();
+		driver.await(() -> ShopTest.rows(list) == 2);
+		assertTrue(AppDriver.texts(scores).toString(), AppDriver.texts(scores).contains("兑换商品《雨伞》"));
+		// the last seven days, the dialog's own range: the 2020 record drops out
+		scores.findViewById(R.id.scores_filter_btn).performClick();
+		((DateRangeDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+		driver.await(() -> ShopTest.rows(list) == 1);
+		assertEquals("兑换商品《台灯》", ((DalsaTecUserScores) list.getItemAtPosition(list.getHeaderViewsCount())).getScoresDetails());
 	}
 
 	private void merchant(String name, String city) {

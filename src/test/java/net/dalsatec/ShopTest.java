@@ -523,6 +523,7 @@ public class ShopTest {
 		store.<net.dalsatec.server.GoldReflected>list("goldReflected").add(cash);
 
 		Activity orders = openOrders();
+		assertTrue(AppDriver.evenRow((android.view.ViewGroup) orders.findViewById(R.id.tab_change)));
 		ListView first = tabList(orders, 0);
 		driver.await(() -> rows(first) == 2);
 		assertEquals(2, rows(first));

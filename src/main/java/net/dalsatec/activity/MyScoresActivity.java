@@ -30,6 +30,7 @@ import unnamed.MyScoresClickListener;
 import unnamed.MyScoresDateListener;
 import unnamed.MyScoresHandler;
 import unnamed.ScoresListAdapter;
+import unnamed.ScoresTask;
 import unnamed.PreferenceStore;
 import unnamed.ToastUtil;
 import unnamed.DateRangeDialog;
@@ -68,6 +69,8 @@ public class MyScoresActivity extends Activity implements View.OnClickListener,
 	 * Page numbering starts at 1. Every switch of score type resets it to 1 and drops the adapter.
 	 */
 	private int pageIndex = 1;
+	/** The date range the records are limited to; null until a range is accepted. */
+	private String startTime, endTime;
 
 	private Handler handler = new MyScoresHandler(this);
 
@@ -188,6 +191,7 @@ public class MyScoresActivity extends Activity implements View.OnClickListener,
 
 	private void disableToggle(String scoreType, int pageIndex) {
 		toggleButton.setEnabled(false);
+		new ScoresTask(this, handler, scoreType, pageIndex, startTime, endTime).execute();
 	}
 
 	public static void refreshScoreTypeView(MyScoresActivity activity) {
@@ -388,8 +392,8 @@ public class MyScoresActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Applies the same three range checks as the order screens, in the same order. It parses with
-	 * the default locale because no locale is passed.
+	 * Applies the same three range checks as the order screens, in the same order; a range that
+	 * passes them loads its first page. It parses with the default locale because no locale is passed.
 	 */
 	public void checkQueryDates() {
 		String startDate = queryDialog.startDateView.getText().toString();
@@ -411,6 +415,14 @@ public class MyScoresActivity extends Activity implements View.OnClickListener,
 			ToastUtil.showToast(this, "结束时间与开始时间相同");
 		} else if (startcompareDate.after(endcompareDate)) {
 			ToastUtil.showToast(this, "结束时间在开始时间之前");
+		} else {
+			startTime = startDate;
+			endTime = endDate;
+			scoreAdapter = null;
+			pageIndex = 1;
+			loadingLayout.setVisibility(View.VISIBLE);
+			listView.setVisibility(View.GONE);
+			this.disableToggle(scoreType, pageIndex);
 		}
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import net.dalsatec.entity.DalsaTecTask;
 
+import unnamed.HttpUtil;
 import unnamed.TaskHandler;
 import unnamed.RewardTask;
 import unnamed.TaskWebChromeClient;
@@ -46,7 +47,7 @@ public class TaskActivity extends Activity implements OnClickListener {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null && bundle.containsKey("task")) {
 			task = (DalsaTecTask) bundle.get("task");
-			webView.loadUrl(task.getTaskUrl());
+			webView.loadUrl(HttpUtil.resolve(task.getTaskUrl()));
 			showProgressBar();
 			titleText.setText(task.getTaskTitle());
 		}
