@@ -620,6 +620,33 @@ public class AppDriver {
 		}
 	}
 
+	/** Runs the app until it opens another screen (at most 10 s of real time) and returns it. */
+	public Activity next() {
+		long end = System.currentTimeMillis() + 10000;
+		Activity a;
+		while ((a = follow(200)) == null && System.currentTimeMillis() < end) {
+		}
+		return a;
+	}
+
+	/** Finds a merchant on the main screen's nearby-merchant tab by a keyword and opens its details. */
+	public Activity openMerchant(Activity main, String keyword, String name) {
+		main.findViewById(R.id.tab_button3).performClick();
+		android.widget.ListView list = (android.widget.ListView) main.findViewById(R.id.lv_api);
+		await(() -> ShopTest.rows(list) > 1);
+		type(main, R.id.tv_search_api, keyword);
+		main.findViewById(R.id.btn_search_search).performClick();
+		await(() -> list.getVisibility() == View.VISIBLE && ShopTest.rows(list) == 1);
+		int row = list.getHeaderViewsCount();
+		if (!name.equals(((net.dalsatec.entity.DalsaTecOrgBase) list.getItemAtPosition(row)).getMerName())) {
+			throw new AssertionError("no such row");
+		}
+		list.performItemClick(null, row, row);
+		Activity details = next();
+		await(() -> name.equals(text(details, R.id.merchant_details_top_title_text_view)));
+		return details;
+	}
+
 	/** Whether each view of the row has an even share of its width and room for its whole caption on one line. */
 	public static boolean evenRow(ViewGroup row) {
 		boolean even = row.getWidth() > 0;

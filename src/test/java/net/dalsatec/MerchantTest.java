@@ -690,13 +690,7 @@ public class MerchantTest {
 		// the customer's side: the nearby merchant's details, then 我要点评
 		driver.back();
 		driver.back();
-		main.findViewById(R.id.tab_button3).performClick();
-		ListView list = (ListView) main.findViewById(R.id.lv_api);
-		type(main, R.id.tv_search_api, "小吃");
-		main.findViewById(R.id.btn_search_search).performClick();
-		driver.await(() -> list.getVisibility() == View.VISIBLE && ShopTest.rows(list) == 1);
-		list.performItemClick(null, list.getHeaderViewsCount(), 0);
-		Activity details = driver.follow(1500);
+		Activity details = driver.openMerchant(main, "小吃", "老王小吃");
 		details.findViewById(R.id.merchant_details_message_layout_write_review_relative_layout).performClick();
 		Activity customerReviews = driver.follow(1500);
 		driver.await(() -> shows(customerReviews, "谢谢惠顾"));

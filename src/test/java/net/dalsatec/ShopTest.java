@@ -78,7 +78,7 @@ public class ShopTest {
 	/** Launcher, login, welcome pages, main screen (as AppDriver.logInToMain, waiting for each screen). */
 	private Activity logInToMain() {
 		driver.launch();
-		Activity login = next();
+		Activity login = driver.next();
 		type(login, R.id.phone, PHONE);
 		type(login, R.id.password, PASSWORD);
 		Activity welcome = tap(login, R.id.login_button);
@@ -103,25 +103,16 @@ public class ShopTest {
 		for (int i = 0; i < grid.getCount(); i++) {
 			if (((MenuItem) grid.getItemAtPosition(i)).getId() == itemId) {
 				grid.performItemClick(null, i, i);
-				return next();
+				return driver.next();
 			}
 		}
 		throw new AssertionError("no menu item " + itemId);
 	}
 
-	/** Runs the app until it opens another screen (at most 10 s of real time) and returns it. */
-	private Activity next() {
-		long end = System.currentTimeMillis() + 10000;
-		Activity a;
-		while ((a = driver.follow(200)) == null && System.currentTimeMillis() < end) {
-		}
-		return a;
-	}
-
 	/** Taps a view and returns the screen it opens. */
 	private Activity tap(Activity a, int id) {
 		a.findViewById(id).performClick();
-		return next();
+		return driver.next();
 	}
 
 	/** Taps the list row whose item satisfies the test, and returns the screen it opens. */
@@ -130,7 +121,7 @@ public class ShopTest {
 			Object item = list.getItemAtPosition(i);
 			if (item != null && test.test(item)) {
 				list.performItemClick(null, i, i);
-				return next();
+				return driver.next();
 			}
 		}
 		throw new AssertionError("no such row");
@@ -162,7 +153,7 @@ public class ShopTest {
 	/** Presses a button of the alert dialog on top and returns the screen it opens. */
 	private Activity answer(int which) {
 		answerDialog(which);
-		return next();
+		return driver.next();
 	}
 
 	private Order newOrder(int goodsId, String status) {
@@ -665,22 +656,9 @@ public class ShopTest {
 
 	// ---- job 9: merchants and reviews ----
 
-	/** Finds a merchant on the nearby-merchant tab by a keyword and opens its details. */
-	private Activity openMerchant(String keyword, String name) {
-		main.findViewById(R.id.tab_button3).performClick();
-		ListView list = (ListView) main.findViewById(R.id.lv_api);
-		driver.await(() -> rows(list) > 1);
-		type(main, R.id.tv_search_api, keyword);
-		main.findViewById(R.id.btn_search_search).performClick();
-		driver.await(() -> list.getVisibility() == View.VISIBLE && rows(list) == 1);
-		Activity details = tapRow(list, o -> name.equals(((net.dalsatec.entity.DalsaTecOrgBase) o).getMerName()));
-		driver.await(() -> name.equals(text(details, R.id.merchant_details_top_title_text_view)));
-		return details;
-	}
-
 	@Test
 	public void merchantDetailsGoodsAndReviews() {
-		Activity details = openMerchant("数码", "王府井数码广场");
+		Activity details = driver.openMerchant(main, "数码", "王府井数码广场");
 		Activity goods = tap(details, R.id.merchant_details_goods_more_layout);
 		assertTrue(String.valueOf(goods), goods instanceof MerchantsGoodsActivity);
 		ListView goodsList = (ListView) goods.findViewById(R.id.foregin_scrolllist);
@@ -710,7 +688,7 @@ public class ShopTest {
 
 	@Test
 	public void reviewFormChecksItsInput() {
-		Activity write = tap(openMerchant("涮肉", "老北京涮肉馆"), R.id.merchant_details_top_message_image_button);
+		Activity write = tap(driver.openMerchant(main, "涮肉", "老北京涮肉馆"), R.id.merchant_details_top_message_image_button);
 		write.findViewById(R.id.submit_btn2).performClick();
 		assertEquals("评论不能为空", AppDriver.latestToast());
 		type(write, R.id.content_et, "好吃");
