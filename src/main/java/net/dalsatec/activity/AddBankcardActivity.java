@@ -201,9 +201,11 @@ public class AddBankcardActivity extends Activity implements
 			bankName = getResources().getString(R.string.bankDefaultName);
 		}
 
-		// This replaces the name loaded from preferences with the bundle value, which is blank
-		// when no bundle was passed.
-		nameEdit.setText(bankUsername);
+		// This replaces the name loaded from preferences with the bundle value, unless that
+		// value is blank.
+		if (!TextUtils.isEmpty(bankUsername)) {
+			nameEdit.setText(bankUsername);
+		}
 		bankNameText.setText(bankName);
 		accountEdit.setText(bankCard);
 		idCardEdit.setText(idCard);
@@ -271,6 +273,10 @@ public class AddBankcardActivity extends Activity implements
 			// the back.
 			Uri uri = data.getData();
 			File file = getFileFromUri(uri);
+			if (file == null) {
+				ToastUtil.showToast(AddBankcardActivity.this, "图片读取失败!");
+				return;
+			}
 			String userCachePath = Environment.getExternalStorageDirectory()
 					.getPath() + "/imageloader/Cache";
 			// The copy is named userId, underscore, timestamp, .jpg. For example, user 12 gets
@@ -301,11 +307,19 @@ public class AddBankcardActivity extends Activity implements
 		// Reads the DATA column of the first row as a file path; the cursor is managed by the
 		// activity.
 		Cursor cursor = managedQuery(uri, proj, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
 
 		int columnIndex = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+				.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (columnIndex < 0 || !cursor.moveToFirst()) {
+			return null;
+		}
 		String img_path = cursor.getString(columnIndex);
+		if (img_path == null) {
+			return null;
+		}
 		File file = new File(img_path);
 		return file;
 	}
