@@ -63,6 +63,7 @@ public class ChatActivity extends Activity implements View.OnClickListener, OnVa
 	private Chat chatSession;
 	private String currentUser;
 	private int historyPage = 1;
+	private ChatConnectionListener connectionListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +84,7 @@ public class ChatActivity extends Activity implements View.OnClickListener, OnVa
 			currentUser = chatClient.getConnection().getUser();
 			sessionManager = chatClient.getAccount();
 			// 先挂上监听，新建的会话才会收到客服的回复
-			ChatConnectionListener connectionListener = new ChatConnectionListener(this);
+			connectionListener = new ChatConnectionListener(this);
 			sessionManager.addChatListener(connectionListener);
 			chatSession = chatClient.getAccount().createChat(waiter.getUser(), null);
 		} catch (Exception e) {
@@ -187,6 +188,9 @@ public class ChatActivity extends Activity implements View.OnClickListener, OnVa
 	protected void onDestroy() {
 		super.onDestroy();
 
+		if (sessionManager != null && connectionListener != null) {
+			sessionManager.removeChatListener(connectionListener);
+		}
 		waiterActivity.clearCurrentEntry();
 		// Clearing this static flag affects every ReceiveImageTask, not only those started from
 		// this screen.
@@ -211,11 +215,16 @@ public class ChatActivity extends Activity implements View.OnClickListener, OnVa
 			Uri selectedImage = data.getData();
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-			cursor.moveToFirst();
+			String imagePath;
+			try {
+				cursor.moveToFirst();
 
-			// This throws if the provider has no DATA column. The path comes from the first row.
-			int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			String imagePath = cursor.getString(columnIndex);
+				// This throws if the provider has no DATA column. The path comes from the first row.
+				int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				imagePath = cursor.getString(columnIndex);
+			} finally {
+				cursor.close();
+			}
 			new ReceiveImageTask(imagePath, waiter.getUser()).execute();
 		}
 	}
@@ -224,6 +233,11 @@ public class ChatActivity extends Activity implements View.OnClickListener, OnVa
 	public void onRefresh() {
 		// Both JIDs lose their domain part. historyPage starts at 1 and is advanced through the
 		// static setter.
+		if (currentUser == null) {
+			messageList.stopRefresh();
+			ToastUtil.showToast(this, "本次连接已断开，请重新登录");
+			return;
+		}
 		new ChatHistoryTask(this, handler, stripDomain(currentUser), stripDomain(waiter.getUser()), historyPage).execute();
 	}
 	private String stripDomain(String jid) {
