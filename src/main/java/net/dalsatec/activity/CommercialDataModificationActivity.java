@@ -209,8 +209,8 @@ public class CommercialDataModificationActivity extends Activity implements
 				orgImage = "";
 			}
 
-			// imageFiles keeps every picture cropped on this screen, in order, and nothing here
-			// clears it. orgImage still holds the loaded image unless a new crop happened.
+			// imageFiles holds only the latest picture cropped on this screen. orgImage still
+			// holds the loaded image unless a new crop happened.
 			new OrgBaseUpdateTask(this, handler, orgBase, orgImage, imageFiles)
 					.execute(new Void[0]);
 
@@ -284,6 +284,7 @@ public class CommercialDataModificationActivity extends Activity implements
 				cityList.add(city);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			// cityNames[i] must name cityList.get(i), because the listener is given both and works
 			// from the same index.
 			cityNames = new String[cityList.size()];
@@ -378,6 +379,7 @@ public class CommercialDataModificationActivity extends Activity implements
 						// The flag is set only after a crop succeeds, so on submit only a real new
 						// picture clears orgImage.
 						imageChanged = true;
+						imageFiles.clear();
 						imageFiles.add(file);
 					}
 				}
