@@ -394,6 +394,7 @@ public class CreateAdvertActivity extends Activity implements View.OnClickListen
 	            
 	            cursor.moveToNext(); 
 	        } 
+			cursor.close();
 			
 			cityNames = new String[rows.size()];
 			for (int i=0; i<rows.size(); i++) {
