@@ -260,11 +260,12 @@ public class CreateGoodsActivity extends Activity implements View.OnClickListene
 				}
 				ImageLoader.getInstance().displayImage(Uri.fromFile(file).toString(),
 						(ImageView) this.slotImageViews.get(requestCode));
-				// If this index already holds a file, that file is removed, and the new file is
-				// appended at the end of the list.
+				// If this index already holds a file, the new file replaces it in place; otherwise
+				// it is appended at the end of the list.
 				if (requestCode < this.goodsImageFiles.size())
-					this.goodsImageFiles.remove(requestCode);
-				this.goodsImageFiles.add(file);
+					this.goodsImageFiles.set(requestCode, file);
+				else
+					this.goodsImageFiles.add(file);
 				new GoodsImageUploadTask(this, this.handler,
 						"/huakemnt/file/dalsatec/goods/", "商品图片", file)
 						.execute(new Void[0]);
@@ -401,6 +402,8 @@ public class CreateGoodsActivity extends Activity implements View.OnClickListene
 	 * Parses the fields without guards, so it relies on validateAndSubmit having passed first.
 	 */
 	public void submitGoods() {
+		this.basicAttrs.clear();
+		this.specialAttrs.clear();
 		collectAttrs(this.basicAttrLayout,this.basicAttrs);
 		collectAttrs(this.specialAttrLayout,this.specialAttrs);
 		DalsatecGoods goods = new DalsatecGoods();
@@ -617,9 +620,9 @@ public class CreateGoodsActivity extends Activity implements View.OnClickListene
 			   confirmDeleteImage(4);
 			   break;
 		}
-		// Returning false leaves the long press unconsumed, so on release onClick can also fire
+		// Returning true consumes the long press, so on release onClick does not also fire
 		// for the same slot.
-		return false;
+		return true;
 		
 	}
 	
