@@ -290,8 +290,12 @@ public class CreationCommercialActivity extends Activity implements OnClickListe
 		        
 	        }
 		} catch (Exception e) {
+			Log.e("CreationCommercial", "loadRegion failed", e);
 		}
 		// The database is opened again on every call and closed here, even after an exception.
+		if (c != null) {
+			c.close();
+		}
 		dbHelper.close();
 		database.close();
 	}
