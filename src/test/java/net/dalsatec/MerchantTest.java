@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
@@ -31,6 +32,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
@@ -447,6 +449,10 @@ public class MerchantTest {
 		Merchant m = merchant(1, 1, 0);
 		Goods onSale = goods(m, "豆浆", "1", Goods.PUBLISHED);
 		Goods rejected = goods(m, "油条", "1", Goods.REJECTED);
+		for (int i = 0; i < 3; i++) {
+			rejected.imgLists.add(ShopApi.storeImage(driver.server.store(), new byte[0], "油条.png"));
+		}
+		Goods.Image kept = rejected.imgLists.get(1);
 		rejected.rek = "图片不清楚";
 		Activity centre = merchantCentre();
 		Activity list = menu(centre, 1, "商品列表");
@@ -466,6 +472,12 @@ public class MerchantTest {
 		assertTrue(String.valueOf(dispose), dispose instanceof DisposeGoodsActivity);
 		idle();
 		assertTrue(AppDriver.texts(dispose).toString(), shows(dispose, "图片不清楚"));
+		// the first and the third of its three pictures are deleted
+		for (int slot : new int[] { R.id.imgSlot1, R.id.imgSlot3 }) {
+			dispose.findViewById(slot).performLongClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			idle();
+		}
 		type(dispose, R.id.goodsname, "");
 		dispose.findViewById(R.id.buttonRight).performClick();
 		assertEquals("请输入商品名称", AppDriver.latestToast());
@@ -474,6 +486,7 @@ public class MerchantTest {
 		idle();
 		assertEquals("提交成功", AppDriver.latestToast());
 		assertEquals("脆油条", rejected.goodsName);
+		assertEquals(Collections.singletonList(kept), rejected.imgLists);
 		assertEquals(Goods.AWAITING_REVIEW, rejected.goodsstatus);
 		// back on the list, which reloads: the item now awaits review
 		driver.returnResult(dispose, list);

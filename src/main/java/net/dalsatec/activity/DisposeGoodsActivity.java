@@ -445,6 +445,8 @@ public class DisposeGoodsActivity extends Activity implements View.OnClickListen
 	public void submitGoods() {
 		// Attribute rows are merged into the maps by name, so when two rows share a name the later
 		// row's value wins.
+		basicAttributes.clear();
+		specialAttributes.clear();
 		collectAttributes(basicAttrContainer, basicAttributes);
 		collectAttributes(specialAttrContainer, specialAttributes);
 		DalsatecGoods goods = new DalsatecGoods();
@@ -760,9 +762,9 @@ public class DisposeGoodsActivity extends Activity implements View.OnClickListen
 	 *            int
 	 */
 	public void removeImage(int index) {
-		// currentImages is keyed by slot position 0..n-1 from showGoods. Its size shrinks after
-		// each removal, so which branch an index takes depends on earlier removals.
-		if (index < currentImages.size()) {
+		// currentImages is keyed by slot position 0..n-1 from showGoods. A slot whose key was
+		// already removed falls through to the blank placeholders.
+		if (currentImages.containsKey(index)) {
 			removedImages.put(currentImages.get(index).getImgId(),
 					currentImages.get(index));
 			currentImages.remove(index);
@@ -861,9 +863,8 @@ public class DisposeGoodsActivity extends Activity implements View.OnClickListen
 			confirmDelete(IMAGE_SLOT_5);
 			break;
 		}
-		// Returning false leaves the long press unconsumed, so Android also delivers a click on
-		// release.
-		return false;
+		// Returning true consumes the long press, so no click follows on release.
+		return true;
 	}
 
 	/**
