@@ -435,6 +435,7 @@ public class EditUserinfoActivity extends Activity implements View.OnClickListen
         cities.add(city);
         cursor.moveToNext();
       }
+      cursor.close();
 
       // items is replaced with the names in the same order as cities, so a selected index maps to
       // both lists.
