@@ -47,6 +47,7 @@ public class ExchangeChargeActivity extends Activity implements View.OnClickList
 	private String[] channelNames = null;
 	private Handler timerHandler = new ExchangeChargeResetHandler(this);
 	public Handler smsHandler = new Handler(new ExchangeChargeMessageCallback(this));
+	private SmsObserver smsObserver = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +55,15 @@ public class ExchangeChargeActivity extends Activity implements View.OnClickList
 		setContentView(2130903055);
 		this.channelNames = getResources().getStringArray(2131099648);
 		bindViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (this.smsObserver != null) {
+			getContentResolver().unregisterContentObserver(this.smsObserver);
+			this.smsObserver = null;
+		}
+		super.onDestroy();
 	}
 
 	private void bindViews() {
@@ -141,8 +151,10 @@ public class ExchangeChargeActivity extends Activity implements View.OnClickList
 		new SendTelCodeTask(this, telephone).execute(new Void[0]);
 
 		// Watch incoming SMS so the verification code can be picked up
-		SmsObserver smsObserver = new SmsObserver(this, this.smsHandler);
-		getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
+		if (this.smsObserver != null)
+			getContentResolver().unregisterContentObserver(this.smsObserver);
+		this.smsObserver = new SmsObserver(this, this.smsHandler);
+		getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, this.smsObserver);
 	}
 
 	public void scheduleTask(TimerTask task) {
