@@ -186,7 +186,11 @@ public class FeedBackActivity extends Activity implements OnClickListener {
 			// 获得图片的uri
 			Uri originalUri = intent.getData();
 			// 相册路径转换File对象
-			imageFile = uriToFile(originalUri);
+			File pickedFile = uriToFile(originalUri);
+			if (pickedFile == null) {
+				return;
+			}
+			imageFile = pickedFile;
 		} else {
 			return;
 		}
@@ -239,16 +243,24 @@ public class FeedBackActivity extends Activity implements OnClickListener {
 	 * 
 	 */
 	private File uriToFile(Uri uri) {
-		// Returns the file at the media DATA path of the first cursor row. The managed cursor
-		// follows the activity lifecycle.
+		// Returns the file at the media DATA path of the first cursor row, or null when there is
+		// no such path. The managed cursor follows the activity lifecycle.
 		String[] proj = { MediaStore.Images.Media.DATA };
 		@SuppressWarnings("deprecation")
 		Cursor cursor = managedQuery(uri, proj, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
 		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+				.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0 || !cursor.moveToFirst()) {
+			return null;
+		}
 		// 最终文件
 		String path = cursor.getString(column_index);
+		if (path == null) {
+			return null;
+		}
 		File file = new File(path);
 		return file;
 	}
