@@ -351,6 +351,18 @@ public class ShopTest {
 	}
 
 	@Test
+	public void addressStaysAfterARechargeFromTheOrder() {
+		newAddress("北京市 东城区 东长安街1号");
+		Activity confirm = orderWithAddress(84);
+		confirm.findViewById(R.id.pay_btn).performClick();
+		assertEquals("抱歉您的金币不足，请充值", AppDriver.latestToast());
+		Activity recharge = tap(confirm, R.id.pay_btn);
+		assertEquals("net.dalsatec.activity.RechargeActivity", recharge.getClass().getName());
+		assertTrue(driver.back() == confirm);
+		assertEquals("北京市东城区东长安街1号", text(confirm, R.id.ror_adress));
+	}
+
+	@Test
 	public void mailedOrderNeedsAnAddress() {
 		Activity confirm = tap(openGoods(93), R.id.products_details_buy);
 		confirm.findViewById(R.id.pay_btn).performClick();

@@ -347,7 +347,7 @@ public class GoodsConfirmOrderActivity extends Activity implements
 				addressEdit.setText("");
 				addressEdit.setHint("请选择收货地址");
 			}
-		} else {
+		} else if (requestCode == 1111) {
 			addressEdit.setText("");
 			addressEdit.setHint("请选择收货地址");
 		}
