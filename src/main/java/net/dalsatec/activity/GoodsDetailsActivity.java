@@ -242,7 +242,7 @@ public class GoodsDetailsActivity extends Activity implements View.OnClickListen
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     if(requestCode == 5551 && resultCode == 5552){
       String updateBankCard = data.getStringExtra("isbankCard");
-      if(!"".equals(updateBankCard)){
+      if(updateBankCard != null && !"".equals(updateBankCard) && goodsDetails.getUserBank() != null){
         goodsDetails.getUserBank().setBankCard(updateBankCard);
       }
     }
