@@ -108,7 +108,9 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 
   @Override
   public void onItemClick2(AdapterView<?> parent, View view, int position, long id) {
-    goodsList.clear();
+    if(goodsList != null){
+      goodsList.clear();
+    }
     adapter = null;
     pageIndex = 1;
     String statusDesc = (String)parent.getItemAtPosition(position);
