@@ -415,6 +415,19 @@ public class PointsTest {
 		assertTrue(texts.toString(), texts.contains("支付宝"));
 	}
 
+	@Test
+	public void withdrawalWithoutACardOpensTheAlipayFormWithTheUsersName() {
+		user.userStatus = 2;
+		user.userName = "张三";
+		logIn();
+		Activity cash = doTask("绑定银行卡");
+		assertTrue(cash instanceof IntegralCashActivity);
+		driver.run(1000);
+		Activity alipay = tap(cash, R.id.integral_cash_addalipay);
+		assertTrue(String.valueOf(alipay), alipay instanceof AddBankcardActivity);
+		assertEquals("张三", text(alipay, R.id.nameEdit));
+	}
+
 	// ======== job 7: bank card with the ID card images
 
 	/** The gallery as the card screen reads it: one picture, whose DATA column is a real file. */

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -59,6 +60,7 @@ public class IntegralCashActivity extends Activity implements TextWatcher,
 	private Button sendCodeButton; // 发送验证码按钮
 	private Timer countdownTimer = null; // 倒计时TImer
 	private int countdownSeconds = 61; // 倒计时秒数
+	private SmsObserver smsObserver = null; // 短信监听
 
 	private String bankId = ""; // 关联银行卡ID
 	private String userStatus = ""; // 用户绑定银行状态
@@ -148,6 +150,15 @@ public class IntegralCashActivity extends Activity implements TextWatcher,
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+			smsObserver = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 刷新用户信息
 	 */
@@ -231,8 +242,7 @@ public class IntegralCashActivity extends Activity implements TextWatcher,
 				}
 				String bankUsername = selectedBank.getBankUsername();
 				if (bankUsername != null && bankUsername.length() > 1) {
-					bankUsername = bankUsername.replace(
-							bankUsername.substring(0, 1), "*");
+					bankUsername = "*" + bankUsername.substring(1);
 				}
 				bankId = selectedBank.getBankId() + "";
 				bankUsernameInput.setText(bankUsername);
@@ -399,9 +409,10 @@ public class IntegralCashActivity extends Activity implements TextWatcher,
 			exchangeButton.setBackgroundResource(R.drawable.btn_img_unclickable);
 		} else {
 			int gold = 1000; // 初始汇率
-			int inNum = Integer.parseInt(strInput);
+			BigDecimal inNum = new BigDecimal(strInput);
 			exchangeButton.setBackgroundResource(R.drawable.btn_img_there);
-			goldNumText.setText((inNum * gold) + "");
+			goldNumText.setText(inNum.multiply(BigDecimal.valueOf(gold))
+					.toPlainString());
 		}
 	}
 
@@ -412,7 +423,10 @@ public class IntegralCashActivity extends Activity implements TextWatcher,
 		String phone = PreferenceStore.getInstance(this).getString(
 				"userTelephone", "");
 		new SendTelCodeTask(this, phone).execute();
-		SmsObserver smsObserver = new SmsObserver(this, smsHandler);
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+		}
+		smsObserver = new SmsObserver(this, smsHandler);
 		getContentResolver().registerContentObserver(Uri.parse("content://sms/"),
 				true, smsObserver);
 	}
@@ -457,8 +471,8 @@ public class IntegralCashActivity extends Activity implements TextWatcher,
 				ToastUtil.showToast(this, "您已添加支付宝账号信息!");
 			} else {
 				bundle_alipay.putInt("bankStats", 1);
-				bundle_alipay
-						.putString("bankUsername", selectedBank.getBankUsername());
+				bundle_alipay.putString("bankUsername",
+						selectedBank != null ? selectedBank.getBankUsername() : null);
 				intent_alipay.putExtras(bundle_alipay);
 				intent_alipay.setClass(this, AddBankcardActivity.class);
 				startActivity(intent_alipay);
