@@ -144,4 +144,12 @@ public class LookAdvertActivity extends Activity implements View.OnClickListener
 			advertAdapter.notifyDataSetChanged();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 }
