@@ -18,7 +18,8 @@ public class WebFinishHandler implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			MainActivity.instance.viewPager.setCurrentItem(2);
+			if (MainActivity.instance != null)
+				MainActivity.instance.viewPager.setCurrentItem(2);
 			activity.finish();
 			break;
 		case 2:

@@ -189,6 +189,13 @@ public class MainActivity extends SoundEffectActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tab_button1:
