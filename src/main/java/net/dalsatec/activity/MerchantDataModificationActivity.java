@@ -111,8 +111,8 @@ public class MerchantDataModificationActivity extends Activity implements
 		userId = PreferenceStore.getInstance(this).getString("userId", "");
 		handler = new MerchantDataModificationHandler(this);
 		newImages = new ArrayList<DalsatecGoodsImage>();
-		// Fills newImages with five empty entries, one per slot. Index checks against
-		// newImages.size() therefore pass for every slot until an entry is removed.
+		// Fills newImages with five empty entries, one per slot. Entries are replaced, never
+		// removed, so index checks against newImages.size() pass for every slot.
 		for (int i = 0; i < 5; i ++) {
 			newImages.add(new DalsatecGoodsImage());
 		}
@@ -255,8 +255,8 @@ public class MerchantDataModificationActivity extends Activity implements
 			Uri uri = target.getData();
 			File file = getFileFromUri(uri);
 			selectedIndex = requestCode;
-			// Needs showMerchant to have run first, because merchantImages is only set there.
-			if (selectedIndex < merchantImages.size()) {
+			// merchantImages is only set in showMerchant, so it stays null until then.
+			if (merchantImages != null && selectedIndex < merchantImages.size()) {
 				removedImages.put(merchantImages.get(selectedIndex).getImgId(), merchantImages.get(selectedIndex));
 			}
 			if (selectedIndex < newImages.size()) {
@@ -306,14 +306,14 @@ public class MerchantDataModificationActivity extends Activity implements
 	}
 
 	public void removeImage(int index) {
-		// existingImages is a Map, so remove(index) removes by key. newImages is a List, so
-		// remove(index) drops by position and shifts later entries down.
-		if (index < existingImages.size()) {
+		// existingImages is a Map, so remove(index) removes by key. newImages is a List, so its
+		// entry is replaced by an empty placeholder to keep later slots in place.
+		if (existingImages.containsKey(index)) {
 			removedImages.put(existingImages.get(index).getImgId(), existingImages.get(index));
 			existingImages.remove(index);
 		} else if (index < newImages.size()) {
 			removedImages.put(newImages.get(index).getImgId(), newImages.get(index));
-			newImages.remove(index);
+			newImages.set(index, new DalsatecGoodsImage());
 		}
 		// The slot shows the add icon again in either case, even when neither branch matched.
 		imageViews.get(index).setImageResource(R.drawable.ic_add_image);
@@ -472,9 +472,9 @@ public class MerchantDataModificationActivity extends Activity implements
 		default:
 			break;
 		}
-		// Returning false leaves the long press unconsumed, so Android also delivers the view's
+		// Returning true consumes the long press, so Android does not also deliver the view's
 		// click on release.
-		return false;
+		return true;
 	}
 
 	// 供 Handler 和监听器等辅助类访问字段的静态方法
