@@ -253,6 +253,9 @@ public class MerchantDataPerfectActivity extends Activity implements View.OnClic
 		if (resultCode == RESULT_OK) {
 			// 从返回的intent中获取文件路径
 			File imageFile = getFileFromUri(data.getData());
+			if (imageFile == null) {
+				return;
+			}
 
 			// 置入图片
 			this.pendingImageIndex = requestCode;
@@ -263,13 +266,13 @@ public class MerchantDataPerfectActivity extends Activity implements View.OnClic
 						this.goodsImages.get(this.pendingImageIndex));
 			}
 			ImageLoader.getInstance().displayImage(Uri.fromFile(imageFile).toString(), this.pictureViews.get(requestCode));
-			// The old file at this position is removed and the new one is appended, so it goes to
-			// the end of the list, not to requestCode. With files [a,b,c], picking d for slot 1
-			// gives [a,c,d].
+			// The old file at this position is replaced by the new one, so it stays at requestCode.
+			// With files [a,b,c], picking d for slot 1 gives [a,d,c].
 			if (requestCode < this.imageFiles.size()) {
-				this.imageFiles.remove(requestCode);
+				this.imageFiles.set(requestCode, imageFile);
+			} else {
+				this.imageFiles.add(imageFile);
 			}
-			this.imageFiles.add(imageFile);
 
 			// 将图片信息持久化
 			GoodsImageUploadTask uploadTask = null;
@@ -293,8 +296,13 @@ public class MerchantDataPerfectActivity extends Activity implements View.OnClic
 		// first row.
 		Cursor cursor = managedQuery(fileUri, fileColumns, null, null, null);
 		int fileIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			return null;
+		}
 		String imagePath = cursor.getString(fileIndex);
+		if (imagePath == null) {
+			return null;
+		}
 		return new File(imagePath);
 	}
 
@@ -510,9 +518,8 @@ public class MerchantDataPerfectActivity extends Activity implements View.OnClic
 		default:
 			break;
 		}
-		// Returning false leaves the long press unconsumed, so the framework may also deliver a
-		// click when the finger is lifted.
-		return false;
+		// Returning true consumes the long press, so no click follows when the finger is lifted.
+		return true;
 	}
 
 	/**
