@@ -289,9 +289,11 @@ public class OrderInfo2Activity extends Activity implements View.OnClickListener
 		// 如果没有发货时间,则隐藏发货时间布局
 		if (TextUtils.isEmpty(goods.getDeliverGoodsTime()))
 			deliverTimeLayout.setVisibility(View.GONE);
-		else
+		else {
 			// 显示发货时间
+			deliverTimeLayout.setVisibility(View.VISIBLE);
 			deliverTimeText.setText(goods.getDeliverGoodsTime());
+		}
 
 		// 拒绝原因控制
 		if (TextUtils.isEmpty(goods.getMerCloseOrderRek())) {
