@@ -162,14 +162,15 @@ public class OrderInfoActivity extends Activity implements View.OnClickListener 
 			// 订单异常
 			orderStatusText.setText("订单异常");
 		}
+		expressOrRemarkLabel.setVisibility(View.VISIBLE);
+		expressOrRemarkText.setVisibility(View.VISIBLE);
 		if ("1".equals(orderStatus)) {
 			// 已发货,商品类型为2时显示快递单号,否则不显示
 			if (2 == Integer.parseInt(goodsType)) {
 				expressOrRemarkLabel.setText("快递单号");
 				expressOrRemarkText.setText(expressId);
 			} else {
-				// Label and value are hidden here and are not made visible again elsewhere in this
-				// class.
+				// Label and value are hidden here and are made visible again on the next bind.
 				expressOrRemarkLabel.setVisibility(View.GONE);
 				expressOrRemarkText.setVisibility(View.GONE);
 
