@@ -34,6 +34,8 @@ public class ProductsActivity extends Activity implements View.OnClickListener,
 	private GoodsAdapter2 goodsAdapter;
 	/** 下一次请求的页数 */
 	private int nextPage = 1;
+	/** 是否正在加载下一页 */
+	private boolean loadingMore = false;
 	/** 列表样式："GOODS_LIST" 或 "TIMER_SNAP" */
 	private String adapterConfig;
 	private Handler handler = new ProductsHandler(this);
@@ -84,6 +86,7 @@ public class ProductsActivity extends Activity implements View.OnClickListener,
 	 */
 	private void reload() {
 		nextPage = 1;
+		loadingMore = false;
 		goodsAdapter = null;
 		loadGoods();
 	}
@@ -106,7 +109,10 @@ public class ProductsActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		if (v == loadMoreView) {
-			loadGoods();
+			if (!loadingMore) {
+				loadingMore = true;
+				loadGoods();
+			}
 		} else if (v == backButton) {
 			finish();
 		}
@@ -147,6 +153,7 @@ public class ProductsActivity extends Activity implements View.OnClickListener,
 
 	public static void setNextPage(ProductsActivity activity, int nextPage) {
 		activity.nextPage = nextPage;
+		activity.loadingMore = false;
 	}
 
 	public static GoodsAdapter2 getGoodsAdapter(ProductsActivity activity) {
