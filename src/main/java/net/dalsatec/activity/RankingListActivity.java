@@ -1,6 +1,7 @@
 package net.dalsatec.activity;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -26,6 +27,7 @@ public class RankingListActivity extends Activity implements View.OnClickListene
 	private RankingAdapter rankingAdapter = null; // 第一次加载后创建
 	private int nextPage = 1; // 下一次请求的页码，RankingHandler每次返回后加一
 	private Handler handler = new Handler(new RankingHandler(this));
+	private RankingListTask rankingTask = null; // 当前的排行请求
 
 	public static void setNextPage(RankingListActivity activity, int page) {
 		activity.nextPage = page;
@@ -70,7 +72,11 @@ public class RankingListActivity extends Activity implements View.OnClickListene
 	}
 
 	private void loadRankings() {
-		new RankingListTask(this, handler, nextPage).execute("http://www.shop.example/userScoresAction/getRankingList.do");
+		if (rankingTask != null && rankingTask.getStatus() != AsyncTask.Status.FINISHED) {
+			return; // 上一页还在请求中
+		}
+		rankingTask = new RankingListTask(this, handler, nextPage);
+		rankingTask.execute("http://www.shop.example/userScoresAction/getRankingList.do");
 	}
 
 	@Override
