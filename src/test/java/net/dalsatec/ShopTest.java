@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -468,6 +469,9 @@ public class ShopTest {
 	@Test
 	public void addressFormsCheckTheirInput() {
 		Activity addresses = addressesFromAnOrder();
+		// a key other than back leaves the list open
+		addresses.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(addresses.isFinishing());
 		addresses.findViewById(R.id.shipping_address_edit).performClick();
 		assertEquals("请选择地址", AppDriver.latestToast());
 		Activity edit = tap(addresses, R.id.address_item_created);

@@ -130,9 +130,10 @@ public class ShippingAddressActivity extends Activity implements View.OnClickLis
 		updateBottomBar();
 		//创建或编辑单个地址后，将重新加载收货地址列表
 		if(addressChanged){
-			// The field stays null until setAddressAdapter is called. Methods that use
-			// addressAdapter must not run before then.
-			addressAdapter = null;
+			// A new empty adapter shows until the reload arrives; the handler appends to it.
+			addressList = new ArrayList<DalsaTecUserAddress>();
+			addressAdapter = new AddressAdapter(this, addressList);
+			addressListView.setAdapter(addressAdapter);
 			loadAddresses();
 		}
 	}
@@ -248,10 +249,10 @@ public class ShippingAddressActivity extends Activity implements View.OnClickLis
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		findCheckedPosition();
-		// Any key press finishes the activity. Only back with a selection returns an address.
+		// Only the back key finishes the activity. Back with a selection returns an address.
 		if(hasCheckedItem && keyCode == KeyEvent.KEYCODE_BACK) {
 			finishWithAddress();
-		} else {
+		} else if(keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
