@@ -174,6 +174,8 @@ public class ShopListActivity extends Activity implements OnClickListener, OnIte
 			}
 			cityView.setText(cityName);
 		}else if(SelectCityActivity.selectionMade && SelectCityActivity.selectionMode == 1){
+			adapter = null;
+			pageIndex = 1;
 			loadingView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 			listView.setVisibility(View.GONE);
