@@ -203,19 +203,23 @@ public class StoreJoinActivity extends Activity implements OnClickListener {
 				selectionArgs = new String[] { String.valueOf(regionCode) };
 			}
 			Cursor cursor = database.rawQuery(sql, selectionArgs);
-			cursor.moveToFirst();
-			while (!cursor.isAfterLast()) {
-				String provinceCode = cursor.getString(cursor
-						.getColumnIndex("code"));
-				byte[] blob = cursor.getBlob(2);
-				String provinceName = new String(blob, "gbk");
+			try {
+				cursor.moveToFirst();
+				while (!cursor.isAfterLast()) {
+					String provinceCode = cursor.getString(cursor
+							.getColumnIndex("code"));
+					byte[] blob = cursor.getBlob(2);
+					String provinceName = new String(blob, "gbk");
 
-				DalsatecCity province = new DalsatecCity();
-				province.setName(provinceName);
-				province.setPcode(provinceCode);
-				pros.add(province);
+					DalsatecCity province = new DalsatecCity();
+					province.setName(provinceName);
+					province.setPcode(provinceCode);
+					pros.add(province);
 
-				cursor.moveToNext();
+					cursor.moveToNext();
+				}
+			} finally {
+				cursor.close();
 			}
 			cityNames = new String[pros.size()];
 			for (int i = 0; i < pros.size(); i++) {
