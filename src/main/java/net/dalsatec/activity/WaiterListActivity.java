@@ -132,5 +132,8 @@ public class WaiterListActivity extends Activity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         imManager.disconnect();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
