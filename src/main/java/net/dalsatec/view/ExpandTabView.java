@@ -90,6 +90,19 @@ public class ExpandTabView extends LinearLayout {
 		return view.onButtonClickListener;
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (popupWindow != null
+				&& (!popupWindow.isShowing() || containers.contains(popupWindow.getContentView()))) {
+			popupWindow.dismiss();
+			popupWindow = null;
+		}
+		if (toggleButtons.contains(activeToggle)) {
+			activeToggle = null;
+		}
+	}
+
 	public static ToggleButton getActiveToggle() {
 		return activeToggle;
 	}
