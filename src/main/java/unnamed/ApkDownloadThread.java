@@ -22,16 +22,19 @@ public class ApkDownloadThread extends Thread {
 		try {
 			URL url = new URL(HttpUtil.resolve(this.url));
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			InputStream is = null;
+			FileOutputStream os = null;
+			try {
 			conn.connect();
 			int length = conn.getContentLength();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			File fileDir = new File(AppUpdater.saveDirectory);
 			if (!fileDir.exists()) {
 				fileDir.mkdir();
 			}
 
 			File file = new File(AppUpdater.apkFilePath);
-			FileOutputStream os = new FileOutputStream(file);
+			os = new FileOutputStream(file);
 			byte[] bytes = new byte[1024];
 			int count = 0;
 			do {
@@ -47,8 +50,17 @@ public class ApkDownloadThread extends Thread {
 				os.write(bytes, 0, readCount);
 			} while (!owner.cancelled);
 
-			os.close();
-			is.close();
+			} finally {
+				try {
+					if (os != null) os.close();
+				} finally {
+					try {
+						if (is != null) is.close();
+					} finally {
+						conn.disconnect();
+					}
+				}
+			}
 			return;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
