@@ -66,6 +66,6 @@ public class BusinessReviewBackgroundTask extends AsyncTask<Void, Integer, JsonR
         }else {
             ToastUtil.showToast(context, result.getMessage());
         }
-        handler.sendMessage(handler.obtainMessage(1, result.getData()));
+        handler.sendMessage(handler.obtainMessage(1, array));
     }
 }
