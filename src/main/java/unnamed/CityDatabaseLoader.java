@@ -49,20 +49,48 @@ public class CityDatabaseLoader
         else
           localInputStream = this.context.getResources().openRawResource(2131034113);
         this.file.getParentFile().mkdirs();
-        FileOutputStream localFileOutputStream = new FileOutputStream(paramString);
-        byte[] arrayOfByte = new byte[1024];
-        while (true)
+        FileOutputStream localFileOutputStream = null;
+        boolean copied = false;
+        try
         {
-          int j = localInputStream.read(arrayOfByte);
-          // read returns -1 at end of stream; stopping on 0 as well ends the copy.
-          if (j <= 0)
+          localFileOutputStream = new FileOutputStream(paramString);
+          byte[] arrayOfByte = new byte[1024];
+          while (true)
           {
-            localFileOutputStream.close();
-            localInputStream.close();
-            break;
+            int j = localInputStream.read(arrayOfByte);
+            // read returns -1 at end of stream; stopping on 0 as well ends the copy.
+            if (j <= 0)
+            {
+              localFileOutputStream.close();
+              localInputStream.close();
+              break;
+            }
+            localFileOutputStream.write(arrayOfByte, 0, j);
+            localFileOutputStream.flush();
           }
-          localFileOutputStream.write(arrayOfByte, 0, j);
-          localFileOutputStream.flush();
+          copied = true;
+        }
+        finally
+        {
+          if (localFileOutputStream != null)
+          {
+            try
+            {
+              localFileOutputStream.close();
+            }
+            catch (IOException ignored)
+            {
+            }
+          }
+          try
+          {
+            localInputStream.close();
+          }
+          catch (IOException ignored)
+          {
+          }
+          if (!copied)
+            this.file.delete();
         }
       }
       this.database = SQLiteDatabase.openOrCreateDatabase(paramString, null);
