@@ -61,9 +61,13 @@ public class ConfigureListAdapter extends BaseAdapter {
 
 		nameText.setText(configures.get(position).getConfigureName());
 
-		// With no selected params, styling is left as it is and selectedViews is not touched.
+		// With no selected params, default styling is restored and the view leaves selectedViews.
 		if (EditParamActivity.paramList == null
 				|| EditParamActivity.paramList.size() <= 0) {
+			nameText.setTextColor(context.getResources().getColor(
+					R.color.device_edit_param_text));
+			nameText.setBackgroundDrawable(null);
+			selectedViews.remove(nameText);
 			return convertView;
 		} else {
 			// 还原默认的颜色和背景图

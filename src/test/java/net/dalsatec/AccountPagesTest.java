@@ -309,8 +309,18 @@ public class AccountPagesTest {
 		GridView options = (GridView) work.findViewById(R.id.param_options_grid);
 		assertTrue(options.getCount() > 1);
 		String chosen = nameOf(options.getItemAtPosition(1));
-		// the stored job is chosen already; a second tap on it takes it away
+		// the stored job is chosen already; a second tap on it takes it away, and its mark
 		itemClick(options, "IT/互联网");
+		driver.run(100);
+		int unmarked = 0;
+		for (int i = 0; i < options.getChildCount(); i++) {
+			TextView cell = (TextView) options.getChildAt(i).findViewById(R.id.tvn_item_param);
+			if ("IT/互联网".equals(cell.getText().toString())) {
+				assertEquals(work.getResources().getColor(R.color.device_edit_param_text), cell.getCurrentTextColor());
+				unmarked++;
+			}
+		}
+		assertEquals(1, unmarked);
 		itemClick(options, chosen);
 		work.findViewById(R.id.param_submit_button).performClick();
 		driver.run(1500);
