@@ -74,8 +74,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 
     private ImageLoader imageLoader = ImageLoader.getInstance();
     /**
-     * Replaced with a new instance by HomeFragmentHandler when adverts arrive. onDestroy stops whichever
-     * instance is current at that time.
+     * Replaced with a new instance by HomeFragmentHandler when adverts arrive, which first stops the old
+     * one. onDestroy stops whichever instance is current at that time.
      */
     BannerAutoScroller bannerController = null;
 

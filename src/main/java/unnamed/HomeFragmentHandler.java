@@ -27,6 +27,9 @@ class HomeFragmentHandler implements Handler.Callback {
 			List<DalsaTecAdvert> advertList = (List<DalsaTecAdvert>) msg.obj;
 			// A null list still yields the two built-in banners.
 			homeFragment.buildBanners(advertList);
+			if (homeFragment.bannerController != null) {
+				homeFragment.bannerController.stopAutoScroll();
+			}
 			homeFragment.bannerController = new BannerAutoScroller(homeFragment.activity);
 			
 			homeFragment.bannerPager.setOffscreenPageLimit(homeFragment.bannerViews.size());
