@@ -26,9 +26,9 @@ public class IntegralCashHandler extends Handler {
             JsonResult json = (JsonResult) msg.obj;
             if (json.isSuccess()) {
                 activity.bankCardList = (List) json.getData();
-                // Only a null list asks the user to add a card. An empty list still goes on to
+                // A null or empty list asks the user to add a card. Otherwise the list goes on to
                 // refreshBankCardInfo.
-                if (activity.bankCardList == null || activity.bankCardList.size() < 0) {
+                if (activity.bankCardList == null || activity.bankCardList.isEmpty()) {
                     ToastUtil.showToast(activity, "请添加提现银行卡号");
                 } else {
                     IntegralCashActivity.refreshBankCardInfo(activity);
