@@ -126,7 +126,14 @@ public class MerchantMenuFragment2 extends BaseLazyFragment
                     // ':' and the first ']' is "42", so orderId is 42.
                     if (!(resultString == null || TextUtils.isEmpty(resultString))) {
                         // The scanned text carries the order id between the last ':' and the first ']'.
-                        int orderId = Integer.parseInt(resultString.substring(resultString.lastIndexOf(":") + 1, resultString.indexOf("]")));
+                        int orderId;
+                        try {
+                            orderId = Integer.parseInt(resultString.substring(resultString.lastIndexOf(":") + 1, resultString.indexOf("]")));
+                        } catch (IndexOutOfBoundsException e) {
+                            return;
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), MerchantsOrderDetailsActivity.class);
                         intent.putExtra("orderId", orderId);
                         intent.putExtra("come_from", "FragmentOrderManager");

@@ -806,6 +806,18 @@ public class MerchantTest {
 		assertEquals("你的商户状态为待审核中不能操作", AppDriver.latestToast());
 	}
 
+	/** A scanned code that names no order, such as a web address, leaves the order menu as it is. */
+	@Test
+	public void scannedCodeThatIsNoOrderIsIgnored() {
+		merchant(1, 1, 0);
+		Activity centre = merchantCentre();
+		Activity scan = menu(centre, 2, "订单扫描");
+		scan.setResult(Activity.RESULT_OK, new Intent().putExtra("result", "http://www.example.com/"));
+		scan.finish();
+		driver.returnResult(scan, centre);
+		assertNull(driver.follow(500));
+	}
+
 	/** A cancelled scan comes back to the order menu with a notice. */
 	@Test
 	public void cancelledScanIsReported() {
