@@ -517,6 +517,7 @@ public class NearbyMerchantFragment extends BaseLazyFragment implements
     public void onItemClick2(AdapterView<?> parent, View view, int position,
                              long id) {
         // categories must already be loaded here, and position must index into it.
+        selectedIndex = position;
         new MerchantTypesCacheTask(context, handler, categories.get(position).getConfigureId() + "").execute();
     }
 
