@@ -91,7 +91,7 @@ public class NewsListTask extends AsyncTask<Void, Void, JsonResult<List<DalsaTec
 		if (result.isSuccess()) {
 			handler.sendMessage(handler.obtainMessage(1, result.getData()));
 		} else {
-			if(result.getMessage().equals("没有数据")){
+			if("没有数据".equals(result.getMessage())){
 				handler.sendMessage(handler.obtainMessage(1, null));
 			}
 			ToastUtil.showToast(activity, result.getMessage());
