@@ -64,12 +64,12 @@ public class OrderDateListAdapter extends BaseAdapter {
 		viewHolder.nameText.setText(order.getGoodsName());
 		try {
 			// Parsing reads only the leading date and ignores any time after it, so formatting
-			// again leaves the day alone. If parsing fails, the date view keeps whatever text it
-			// had.
+			// again leaves the day alone. If parsing fails, the date view is cleared.
 			Date date = dateFormat.parse(order.getCreateTimeString());
 			viewHolder.dateText.setText(dateFormat.format(date));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			viewHolder.dateText.setText("");
 		}
 		// Type 5 is priced in yuan and type 6 in gold plus mixed yuan. Any other type is priced in
 		// gold.
