@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import java.math.BigDecimal;
+
 import net.dalsatec.activity.OrderInfo2Activity;
 
 /**
@@ -22,16 +24,20 @@ public class OrderInfo2ConfirmListener implements DialogInterface.OnClickListene
 		// way the total is unit × count, for example 5 × 2 gives 10, passed as a string.
 		if (OrderInfo2Activity.getGoodsMoney(activity) != 0) {
 			// 参数：商品名称,商品描述,商品价格
-			String orderInfo = payDialog.buildOrderInfo(OrderInfo2Activity.getGoodsName(activity), "优惠购商品", OrderInfo2Activity.getGoodsMoney(activity) * OrderInfo2Activity.getGoodsNum(activity) + "");
+			String orderInfo = payDialog.buildOrderInfo(OrderInfo2Activity.getGoodsName(activity), "优惠购商品", multiply(String.valueOf(OrderInfo2Activity.getGoodsMoney(activity)), String.valueOf(OrderInfo2Activity.getGoodsNum(activity))));
 			
 			payDialog.pay(orderInfo);
 		} else {
-			String orderInfo = payDialog.buildOrderInfo(OrderInfo2Activity.getGoodsName(activity), "现金直购商品", OrderInfo2Activity.getGoodsPrice(activity) * OrderInfo2Activity.getGoodsNum(activity) + "");
+			String orderInfo = payDialog.buildOrderInfo(OrderInfo2Activity.getGoodsName(activity), "现金直购商品", multiply(String.valueOf(OrderInfo2Activity.getGoodsPrice(activity)), String.valueOf(OrderInfo2Activity.getGoodsNum(activity))));
 		
 			payDialog.pay(orderInfo);
 		}
 		
 		// The dialog is cancelled after payment has started.
 		dialog.cancel();
+	}
+
+	private static String multiply(String unit, String count) {
+		return new BigDecimal(unit).multiply(new BigDecimal(count)).toPlainString();
 	}
 }
