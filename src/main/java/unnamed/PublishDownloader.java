@@ -6,8 +6,10 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Handler;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -56,13 +58,16 @@ public class PublishDownloader {
 			public void run() {
 				final File file = new File(saveDirectory, apkName);
 				boolean ok = false;
+				HttpURLConnection conn = null;
+				InputStream is = null;
+				FileOutputStream os = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(HttpUtil.resolve(url)).openConnection();
+					conn = (HttpURLConnection) new URL(HttpUtil.resolve(url)).openConnection();
 					conn.connect();
 					if (conn.getResponseCode() == 200) {
-						InputStream is = conn.getInputStream();
+						is = conn.getInputStream();
 						file.getParentFile().mkdirs();
-						FileOutputStream os = new FileOutputStream(file);
+						os = new FileOutputStream(file);
 						byte[] bytes = new byte[1024];
 						int count;
 						while ((count = is.read(bytes)) > 0) {
@@ -74,6 +79,12 @@ public class PublishDownloader {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					closeQuietly(os);
+					closeQuietly(is);
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				final boolean done = ok;
 				handler.post(new Runnable() {
@@ -89,5 +100,14 @@ public class PublishDownloader {
 				});
 			}
 		}.start();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 }
