@@ -22,7 +22,9 @@ public class RankingHandler implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1:// 列表返回
-				RankingListActivity.setNextPage(activity, RankingListActivity.getNextPage(activity) + 1);
+				if (msg.obj != null) {
+					RankingListActivity.setNextPage(activity, RankingListActivity.getNextPage(activity) + 1);
+				}
 
 				List<DalsatecRanking> rankings = (List<DalsatecRanking>) msg.obj;
 				if (RankingListActivity.getRankingAdapter(activity) == null) { // 第一次加载
@@ -38,7 +40,7 @@ public class RankingHandler implements Handler.Callback {
 							rankings));
 					RankingListActivity.getRankingListView(activity).setAdapter(
 							RankingListActivity.getRankingAdapter(activity));
-				} else {
+				} else if (rankings != null) {
 					RankingListActivity.getRankingAdapter(activity).addRankings(rankings);
 				}
 				break;

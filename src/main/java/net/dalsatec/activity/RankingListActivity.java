@@ -25,7 +25,7 @@ public class RankingListActivity extends Activity implements View.OnClickListene
 	private ListView rankingListView;
 	private LinearLayout loadMoreLayout;
 	private RankingAdapter rankingAdapter = null; // 第一次加载后创建
-	private int nextPage = 1; // 下一次请求的页码，RankingHandler每次返回后加一
+	private int nextPage = 1; // 下一次请求的页码，RankingHandler每次成功返回后加一
 	private Handler handler = new Handler(new RankingHandler(this));
 	private RankingListTask rankingTask = null; // 当前的排行请求
 
