@@ -88,6 +88,10 @@ public class ReviewSummaryAdapter extends BaseAdapter {
 		// Null and empty reply lists both hide the container.
 		if (review.getReplayList() != null && !review.getReplayList().isEmpty()) {
 			viewHolder.replyContainer.setVisibility(View.VISIBLE);
+			// replies left from a recycled row are removed, keeping the container's first child
+			if (viewHolder.replyContainer.getChildCount() > 1) {
+				viewHolder.replyContainer.removeViews(1, viewHolder.replyContainer.getChildCount() - 1);
+			}
 			// replies are added only while the container holds just its first child
 			if (viewHolder.replyContainer.getChildCount() == 1) {
 				for (DalsaTecBusinessReview r : review.getReplayList()) {
