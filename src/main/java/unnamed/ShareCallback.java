@@ -73,9 +73,12 @@ class ShareCallback
   }
 
   /**
-   * Errors are ignored: no toast, and sharing keeps its current value.
+   * Errors show a toast and reset sharing, as on cancel.
    */
   public void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable)
   {
+    Log.e("Share", "-------->>> 分享失败", paramThrowable);
+    Toast.makeText(this.owner.context, "邀请失败", 0).show();
+    TaskClickListener.sharing = false;
   }
 }
