@@ -30,6 +30,10 @@ public class SignlistHandler extends Handler {
 				// 隐藏loading
 				SignlistActivity.getLoadingLayout(activity).setVisibility(View.GONE);
 				break;
+			case 2:// 加载失败
+				// 隐藏loading
+				SignlistActivity.getLoadingLayout(activity).setVisibility(View.GONE);
+				break;
 			case 3:
 				SignlistActivity.getPopupLayout(activity).setVisibility(View.VISIBLE);
 				SignlistActivity.showResultText(activity, msg.obj.toString());
