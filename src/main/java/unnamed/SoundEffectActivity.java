@@ -17,14 +17,16 @@ public class SoundEffectActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Each onCreate replaces all three pools and loads one sound into each. Each pool plays
-		// one stream at a time.
-		soundEffectOne = new SoundPool(1, 1, 5);
-		soundEffectOne.load(this, 2131034115, 1);
-		soundEffectTwo = new SoundPool(1, 1, 5);
-		soundEffectTwo.load(this, 2131034117, 1);
-		soundEffectThree = new SoundPool(1, 1, 5);
-		soundEffectThree.load(this, 2131034116, 1);
+		// The first screen creates the three pools and loads one sound into each; every later
+		// screen plays the same pools. Each pool plays one stream at a time.
+		if (soundEffectOne == null) {
+			soundEffectOne = new SoundPool(1, 1, 5);
+			soundEffectOne.load(this, 2131034115, 1);
+			soundEffectTwo = new SoundPool(1, 1, 5);
+			soundEffectTwo.load(this, 2131034117, 1);
+			soundEffectThree = new SoundPool(1, 1, 5);
+			soundEffectThree.load(this, 2131034116, 1);
+		}
 	}
 
 	@Override
