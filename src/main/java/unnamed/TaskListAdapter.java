@@ -115,6 +115,7 @@ public class TaskListAdapter extends BaseAdapter {
 			holder.actionButton.setText("完成");
 			holder.actionButton.setTextColor(Color.BLACK);
 			holder.actionButton.setBackgroundResource(R.drawable.goto_button);
+			holder.actionButton.setOnClickListener(null);
 		}
 		
 		
