@@ -50,7 +50,7 @@ public class UpdateContextHandler extends Handler {
             UpdateContextActivity.setPage(activity, UpdateContextActivity.getPage(activity) + 1);
         }
         
-        if (cmsList.size() <= 0) { //没数据
+        if (cmsList.size() <= 0 && UpdateContextActivity.getAdapter(activity) == null) { //没数据
         	UpdateContextActivity.getTipText(activity).setVisibility(View.VISIBLE);
         }
     }
