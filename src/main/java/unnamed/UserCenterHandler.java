@@ -30,7 +30,7 @@ class UserCenterHandler extends Handler {
                     JsonResult jr = (JsonResult)message.obj;
                     if (jr.isSuccess()) {
                         List bankInfos = (List)jr.getData();
-                        if (bankInfos != null && bankInfos.size() >= 0) {
+                        if (bankInfos != null && bankInfos.size() > 0) {
                             Intent intent = new Intent();
                             intent.setClass(owner.activity, IntegralCashActivity.class);
                             owner.startActivity(intent);
