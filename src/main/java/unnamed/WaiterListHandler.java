@@ -37,6 +37,7 @@ public class WaiterListHandler extends Handler{
                             WaiterListActivity.startListening(activity);
                     } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(activity, "加载客服列表失败，请重试！");
                     }
                     break;
             default:
