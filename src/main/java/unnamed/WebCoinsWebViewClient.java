@@ -23,7 +23,7 @@ public class WebCoinsWebViewClient extends WebViewClient{
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view,String url)
 	{
-		if (url.contains("tel:")) {
+		if (url.startsWith("tel:")) {
 			Uri uri = Uri.parse(url);  
 			Intent intent = new Intent(Intent.ACTION_DIAL, uri);  
 			activity.startActivity(intent);
