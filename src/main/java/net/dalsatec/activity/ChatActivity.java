@@ -215,15 +215,19 @@ public class ChatActivity extends Activity implements View.OnClickListener, OnVa
 			Uri selectedImage = data.getData();
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-			String imagePath;
+			String imagePath = null;
 			try {
-				cursor.moveToFirst();
-
-				// This throws if the provider has no DATA column. The path comes from the first row.
-				int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				imagePath = cursor.getString(columnIndex);
+				// The path comes from the DATA column of the first row; without one there is none.
+				int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (columnIndex >= 0 && cursor.moveToFirst()) {
+					imagePath = cursor.getString(columnIndex);
+				}
 			} finally {
 				cursor.close();
+			}
+			if (imagePath == null) {
+				ToastUtil.showToast(this, "图片读取失败!");
+				return;
 			}
 			new ReceiveImageTask(imagePath, waiter.getUser()).execute();
 		}

@@ -220,6 +220,10 @@ public class CreateAdvertActivity extends Activity implements View.OnClickListen
 		if (resultCode == RESULT_OK) {
 			Uri uri = data.getData();
 			File file = getFileFromUri(uri);
+			if (file == null) {
+				ToastUtil.showToast(this, "图片读取失败!");
+				return;
+			}
 			switch (requestCode) {
 			case 1: //缩略图
 				// Request code 1 matches pickImage(1) from the thumbnail button. Code 2 matches
@@ -237,14 +241,17 @@ public class CreateAdvertActivity extends Activity implements View.OnClickListen
 	}
 	
 	/**
-	 * The file path comes from the DATA column of the first row returned for the picked URI.
+	 * The file path comes from the DATA column of the first row returned for the picked URI, or
+	 * null when there is no such path.
 	 */
 	private File getFileFromUri(Uri uri) {
 		File file = null;
 		String[] buffer = {MediaStore.Images.Media.DATA};
 		Cursor cursor = managedQuery(uri, buffer, null, null, null);
-		int imageIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		int imageIndex = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (imageIndex < 0 || !cursor.moveToFirst() || cursor.isNull(imageIndex)) {
+			return null;
+		}
 		
 		String path = cursor.getString(imageIndex);
 		file = new File(path);

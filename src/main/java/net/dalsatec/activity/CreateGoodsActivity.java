@@ -241,6 +241,10 @@ public class CreateGoodsActivity extends Activity implements View.OnClickListene
 		if (resultCode == -1) {
 			Uri uri = data.getData();
 			File file = uriToFile(uri);
+			if (file == null) {
+				ToastUtil.showToast(this, "图片读取失败!");
+				return;
+			}
 			// request codes above 4 belong to the thumbnail, 0-4 to the image slots
 			if (requestCode > 4) {
 				// Holds at most one thumbnail, so any earlier pick is dropped first.
@@ -276,11 +280,13 @@ public class CreateGoodsActivity extends Activity implements View.OnClickListene
 
 	private File uriToFile(Uri uri) {
 		String[] proj = { "_data" };
-		// Expects the picked URI to resolve to a row with a "_data" column; getColumnIndexOrThrow
-		// throws if the column is absent.
+		// Expects the picked URI to resolve to a row with a "_data" column; without one, or
+		// without a path in it, there is no file.
 		Cursor cursor = managedQuery(uri, proj, null, null, null);
-		int colIndex = cursor.getColumnIndexOrThrow("_data");
-		cursor.moveToFirst();
+		int colIndex = cursor == null ? -1 : cursor.getColumnIndex("_data");
+		if (colIndex < 0 || !cursor.moveToFirst() || cursor.isNull(colIndex)) {
+			return null;
+		}
 		return new File(cursor.getString(colIndex));
 	}
 

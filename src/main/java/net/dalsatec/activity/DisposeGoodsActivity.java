@@ -274,6 +274,10 @@ public class DisposeGoodsActivity extends Activity implements View.OnClickListen
 		if (resultCode == RESULT_OK) {
 			Uri uri = intent.getData();
 			File imageFile = getPathFromUri(uri);
+			if (imageFile == null) {
+				ToastUtil.showToast(this, "图片读取失败!");
+				return;
+			}
 			// Slot pickers use request codes 0..4, and THUMBNAIL_REQUEST is 8. Any code above 4 is
 			// therefore treated as the thumbnail.
 			if (requestCode > 4) {
@@ -322,8 +326,10 @@ public class DisposeGoodsActivity extends Activity implements View.OnClickListen
 
 		// Only the first row of the query result is read to obtain the file path.
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0 || !cursor.moveToFirst() || cursor.isNull(column_index)) {
+			return null;
+		}
 		String path = cursor.getString(column_index);
 		File imageFile = new File(path);
 		return imageFile;

@@ -254,6 +254,10 @@ public class MerchantDataModificationActivity extends Activity implements
 		if (responseCode == Activity.RESULT_OK) {
 			Uri uri = target.getData();
 			File file = getFileFromUri(uri);
+			if (file == null) {
+				ToastUtil.showToast(this, "图片读取失败!");
+				return;
+			}
 			selectedIndex = requestCode;
 			// merchantImages is only set in showMerchant, so it stays null until then.
 			if (merchantImages != null && selectedIndex < merchantImages.size()) {
@@ -285,9 +289,11 @@ public class MerchantDataModificationActivity extends Activity implements
 		String[] projection = { MediaStore.Images.Media.DATA };
 		// Reads the file path from the first row of the MediaStore DATA column for the picked URI.
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
-		int columnIndex = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		int columnIndex = cursor == null ? -1 : cursor
+				.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (columnIndex < 0 || !cursor.moveToFirst() || cursor.isNull(columnIndex)) {
+			return null;
+		}
 		String str = cursor.getString(columnIndex);
 		File imageFile = new File(str);
 		return imageFile;

@@ -295,8 +295,8 @@ public class MerchantDataPerfectActivity extends Activity implements View.OnClic
 		// The cursor is managed by the activity. The file path is read from the DATA column of its
 		// first row.
 		Cursor cursor = managedQuery(fileUri, fileColumns, null, null, null);
-		int fileIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		if (!cursor.moveToFirst()) {
+		int fileIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (fileIndex < 0 || !cursor.moveToFirst()) {
 			return null;
 		}
 		String imagePath = cursor.getString(fileIndex);
