@@ -75,7 +75,7 @@ public class FeedBackListTask extends AsyncTask<Void, Void, Object> {
 		if (result.isSuccess()) {
 			handler.sendMessage(handler.obtainMessage(1, result.getData()));
 		} else {
-			if(result.getMessage().equals("没有数据")) {
+			if("没有数据".equals(result.getMessage())) {
 				handler.sendMessage(handler.obtainMessage(1, null));
 			}
 			

@@ -91,7 +91,7 @@ public class ScoresTask extends AsyncTask<Void, Void, JsonResult<List<DalsaTecUs
 		}
 		else
 		{
-			if (result.getMessage().equals("暂无数据"))
+			if ("暂无数据".equals(result.getMessage()))
 			{
 				handler.sendMessage(handler.obtainMessage(1, null) );
 				PreferenceStore.getInstance(activity).putString("Dalsatec_scoreType", scoreType);

@@ -42,7 +42,7 @@ class UserCenterHandler extends Handler {
                     } else {
                         // Only this exact server message sends the user to add a card; the toast
                         // is shown for every failure either way.
-                        if (jr.getMessage().equals("当前没有银行信息，请添加")) {
+                        if ("当前没有银行信息，请添加".equals(jr.getMessage())) {
                             Intent intent = new Intent();
                             intent.setClass(owner.activity, AddBankcardActivity.class);
                             owner.startActivity(intent);
