@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import unnamed.ExchangeOrderTask;
 import unnamed.GoodsConfirmCancelListener;
 import unnamed.GoodsConfirmPayDialogListener;
@@ -179,7 +181,7 @@ public class GoodsConfirmOrderActivity extends Activity implements
 		goodsNameView.setText(intent.getStringExtra("goodsName"));
 		priceView.setText(convertPrice + "");
 		// The total is unit price × quantity as float text. For example, 12.5 × 1 shows "12.5".
-		totalView.setText(convertPrice * quantity + "");
+		totalView.setText(new BigDecimal(String.valueOf(convertPrice)).multiply(BigDecimal.valueOf(quantity)).toPlainString());
 		// 商品图片
 		ImageLoader.getInstance().displayImage(
 				intent.getStringExtra("goodsMainpic"), goodsImage);
@@ -194,7 +196,7 @@ public class GoodsConfirmOrderActivity extends Activity implements
 			scoreLayout.setVisibility(View.VISIBLE);
 			moneyLayout.setVisibility(View.VISIBLE);
 			scoreView.setText(goodsMoney + "");
-			moneyView.setText(goodsMoney * quantity + "");
+			moneyView.setText(new BigDecimal(String.valueOf(goodsMoney)).multiply(BigDecimal.valueOf(quantity)).toPlainString());
 		}
 		// 返回按钮
 		backButton.setOnClickListener(this);
@@ -219,13 +221,13 @@ public class GoodsConfirmOrderActivity extends Activity implements
 	public void increaseQuantity() {
 		quantity++;
 		quantityView.setText(quantity + "");
-		totalView.setText(convertPrice * quantity + "");
+		totalView.setText(new BigDecimal(String.valueOf(convertPrice)).multiply(BigDecimal.valueOf(quantity)).toPlainString());
 		// quantityValue is read back from the view and equals quantity. Only the type-2 order uses
 		// it.
 		quantityValue = Integer.parseInt(quantityView.getText().toString());
 		// 金币商品，设置金币值
 		if ("6".equals(goodsType)) {
-			moneyView.setText(goodsMoney * quantity + "");
+			moneyView.setText(new BigDecimal(String.valueOf(goodsMoney)).multiply(BigDecimal.valueOf(quantity)).toPlainString());
 		}
 	}
 
@@ -235,11 +237,11 @@ public class GoodsConfirmOrderActivity extends Activity implements
 		if (quantity > 1) {
 			quantity--;
 			quantityView.setText(quantity + "");
-			totalView.setText(convertPrice * quantity + "");
+			totalView.setText(new BigDecimal(String.valueOf(convertPrice)).multiply(BigDecimal.valueOf(quantity)).toPlainString());
 			quantityValue = Integer.parseInt(quantityView.getText().toString());
 			// 金币商品，设置金币值
 			if ("6".equals(goodsType)) {
-				moneyView.setText(goodsMoney * quantity + "");
+				moneyView.setText(new BigDecimal(String.valueOf(goodsMoney)).multiply(BigDecimal.valueOf(quantity)).toPlainString());
 			}
 		}
 	}
