@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,20 @@ public class OrdersFragment extends BaseLazyFragment implements
 	 */
 	int page = 1;
 
-	private Handler handler = new Handler(new OrderListHandler(this));
+	private Handler handler = newHandler();
+
+	private Handler newHandler() {
+		final Handler.Callback callback = new OrderListHandler(this);
+		return new Handler(new Handler.Callback() {
+			@Override
+			public boolean handleMessage(Message msg) {
+				if (msg.getTarget() != handler) {
+					return true;
+				}
+				return callback.handleMessage(msg);
+			}
+		});
+	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -97,6 +111,7 @@ public class OrdersFragment extends BaseLazyFragment implements
 		// appending to the old rows.
 		adapter = null;
 		page = 1;
+		handler = newHandler();
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
 		new OrderListTask2(getActivity(), handler, page, 1, keyword, category).execute();

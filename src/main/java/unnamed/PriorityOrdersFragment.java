@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,20 @@ public class PriorityOrdersFragment extends BaseLazyFragment implements
 	/**
 	 * Same task as OrdersFragment, but every request here passes category 5.
 	 */
-	Handler handler = new Handler(new PriorityOrderListHandler(this));
+	Handler handler = newHandler();
+
+	private Handler newHandler() {
+		final Handler.Callback callback = new PriorityOrderListHandler(this);
+		return new Handler(new Handler.Callback() {
+			@Override
+			public boolean handleMessage(Message msg) {
+				if (msg.getTarget() != handler) {
+					return true;
+				}
+				return callback.handleMessage(msg);
+			}
+		});
+	}
 
 	/**
 	 * Registered in onActivityCreated and unregistered in onDestroy. Both calls use this same instance, so they must
@@ -105,6 +119,7 @@ public class PriorityOrdersFragment extends BaseLazyFragment implements
 		// A null adapter makes the handler build a new list instead of appending.
 		adapter = null;
 		page = 1;
+		handler = newHandler();
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
 		new OrderListTask2(getActivity(), handler, page, 5, keyword, category).execute();
