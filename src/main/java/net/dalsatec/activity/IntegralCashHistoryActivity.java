@@ -1,6 +1,7 @@
 package net.dalsatec.activity;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -33,6 +34,7 @@ public class IntegralCashHistoryActivity extends Activity implements
 	private GoldReflectedListAdapter historyAdapter = null; // 提现历史列表适配器
 	private int currentPage = 1; // 当前页
 	private Handler dataHandler = new IntegralCashHistoryHandler(this); // 消息处理器
+	private GoldReflectedTask historyTask = null; // 当前的记录请求
 
 	public static MyListView getHistoryListView(
 			IntegralCashHistoryActivity activity) {
@@ -116,11 +118,15 @@ public class IntegralCashHistoryActivity extends Activity implements
 	 *            页码
 	 */
 	private void loadHistory(int page) {
+		if (historyTask != null && historyTask.getStatus() != AsyncTask.Status.FINISHED) {
+			return; // 上一页还在请求中
+		}
 		loadMoreLayout.setVisibility(View.VISIBLE);
 		loadMoreProgress.setVisibility(View.VISIBLE);
 		emptyText.setVisibility(View.GONE);
 		loadMoreText.setText("正在加载中...");
-		new GoldReflectedTask(this, dataHandler, page).execute(
+		historyTask = new GoldReflectedTask(this, dataHandler, page);
+		historyTask.execute(
 				"http://www.cashapp.example/goldReflected/getGoldReflectedByUserId.do");
 	}
 
