@@ -148,4 +148,11 @@ public class AdvertsActivity extends Activity implements View.OnClickListener,
 		startActivity(intent);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 }

@@ -155,4 +155,12 @@ public class GetMoneyActivity extends Activity implements
 	public List<DalsaTecAdvert> getAdvertItems() {
 		return adverts;
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 }
