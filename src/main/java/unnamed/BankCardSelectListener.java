@@ -27,10 +27,9 @@ public class BankCardSelectListener implements DialogInterface.OnClickListener {
 		
 		//对用户名进行处理
 		if(!userName.equals("") && userName.length() > 1){
-			// One-character names are shown as they are. For longer names, every occurrence of the
-			// first character is replaced by '*'.
-			String last = userName.substring(0, 1);
-			userName = userName.replace(last, "*");
+			// One-character names are shown as they are. For longer names, the first character is
+			// replaced by '*'.
+			userName = "*" + userName.substring(1);
 		}
 		IntegralCashActivity.getBankUsernameInput(activity).setText(userName);
 		IntegralCashActivity.getBankNameText(activity).setText(bankName);
