@@ -11,8 +11,8 @@ import java.util.HashMap;
 import net.dalsatec.activity.InviteFriendsActivity;
 
 /**
- * Share callbacks for invitations. onError does nothing, so a failed share leaves the pending flag
- * as it was.
+ * Share callbacks for invitations. onError shows a toast and clears the pending flag, as on
+ * cancel.
  */
 public class InviteSharePlatformListener implements PlatformActionListener {
 	
@@ -23,7 +23,9 @@ public class InviteSharePlatformListener implements PlatformActionListener {
 	}
 
 	public void onError(Platform platform, int action, Throwable t) {
-		
+		Log.e("Share", "-------->>> 分享失败", t);
+		Toast.makeText(activity, "邀请失败", Toast.LENGTH_SHORT).show();
+		InviteFriendsActivity.setPendingShare(activity, false);
 	}
 
 	public void onComplete(Platform platform, int id, HashMap<String, Object> res) {
