@@ -88,6 +88,7 @@ public class MoneyRecordAdapter extends BaseAdapter {
 			Date date = dateFormat.parse(record.getCreateTimeString());
 			viewHolder.dateView.setText(dateFormat.format(date));
 		} catch (ParseException e) {
+			viewHolder.dateView.setText(record.getCreateTimeString());
 			e.printStackTrace();
 		}
 		viewHolder.totalView.setText(record .getMoneyTotal() + "话币");
