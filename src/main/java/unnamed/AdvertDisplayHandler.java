@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import net.dalsatec.activity.AdvertDisplayActivity;
 import net.dalsatec.activity.CoinsActivity;
@@ -19,8 +20,7 @@ public class AdvertDisplayHandler extends Handler {
   public void handleMessage(Message msg) {
     switch (msg.what) {
       case 1:
-        // 8 is View.GONE.
-        AdvertDisplayActivity.getScoreLayout(this.activity).setVisibility(8);
+        AdvertDisplayActivity.getScoreLayout(this.activity).setVisibility(View.GONE);
         Intent jump = new Intent(this.activity, CoinsActivity.class);
         this.activity.startActivity(jump);
         // The parsed score is not kept, and a non-numeric label is ignored.

@@ -45,9 +45,9 @@ public class AdvertFragment extends BaseLazyFragment
       // Type 0 hides the reward area. The reward click sets type 0, so the area stays hidden on
       // the next load.
       if (this.advert.getType().intValue() == 0)
-        this.typeLayout.setVisibility(8);
+        this.typeLayout.setVisibility(View.GONE);
       else
-        this.typeLayout.setVisibility(0);
+        this.typeLayout.setVisibility(View.VISIBLE);
       this.imageLoader.displayImage(this.advert.getAdEndimgurl(), this.adImageView);
     }
   }
@@ -115,7 +115,7 @@ public class AdvertFragment extends BaseLazyFragment
       this.detailButton = ((ImageView)this.rootView.findViewById(2131296300));
       this.scoreButton = ((ImageView)this.rootView.findViewById(2131296302));
       this.typeLayout = ((LinearLayout)this.rootView.findViewById(2131296301));
-      this.typeLayout.setVisibility(8);
+      this.typeLayout.setVisibility(View.GONE);
       // The advert comes from the fragment arguments, but the type fallback comes from the
       // activity's intent extras.
       this.advert = ((DalsaTecAdvert)getArguments().get("advert"));

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import net.dalsatec.activity.CoinsActivity;
 import net.dalsatec.activity.MainActivity;
@@ -23,7 +24,7 @@ class AdvertHandler extends Handler
     // Message 1 hides the reward area and opens the coins screen. The reward button is not
     // re-enabled on this path.
     case 1:
-      this.owner.typeLayout.setVisibility(8);
+      this.owner.typeLayout.setVisibility(View.GONE);
       Intent localIntent = new Intent(this.owner.getActivity(), CoinsActivity.class);
       this.owner.startActivity(localIntent);
       String str = MainActivity.instance.tabLabelTwo.getText().toString();

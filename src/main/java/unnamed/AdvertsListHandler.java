@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.List;
 
@@ -22,8 +23,8 @@ public class AdvertsListHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// 8 hides the progress bar (View.GONE) and 0 shows the refresh button (View.VISIBLE).
-			AdvertsActivity.getProgressBar(activity).setVisibility(8);
-			AdvertsActivity.getRefreshButton(activity).setVisibility(0);
+			AdvertsActivity.getProgressBar(activity).setVisibility(View.GONE);
+			AdvertsActivity.getRefreshButton(activity).setVisibility(View.VISIBLE);
 			AdvertsActivity.setAdverts(activity, (List<DalsaTecAdvert>) msg.obj);
 			AdvertAdapter adapter = new AdvertAdapter(activity,
 					AdvertsActivity.getAdverts(activity));

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +28,8 @@ public class CashopGoodsHandler extends Handler {
       // The page index advances only on a result, so the next load asks for the following page.
       CashopActivity.setPageIndex(this.activity, 
           CashopActivity.getPageIndex(this.activity) + 1);
-      CashopActivity.getLoadingLayout(this.activity).setVisibility(8);
-      CashopActivity.getListView(this.activity).setVisibility(0);
+      CashopActivity.getLoadingLayout(this.activity).setVisibility(View.GONE);
+      CashopActivity.getListView(this.activity).setVisibility(View.VISIBLE);
       CashopActivity.setGoodsList(this.activity, (List)msg.obj);
       if (CashopActivity.getGoodsList(this.activity) == null)
         CashopActivity.setGoodsList(this.activity, new ArrayList());
@@ -53,8 +54,8 @@ public class CashopGoodsHandler extends Handler {
     } else {
       // On failure, both the hint and the loading view are hidden, and the list keeps its last
       // state.
-      CashopActivity.getHintView(this.activity).setVisibility(8);
-      CashopActivity.getLoadingLayout(this.activity).setVisibility(8);
+      CashopActivity.getHintView(this.activity).setVisibility(View.GONE);
+      CashopActivity.getLoadingLayout(this.activity).setVisibility(View.GONE);
     } 
   }
 }

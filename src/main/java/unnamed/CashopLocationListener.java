@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import android.view.View;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -27,9 +28,9 @@ public class CashopLocationListener implements BDLocationListener {
 				+ CashopActivity.getCity(activity));
 
 		// Shows the loading view and hides the hint and list until the goods handler answers.
-		CashopActivity.getLoadingLayout(activity).setVisibility(0);
-		CashopActivity.getHintView(activity).setVisibility(8);
-		CashopActivity.getListView(activity).setVisibility(8);
+		CashopActivity.getLoadingLayout(activity).setVisibility(View.VISIBLE);
+		CashopActivity.getHintView(activity).setVisibility(View.GONE);
+		CashopActivity.getListView(activity).setVisibility(View.GONE);
 		// Sort selections set isLastPage to false, while a location reload sets it to true.
 		activity.isLastPage = true;
 		GoodsListTask3 task = new GoodsListTask3(activity,

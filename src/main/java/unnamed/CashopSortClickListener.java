@@ -18,9 +18,9 @@ class CashopSortClickListener implements View.OnClickListener {
     CashopActivity.setPageIndex(this.popup.activity, 1);
     CashopActivity.setAdapter(this.popup.activity, (GoodsAdapter2)null);
     // The loading view shows, and the hint and list hide, until results arrive.
-    CashopActivity.getLoadingLayout(this.popup.activity).setVisibility(0);
-    CashopActivity.getHintView(this.popup.activity).setVisibility(8);
-    CashopActivity.getListView(this.popup.activity).setVisibility(8);
+    CashopActivity.getLoadingLayout(this.popup.activity).setVisibility(View.VISIBLE);
+    CashopActivity.getHintView(this.popup.activity).setVisibility(View.GONE);
+    CashopActivity.getListView(this.popup.activity).setVisibility(View.GONE);
     // Query types 1 to 6 follow the menu order. This value is passed to the new adapter as a
     // string.
     switch (v.getId()) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,10 +27,9 @@ class GoldOrderCallback implements Handler.Callback {
         switch (message.what) {
             case 1:
                 owner.pageIndex++;
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                owner.progressBar.setVisibility(8);
-                owner.listView.setVisibility(0);
-                owner.emptyLayout.setVisibility(0);
+                owner.progressBar.setVisibility(View.GONE);
+                owner.listView.setVisibility(View.VISIBLE);
+                owner.emptyLayout.setVisibility(View.VISIBLE);
                 List list = (List) message.obj;
                 if (list == null)
                     list = new ArrayList();
@@ -55,11 +55,11 @@ class GoldOrderCallback implements Handler.Callback {
                 }
                 break;
             case 2:
-                owner.progressBar.setVisibility(8);
+                owner.progressBar.setVisibility(View.GONE);
                 if (owner.adapter != null
                         && owner.adapter.getCount() <= 0) {
-                    owner.listView.setVisibility(8);
-                    owner.emptyLayout.setVisibility(8);
+                    owner.listView.setVisibility(View.GONE);
+                    owner.emptyLayout.setVisibility(View.GONE);
                 }
                 break;
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.widget.TextView;
+import android.view.View;
 
 import net.dalsatec.activity.CreateGoodsActivity;
 
@@ -28,13 +29,12 @@ public class GoodsOptionClickListener implements DialogInterface.OnClickListener
 		// Only type 2 options change the layout and price unit; other types just set the text.
 		if(this.type == 2) {
 			if("现金直购".equals(this.options[which])) {
-				// 8 is View.GONE; 0 below is View.VISIBLE. Only discount purchase shows the extra
-				// content.
-				CreateGoodsActivity.getContentLayout(this.activity).setVisibility(8);
+				// Only discount purchase shows the extra content.
+				CreateGoodsActivity.getContentLayout(this.activity).setVisibility(View.GONE);
 				CreateGoodsActivity.getUnitText(this.activity).setText("元");
 				this.activity.setEditInputType(CreateGoodsActivity.getConvertPriceEdit(this.activity), 2);
 			} else if("金币兑换".equals(this.options[which])) {
-				CreateGoodsActivity.getContentLayout(this.activity).setVisibility(8);
+				CreateGoodsActivity.getContentLayout(this.activity).setVisibility(View.GONE);
 				CreateGoodsActivity.getUnitText(this.activity).setText("金币");
 				this.activity.setEditInputType(CreateGoodsActivity.getConvertPriceEdit(this.activity), 1);
 				// Only gold exchange goes through the VIP posting limit check.
@@ -42,7 +42,7 @@ public class GoodsOptionClickListener implements DialogInterface.OnClickListener
 			} else if("优惠购".equals(this.options[which])) {
 				CreateGoodsActivity.getUnitText(this.activity).setText("金币");
 				this.activity.setEditInputType(CreateGoodsActivity.getConvertPriceEdit(this.activity), 1);
-				CreateGoodsActivity.getContentLayout(this.activity).setVisibility(0);
+				CreateGoodsActivity.getContentLayout(this.activity).setVisibility(View.VISIBLE);
 			}
 		}
 		// Closes the dialog for every choice, including options that match none of the strings.

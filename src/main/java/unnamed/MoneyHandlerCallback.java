@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +31,9 @@ class MoneyHandlerCallback
     case 1:
       // The page counter advances even for an empty page.
       this.owner.pageIndex = this.owner.pageIndex + 1;
-      this.owner.progressBar.setVisibility(8);
-      this.owner.listView.setVisibility(0);
-      this.owner.footerLayout.setVisibility(0);
+      this.owner.progressBar.setVisibility(View.GONE);
+      this.owner.listView.setVisibility(View.VISIBLE);
+      this.owner.footerLayout.setVisibility(View.VISIBLE);
       List localList = (List)paramMessage.obj;
       if (localList == null)
         localList = new ArrayList();
@@ -65,9 +66,9 @@ class MoneyHandlerCallback
       this.owner.listView.setPullLoadEnable(true);
       break;
     case 2:
-      this.owner.progressBar.setVisibility(8);
-      this.owner.listView.setVisibility(8);
-      this.owner.footerLayout.setVisibility(8);
+      this.owner.progressBar.setVisibility(View.GONE);
+      this.owner.listView.setVisibility(View.GONE);
+      this.owner.footerLayout.setVisibility(View.GONE);
       break;
     default:
       break;

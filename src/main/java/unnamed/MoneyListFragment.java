@@ -108,9 +108,9 @@ public class MoneyListFragment extends BaseLazyFragment
     this.searchValue = paramString2;
     this.adapter = null;
     this.pageIndex = 1;
-    this.progressBar.setVisibility(0);
-    this.listView.setVisibility(8);
-    this.footerLayout.setVisibility(8);
+    this.progressBar.setVisibility(View.VISIBLE);
+    this.listView.setVisibility(View.GONE);
+    this.footerLayout.setVisibility(View.GONE);
     new MoneyListTask(getActivity(), this.handler, this.pageIndex, Integer.valueOf(2), paramString1, paramString2).execute(new Void[0]);
   }
 

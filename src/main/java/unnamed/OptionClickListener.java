@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.widget.TextView;
+import android.view.View;
 
 import net.dalsatec.activity.DisposeGoodsActivity;
 
@@ -28,18 +29,18 @@ public class OptionClickListener implements DialogInterface.OnClickListener {
 		// 类型选择时切换价格单位和现金价格行
 		if (this.type == 2) {
 			if ("现金直购".equals(this.options[which])) {
-				DisposeGoodsActivity.getSalePriceLayout(this.activity).setVisibility(8);
+				DisposeGoodsActivity.getSalePriceLayout(this.activity).setVisibility(View.GONE);
 				DisposeGoodsActivity.getUnitText(this.activity).setText("元");
 				this.activity.setNumberInputType(DisposeGoodsActivity.getConvertPriceEdit(this.activity), 2);
 			} else if ("金币兑换".equals(this.options[which])) {
-				DisposeGoodsActivity.getSalePriceLayout(this.activity).setVisibility(8);
+				DisposeGoodsActivity.getSalePriceLayout(this.activity).setVisibility(View.GONE);
 				DisposeGoodsActivity.getUnitText(this.activity).setText("金币");
 				this.activity.setNumberInputType(DisposeGoodsActivity.getConvertPriceEdit(this.activity), 1);
 				this.activity.checkVipLimit(this.textView);
 			} else if ("优惠购".equals(this.options[which])) {
 				DisposeGoodsActivity.getUnitText(this.activity).setText("金币");
 				this.activity.setNumberInputType(DisposeGoodsActivity.getConvertPriceEdit(this.activity), 1);
-				DisposeGoodsActivity.getSalePriceLayout(this.activity).setVisibility(0);
+				DisposeGoodsActivity.getSalePriceLayout(this.activity).setVisibility(View.VISIBLE);
 			}
 		}
 		dialog.cancel();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +24,8 @@ class RechargeListCallback implements Handler.Callback {
         switch (message.what) {
             case 1:
                 owner.pageIndex++;
-                owner.progressBar.setVisibility(8);
-                owner.listView.setVisibility(0);
+                owner.progressBar.setVisibility(View.GONE);
+                owner.listView.setVisibility(View.VISIBLE);
                 List list = (List) message.obj;
                 if (list == null)
                     list = new ArrayList();

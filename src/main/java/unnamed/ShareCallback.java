@@ -29,7 +29,7 @@ class ShareCallback
   public void onCancel(Platform paramPlatform, int paramInt)
   {
     Log.i("Share", "-------->>> 分享取消");
-    Toast.makeText(this.owner.context, "邀请已取消", 0).show();
+    Toast.makeText(this.owner.context, "邀请已取消", Toast.LENGTH_SHORT).show();
     TaskClickListener.sharing = false;
   }
 
@@ -78,7 +78,7 @@ class ShareCallback
   public void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable)
   {
     Log.e("Share", "-------->>> 分享失败", paramThrowable);
-    Toast.makeText(this.owner.context, "邀请失败", 0).show();
+    Toast.makeText(this.owner.context, "邀请失败", Toast.LENGTH_SHORT).show();
     TaskClickListener.sharing = false;
   }
 }

@@ -170,12 +170,12 @@ public class TaskClickListener
     else if ((this.task.getTaskType1().equals(TYPE_TASK)) && (this.task.getTaskType3().equals(SUB_OPEN_TASK)))
       startActivity(TaskActivity2.class);
     else if ((this.task.getTaskType1().equals(TYPE_TASK)) && (this.task.getTaskType3().equals(SUB_UNDER_CONSTRUCTION_A)))
-      Toast.makeText(this.context, "请稍后，功能建设中...", 0).show();
+      Toast.makeText(this.context, "请稍后，功能建设中...", Toast.LENGTH_SHORT).show();
     else if ((this.task.getTaskType1().equals(TYPE_TASK)) && (this.task.getTaskType3().equals(SUB_SHARE_TASK)))
       share(this.task, 1);
     else if ((this.task.getTaskType1().equals(TYPE_TASK)) && (this.task.getTaskType3().equals(SUB_OPEN_TASK_B)))
       startActivity(TaskActivity2.class);
     else if ((this.task.getTaskType1().equals(TYPE_TASK)) && (this.task.getTaskType3().equals(SUB_UNDER_CONSTRUCTION_B)))
-      Toast.makeText(this.context, "请稍后，功能建设中...", 0).show();
+      Toast.makeText(this.context, "请稍后，功能建设中...", Toast.LENGTH_SHORT).show();
   }
 }

@@ -142,8 +142,7 @@ public class EditUserinfoActivity extends Activity implements View.OnClickListen
     this.worryHint = ((TextView)findViewById(2131296387));
     this.telephoneText = ((TextView)findViewById(2131296984));
     this.hiddenLayout = ((LinearLayout)findViewById(2131296985));
-    // 8 is View.GONE.
-    this.hiddenLayout.setVisibility(8);
+    this.hiddenLayout.setVisibility(View.GONE);
 
     this.nicknameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837990, 0);
     this.backButton.setOnClickListener(this);

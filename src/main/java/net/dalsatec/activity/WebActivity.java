@@ -124,7 +124,7 @@ public class WebActivity extends Activity
     private void showProgress()
     {
         if(8 == progressBar.getVisibility())
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
     }
 
     public static void hideProgress(WebActivity webactivity)
@@ -135,7 +135,7 @@ public class WebActivity extends Activity
     private void hideProgress()
     {
         if(progressBar.getVisibility() == 0)
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
     }
 
 

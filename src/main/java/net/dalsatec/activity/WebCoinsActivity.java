@@ -118,7 +118,7 @@ public class WebCoinsActivity extends Activity implements View.OnClickListener {
 
     private void showProgress() {
         if (8 == progressBar.getVisibility())
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
     }
 
     public static void hideProgress(WebCoinsActivity webcoinsactivity) {
@@ -127,8 +127,8 @@ public class WebCoinsActivity extends Activity implements View.OnClickListener {
 
     private void hideProgress() {
         if (progressBar.getVisibility() == 0) {
-            progressBar.setVisibility(8);
-            scoreButton.setVisibility(0);
+            progressBar.setVisibility(View.GONE);
+            scoreButton.setVisibility(View.VISIBLE);
         }
     }
 
