@@ -12,27 +12,27 @@ class AdvertHandler extends Handler
 {
   final AdvertFragment owner;
 
-  AdvertHandler(AdvertFragment paramAdvertFragment)
+  AdvertHandler(AdvertFragment fragment)
   {
-    this.owner = paramAdvertFragment;
+    this.owner = fragment;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     // Message 1 hides the reward area and opens the coins screen. The reward button is not
     // re-enabled on this path.
     case 1:
       this.owner.typeLayout.setVisibility(View.GONE);
-      Intent localIntent = new Intent(this.owner.getActivity(), CoinsActivity.class);
-      this.owner.startActivity(localIntent);
-      String str = MainActivity.instance.tabLabelTwo.getText().toString();
+      Intent intent = new Intent(this.owner.getActivity(), CoinsActivity.class);
+      this.owner.startActivity(intent);
+      String tabText = MainActivity.instance.tabLabelTwo.getText().toString();
       try
       {
-        Integer.parseInt(str);
+        Integer.parseInt(tabText);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
       break;

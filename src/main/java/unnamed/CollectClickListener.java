@@ -21,7 +21,7 @@ class CollectClickListener implements View.OnClickListener {
 	 * the task can update it.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if ("加入收藏".equals(holder.collectText.getText().toString())) {
 			new CollectTask(adapter.context, adapter.orgList.get(position), holder.collectText, adapter.orgList.get(position).getMerid(), "1").execute("http://www.shop.example/collectAction/collect.do");
 		} else if ("取消收藏".equals(holder.collectText.getText().toString())) {

@@ -9,16 +9,16 @@ public class DatabaseManager
   private DatabaseHelper helper;
   public SQLiteDatabase database;
 
-  public DatabaseManager(Context paramContext)
+  public DatabaseManager(Context context)
   {
     // The database file is named after the stored phone number
-    String str = PreferenceStore.getInstance(paramContext).getString("phone", "");
+    String phone = PreferenceStore.getInstance(context).getString("phone", "");
     // With no stored phone number no helper is created, so openDatabase may only be called after a
     // phone number has been saved.
-    if (TextUtils.isEmpty(str))
+    if (TextUtils.isEmpty(phone))
       new Exception();
     else
-      this.helper = new DatabaseHelper(paramContext, str, null, 5);
+      this.helper = new DatabaseHelper(context, phone, null, 5);
   }
 
   public void closeDatabase()
@@ -35,7 +35,7 @@ public class DatabaseManager
       this.database = this.helper.getWritableDatabase();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.database = this.helper.getReadableDatabase();
     }

@@ -16,15 +16,15 @@ public class GoodsResultHandler extends Handler {
 	}
 	
 	@Override
-	public void handleMessage(Message arg0) {
-		super.handleMessage(arg0);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		
-		if (arg0.what == 1) {
+		if (msg.what == 1) {
 			Intent intent = new Intent(owner.context,GoodsDetailsActivity.class);
 			intent.putExtra("who",3);
 			intent.putExtra("goodsId", owner.goods.getGoodsId());
 			owner.context.startActivity(intent);
-		} else if ("4".equals(owner.goods.getGoodsType()) && arg0.what == 0) {
+		} else if ("4".equals(owner.goods.getGoodsType()) && msg.what == 0) {
 			String userName = PreferenceStore.getInstance(owner.context).getString(
 					"userName", "");
 			// 创建Intent

@@ -47,19 +47,19 @@ public class MoneyListFragment extends BaseLazyFragment
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.context = getActivity();
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    return paramLayoutInflater.inflate(2130903150, paramViewGroup, false);
+    return inflater.inflate(2130903150, container, false);
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
   }
 
@@ -81,14 +81,14 @@ public class MoneyListFragment extends BaseLazyFragment
   }
 
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    this.listView = ((XListView)paramView.findViewById(2131296933));
-    this.progressBar = ((ProgressBar)paramView.findViewById(2131296928));
-    this.footerLayout = ((LinearLayout)paramView.findViewById(2131296929));
-    this.dayGoldText = ((TextView)paramView.findViewById(2131296930));
-    this.monthGoldText = ((TextView)paramView.findViewById(2131296931));
-    this.totalGoldText = ((TextView)paramView.findViewById(2131296932));
+    this.listView = ((XListView)view.findViewById(2131296933));
+    this.progressBar = ((ProgressBar)view.findViewById(2131296928));
+    this.footerLayout = ((LinearLayout)view.findViewById(2131296929));
+    this.dayGoldText = ((TextView)view.findViewById(2131296930));
+    this.monthGoldText = ((TextView)view.findViewById(2131296931));
+    this.totalGoldText = ((TextView)view.findViewById(2131296932));
     this.listView.setOnItemClickListener(this);
     this.listView.setPullLoadEnable(true);
     // Only pulling to load more is enabled here.
@@ -102,16 +102,16 @@ public class MoneyListFragment extends BaseLazyFragment
    * Starts a filtered search from page 1 and hides the list and footer until the first result
    * arrives.
    */
-  public void search(String paramString1, String paramString2)
+  public void search(String startDate, String endDate)
   {
-    this.searchKey = paramString1;
-    this.searchValue = paramString2;
+    this.searchKey = startDate;
+    this.searchValue = endDate;
     this.adapter = null;
     this.pageIndex = 1;
     this.progressBar.setVisibility(View.VISIBLE);
     this.listView.setVisibility(View.GONE);
     this.footerLayout.setVisibility(View.GONE);
-    new MoneyListTask(getActivity(), this.handler, this.pageIndex, Integer.valueOf(2), paramString1, paramString2).execute(new Void[0]);
+    new MoneyListTask(getActivity(), this.handler, this.pageIndex, Integer.valueOf(2), startDate, endDate).execute(new Void[0]);
   }
 
   /**

@@ -35,59 +35,59 @@ public class OrgListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return orgList.get(arg0);
+	public Object getItem(int position) {
+		return orgList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int arg0, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		
 		final OrgViewHolder holder;
 		
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.org_list_item, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.org_list_item, null);
 			holder = new OrgViewHolder();
-			holder.merImage = (ImageView) arg1.findViewById(R.id.merimg);
-			holder.returnIcon = (ImageView)arg1.findViewById(R.id.returnimg);
-			holder.vipIcon = (ImageView)arg1.findViewById(R.id.vipstus);
-			holder.exchangeIcon = (ImageView)arg1.findViewById(R.id.giftext);
-			holder.nameText = (TextView) arg1.findViewById(R.id.title);
-			holder.distanceText = (TextView) arg1.findViewById(R.id.distanceoutlet);
-			holder.addressText = (TextView) arg1.findViewById(R.id.morecontentoutlet);
-			holder.collectText = (TextView) arg1.findViewById(R.id.mercolloet);
-			holder.callButton = (TextView) arg1.findViewById(R.id.callout);
-			arg1.setTag(holder);
+			holder.merImage = (ImageView) convertView.findViewById(R.id.merimg);
+			holder.returnIcon = (ImageView)convertView.findViewById(R.id.returnimg);
+			holder.vipIcon = (ImageView)convertView.findViewById(R.id.vipstus);
+			holder.exchangeIcon = (ImageView)convertView.findViewById(R.id.giftext);
+			holder.nameText = (TextView) convertView.findViewById(R.id.title);
+			holder.distanceText = (TextView) convertView.findViewById(R.id.distanceoutlet);
+			holder.addressText = (TextView) convertView.findViewById(R.id.morecontentoutlet);
+			holder.collectText = (TextView) convertView.findViewById(R.id.mercolloet);
+			holder.callButton = (TextView) convertView.findViewById(R.id.callout);
+			convertView.setTag(holder);
 		} else {
-			holder = (OrgViewHolder) arg1.getTag();
+			holder = (OrgViewHolder) convertView.getTag();
 			// The collect label is set again below, so this reset is overwritten on every call.
 			holder.collectText.setText("加入收藏");
 		}
 		
-		imageLoader.displayImage(orgList.get(arg0).getMerimg(), holder.merImage);
-		holder.nameText.setText(orgList.get(arg0).getMerName());
-		holder.distanceText.setText(formatDistance(orgList.get(arg0).getDistance()));
-		holder.addressText.setText(orgList.get(arg0).getLinkaddr());
-		if (1 == orgList.get(arg0).getIsreturn()){
+		imageLoader.displayImage(orgList.get(position).getMerimg(), holder.merImage);
+		holder.nameText.setText(orgList.get(position).getMerName());
+		holder.distanceText.setText(formatDistance(orgList.get(position).getDistance()));
+		holder.addressText.setText(orgList.get(position).getLinkaddr());
+		if (1 == orgList.get(position).getIsreturn()){
 			holder.returnIcon.setVisibility(View.VISIBLE);
 		} else {
 			holder.returnIcon.setVisibility(View.GONE);
 		}
-		if (1 == orgList.get(arg0).getVipstatus()) {
+		if (1 == orgList.get(position).getVipstatus()) {
 			holder.vipIcon.setVisibility(View.VISIBLE);
 		} else {
 			holder.vipIcon.setVisibility(View.GONE);
 		}
-		if (1 == orgList.get(arg0).getExchangeStrtus()) {
+		if (1 == orgList.get(position).getExchangeStrtus()) {
 			holder.exchangeIcon.setVisibility(View.VISIBLE);
 		} else {
 			holder.exchangeIcon.setVisibility(View.GONE);
 		}
-		final DalsaTecOrgBase org = orgList.get(arg0);
+		final DalsaTecOrgBase org = orgList.get(position);
 		// The label text also stores the collect state. CollectClickListener compares against
 		// these exact strings.
 		if (org.isCanCollect()) {
@@ -99,9 +99,9 @@ public class OrgListAdapter extends BaseAdapter {
 		}
 		// New listeners on every call keep the bound position equal to this row's current
 		// position.
-		holder.callButton.setOnClickListener(new CallClickListener(this, arg0));
-		holder.collectText.setOnClickListener(new CollectClickListener(this, holder, arg0));
-		return arg1;
+		holder.callButton.setOnClickListener(new CallClickListener(this, position));
+		holder.collectText.setOnClickListener(new CollectClickListener(this, holder, position));
+		return convertView;
 	}
 	
 	private String formatDistance(double distance) {

@@ -81,63 +81,63 @@ public class TaskClickListener
     SHARE_SMS_TYPE = Integer.valueOf(1);
   }
 
-  public TaskClickListener(Context paramContext, DalsaTecPublishTask paramDalsaTecPublishTask, Handler paramHandler)
+  public TaskClickListener(Context context, DalsaTecPublishTask task, Handler handler)
   {
-    this.context = paramContext;
-    this.task = paramDalsaTecPublishTask;
-    this.handler = paramHandler;
-    this.prefs = PreferenceStore.getInstance(paramContext);
+    this.context = context;
+    this.task = task;
+    this.handler = handler;
+    this.prefs = PreferenceStore.getInstance(context);
   }
 
   /**
    * Mode 2 posts the invitation text with a referral code. Any other mode shares the task's own
    * title, link and content. The callback keeps the mode to decide what happens on success.
    */
-  private void share(DalsaTecPublishTask paramDalsaTecPublishTask, int paramInt)
+  private void share(DalsaTecPublishTask publishTask, int mode)
   {
     ShareSDK.initSDK(this.context);
-    OnekeyShare localOnekeyShare = new OnekeyShare();
-    localOnekeyShare.disableSSOWhenAuthorize();
-    localOnekeyShare.setDialogMode();
-    Resources localResources = this.context.getResources();
+    OnekeyShare oks = new OnekeyShare();
+    oks.disableSSOWhenAuthorize();
+    oks.setDialogMode();
+    Resources res = this.context.getResources();
     // Falls back to the stored phone number when no registration code is saved. If both are empty,
     // the text ends with an empty code.
-    String str1 = this.prefs.getString("regmessageCode", "");
-    if (TextUtils.isEmpty(str1))
-      str1 = this.prefs.getString("userTelephone", "");
-    if (paramInt == 2)
+    String referralCode = this.prefs.getString("regmessageCode", "");
+    if (TextUtils.isEmpty(referralCode))
+      referralCode = this.prefs.getString("userTelephone", "");
+    if (mode == 2)
     {
-      localOnekeyShare.setTitle("邀请朋友");
-      localOnekeyShare.setTitleUrl("http://shouji.baidu.com/soft/item?docid=7339737");
-      String str2 = localResources.getString(2131362002);
-      localOnekeyShare.setText(str2 + "\n推荐码：" + str1);
-      localOnekeyShare.setUrl("http://www.app-portal.example");
+      oks.setTitle("邀请朋友");
+      oks.setTitleUrl("http://shouji.baidu.com/soft/item?docid=7339737");
+      String inviteText = res.getString(2131362002);
+      oks.setText(inviteText + "\n推荐码：" + referralCode);
+      oks.setUrl("http://www.app-portal.example");
     }
     else
     {
-      localOnekeyShare.setTitle(paramDalsaTecPublishTask.getTaskTitle());
-      localOnekeyShare.setTitleUrl(paramDalsaTecPublishTask.getTaskUrl());
-      localOnekeyShare.setText(paramDalsaTecPublishTask.getTaskContent());
-      localOnekeyShare.setUrl("http://sharesdk.cn");
+      oks.setTitle(publishTask.getTaskTitle());
+      oks.setTitleUrl(publishTask.getTaskUrl());
+      oks.setText(publishTask.getTaskContent());
+      oks.setUrl("http://sharesdk.cn");
     }
-    localOnekeyShare.setSite(localResources.getString(2131361862));
-    localOnekeyShare.setSiteUrl("http://www.app-portal.example");
-    localOnekeyShare.show(this.context);
-    localOnekeyShare.setCallback(new ShareCallback(this, paramInt));
+    oks.setSite(res.getString(2131361862));
+    oks.setSiteUrl("http://www.app-portal.example");
+    oks.show(this.context);
+    oks.setCallback(new ShareCallback(this, mode));
   }
 
   /**
    * Every screen opened here receives the task under the extra key publicTask.
    */
-  final void startActivity(Class<?> paramClass)
+  final void startActivity(Class<?> activityClass)
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.context, paramClass);
-    localIntent.putExtra("publicTask", this.task);
-    this.context.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setClass(this.context, activityClass);
+    intent.putExtra("publicTask", this.task);
+    this.context.startActivity(intent);
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // SMS, WeChat and QQ subtypes all open the same invitation dialog; the platform the user
     // actually picks is read back in ShareCallback. TYPE_TASK with SUB_SHARE_TASK shares in mode
