@@ -14,7 +14,7 @@ class CallClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Reads the phone number from the list at click time, using the position bound to this
 		// row.
 		IntentUtil.dialPhone(adapter.context, adapter.orgList.get(position).getTelphone());

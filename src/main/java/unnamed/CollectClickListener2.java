@@ -28,7 +28,7 @@ class CollectClickListener2 implements View.OnClickListener {
 	 * in getView. Adding looks the item up again by position in the adapter's list; cancelling
 	 * uses the item captured at bind time.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// 获取标签
 		if ("加入收藏".equals(holder.collectButton.getText().toString())) {// 加入收藏
 			new CollectTask(adapter.context, adapter.goods.get(position),

@@ -10,7 +10,7 @@ class DismissClickListener implements View.OnClickListener {
 		this.dialog = dialog;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		dialog.dismissIfShowing();
 	}
 }

@@ -28,7 +28,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
 		this.fragmentManager = fragmentManager;
 	}
 
-	public abstract Fragment getItem(int paramInt);
+	public abstract Fragment getItem(int position);
 
 	@Override
 	public void startUpdate(ViewGroup container) {

@@ -35,30 +35,30 @@ public class NewsListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return newsGroups.get(arg0);
+	public Object getItem(int position) {
+		return newsGroups.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		NewsGroupViewHolder holder = null;
 		
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.main_news_item, null);
-			holder = new NewsGroupViewHolder(this, arg1);
-			arg1.setTag(holder);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.main_news_item, null);
+			holder = new NewsGroupViewHolder(this, convertView);
+			convertView.setTag(holder);
 		} else {
-			holder = (NewsGroupViewHolder) arg1.getTag();
+			holder = (NewsGroupViewHolder) convertView.getTag();
 		}
 		
 		// The headline is set only when the group has entries.
-		List<DalsaTecNews> itemNews = newsGroups.get(arg0);
+		List<DalsaTecNews> itemNews = newsGroups.get(position);
 		if (itemNews != null && itemNews.size() > 0) {
 			DalsaTecNews group = itemNews.get(0);
 			holder.titleText.setText(group.getNewsTitle());
@@ -78,7 +78,7 @@ public class NewsListAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(item.getNewsImg(), itemHolder.thumbImage);
 			holder.listContainer.addView(listView);
 		}
-		return arg1;
+		return convertView;
 	}
 
 }

@@ -39,27 +39,27 @@ public class ScoresListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return scoresList.get(arg0);
+	public Object getItem(int position) {
+		return scoresList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ScoresViewHolder holder = null;
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.exchange_scores_item, null);
-			holder = new ScoresViewHolder(this, arg1);
-			arg1.setTag(holder);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.exchange_scores_item, null);
+			holder = new ScoresViewHolder(this, convertView);
+			convertView.setTag(holder);
 		} else {
-			holder = (ScoresViewHolder) arg1.getTag();
+			holder = (ScoresViewHolder) convertView.getTag();
 		}
-		DalsaTecUserScores scores = scoresList.get(arg0);
+		DalsaTecUserScores scores = scoresList.get(position);
 		if (mode.equals("1")) {
 			holder.detailText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.scores_increase, 0, 0, 0);
 		} else {
@@ -69,7 +69,7 @@ public class ScoresListAdapter extends BaseAdapter {
 		holder.timeText.setText(scores.getCreateTime());
 		// Shows the total, a space and the gold word, e.g. 120 gives "120 " plus that word.
 		holder.totalText.setText(scores.getScoresTotal() + " " + context.getResources().getString(R.string.gold));
-		return arg1;
+		return convertView;
 	}
 
 	/**

@@ -40,39 +40,39 @@ public class TaskListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return tasks.get(arg0);
+	public Object getItem(int position) {
+		return tasks.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		TaskViewHolder holder = null;
 		
 		// A new row looks up all its views once and keeps them in the tag holder.
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.task_list_item, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.task_list_item, null);
 			holder = new TaskViewHolder();
-			holder.taskNumText = (TextView) arg1.findViewById(R.id.index);
-			holder.icon = (ImageView) arg1.findViewById(R.id.icon);
-			holder.titleText = (TextView) arg1.findViewById(R.id.title);
-			holder.contentText = (TextView) arg1.findViewById(R.id.content);
-			holder.scoresText = (TextView) arg1.findViewById(R.id.scores);
-			holder.experienceText = (TextView) arg1.findViewById(R.id.experience);
-			holder.flagIcon = (ImageView) arg1.findViewById(R.id.tag);
-			holder.actionButton = (Button) arg1.findViewById(R.id.action);
-			holder.rewardIcon = (ImageView) arg1.findViewById(R.id.myPrize);
-			arg1.setTag(holder);
+			holder.taskNumText = (TextView) convertView.findViewById(R.id.index);
+			holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+			holder.titleText = (TextView) convertView.findViewById(R.id.title);
+			holder.contentText = (TextView) convertView.findViewById(R.id.content);
+			holder.scoresText = (TextView) convertView.findViewById(R.id.scores);
+			holder.experienceText = (TextView) convertView.findViewById(R.id.experience);
+			holder.flagIcon = (ImageView) convertView.findViewById(R.id.tag);
+			holder.actionButton = (Button) convertView.findViewById(R.id.action);
+			holder.rewardIcon = (ImageView) convertView.findViewById(R.id.myPrize);
+			convertView.setTag(holder);
 		} else {
-			holder = (TaskViewHolder) arg1.getTag();
+			holder = (TaskViewHolder) convertView.getTag();
 		}
 		
-		DalsaTecPublishTask task = tasks.get(arg0);
+		DalsaTecPublishTask task = tasks.get(position);
 		String taskNum = task.getTaskNum();
 		// The task counter is hidden when the task has no number.
 		if (!TextUtils.isEmpty(taskNum)) {
@@ -119,7 +119,7 @@ public class TaskListAdapter extends BaseAdapter {
 		}
 		
 		
-		return arg1;
+		return convertView;
 	}
 	
 	/**
