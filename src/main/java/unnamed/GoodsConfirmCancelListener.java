@@ -15,7 +15,7 @@ public class GoodsConfirmCancelListener implements DialogInterface.OnClickListen
     /**
      * Declining payment opens the order details, then closes the dialog.
      */
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.gotoOrderInfo();
         dialog.cancel();
     }

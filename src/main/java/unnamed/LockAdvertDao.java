@@ -15,27 +15,27 @@ import net.dalsatec.entity.DalsaTecLock;
  */
 public class LockAdvertDao extends DatabaseManager
 {
-  public LockAdvertDao(Context paramContext)
+  public LockAdvertDao(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
   /**
    * Expects the database to be open already; only replaceAll calls it.
    */
-  private synchronized void insertLock(DalsaTecLock paramDalsaTecLock)
+  private synchronized void insertLock(DalsaTecLock lock)
   {
-    ContentValues localContentValues = new ContentValues();
-    localContentValues.put("lockid", paramDalsaTecLock.getLockid());
-    localContentValues.put("locktype", paramDalsaTecLock.getLocktype());
-    localContentValues.put("status", paramDalsaTecLock.getStatus());
-    localContentValues.put("url", paramDalsaTecLock.getUrl());
-    localContentValues.put("locktitle", paramDalsaTecLock.getLocktitle());
-    localContentValues.put("description", paramDalsaTecLock.getDescription());
-    localContentValues.put("bigImage", paramDalsaTecLock.getBigImage());
-    localContentValues.put("thumbnailImgurl", paramDalsaTecLock.getThumbnailImgurl());
-    localContentValues.put("orgid", paramDalsaTecLock.getOrgid());
-    this.database.insert("LOCKADVERTS", null, localContentValues);
+    ContentValues values = new ContentValues();
+    values.put("lockid", lock.getLockid());
+    values.put("locktype", lock.getLocktype());
+    values.put("status", lock.getStatus());
+    values.put("url", lock.getUrl());
+    values.put("locktitle", lock.getLocktitle());
+    values.put("description", lock.getDescription());
+    values.put("bigImage", lock.getBigImage());
+    values.put("thumbnailImgurl", lock.getThumbnailImgurl());
+    values.put("orgid", lock.getOrgid());
+    this.database.insert("LOCKADVERTS", null, values);
   }
 
   /**
@@ -44,53 +44,53 @@ public class LockAdvertDao extends DatabaseManager
    */
   public synchronized DalsaTecLock getRandomLock()
   {
-    DalsaTecLock localDalsaTecLock = null;
+    DalsaTecLock lock = null;
     openDatabase();
-    Cursor localCursor = this.database.rawQuery("select * from LOCKADVERTS order by RANDOM() limit 1;", null);
-    if (localCursor != null)
+    Cursor cursor = this.database.rawQuery("select * from LOCKADVERTS order by RANDOM() limit 1;", null);
+    if (cursor != null)
     {
       // On an empty cursor moveToFirst leaves it after the last row, so the loop is skipped.
-      localCursor.moveToFirst();
-      while (!localCursor.isAfterLast())
+      cursor.moveToFirst();
+      while (!cursor.isAfterLast())
       {
-        localDalsaTecLock = new DalsaTecLock();
-        int i = localCursor.getInt(localCursor.getColumnIndex("lockid"));
-        int j = localCursor.getInt(localCursor.getColumnIndex("locktype"));
-        int k = localCursor.getInt(localCursor.getColumnIndex("status"));
-        String str1 = localCursor.getString(localCursor.getColumnIndex("url"));
-        String str2 = localCursor.getString(localCursor.getColumnIndex("locktitle"));
-        String str3 = localCursor.getString(localCursor.getColumnIndex("description"));
-        String str4 = localCursor.getString(localCursor.getColumnIndex("bigImage"));
-        String str5 = localCursor.getString(localCursor.getColumnIndex("thumbnailImgurl"));
-        int m = localCursor.getInt(localCursor.getColumnIndex("orgid"));
-        localDalsaTecLock.setLockid(i);
-        localDalsaTecLock.setLocktype(j);
-        localDalsaTecLock.setStatus(k);
-        localDalsaTecLock.setUrl(str1);
-        localDalsaTecLock.setLocktitle(str2);
-        localDalsaTecLock.setDescription(str3);
-        localDalsaTecLock.setBigImage(str4);
-        localDalsaTecLock.setThumbnailImgurl(str5);
-        localDalsaTecLock.setOrgid(m);
-        localCursor.moveToNext();
+        lock = new DalsaTecLock();
+        int lockId = cursor.getInt(cursor.getColumnIndex("lockid"));
+        int lockType = cursor.getInt(cursor.getColumnIndex("locktype"));
+        int status = cursor.getInt(cursor.getColumnIndex("status"));
+        String url = cursor.getString(cursor.getColumnIndex("url"));
+        String lockTitle = cursor.getString(cursor.getColumnIndex("locktitle"));
+        String description = cursor.getString(cursor.getColumnIndex("description"));
+        String bigImage = cursor.getString(cursor.getColumnIndex("bigImage"));
+        String thumbnailImgUrl = cursor.getString(cursor.getColumnIndex("thumbnailImgurl"));
+        int orgId = cursor.getInt(cursor.getColumnIndex("orgid"));
+        lock.setLockid(lockId);
+        lock.setLocktype(lockType);
+        lock.setStatus(status);
+        lock.setUrl(url);
+        lock.setLocktitle(lockTitle);
+        lock.setDescription(description);
+        lock.setBigImage(bigImage);
+        lock.setThumbnailImgurl(thumbnailImgUrl);
+        lock.setOrgid(orgId);
+        cursor.moveToNext();
       }
-      localCursor.close();
+      cursor.close();
     }
     closeDatabase();
-    return localDalsaTecLock;
+    return lock;
   }
 
   /**
    * Replaces the whole table with the list; an empty list leaves it empty. The delete and inserts
    * run without a surrounding transaction.
    */
-  public synchronized void replaceAll(List<DalsaTecLock> paramList)
+  public synchronized void replaceAll(List<DalsaTecLock> locks)
   {
     openDatabase();
     deleteAll();
-    Iterator localIterator = paramList.iterator();
-    while (localIterator.hasNext())
-      insertLock((DalsaTecLock)localIterator.next());
+    Iterator iterator = locks.iterator();
+    while (iterator.hasNext())
+      insertLock((DalsaTecLock)iterator.next());
     closeDatabase();
   }
 

@@ -37,29 +37,29 @@ public class OrderDateListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return orders.get(arg0);
+	public Object getItem(int position) {
+		return orders.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		DalsatecGoodsOrder order = orders.get(arg0);
+		DalsatecGoodsOrder order = orders.get(position);
 		
 		OrderDateViewHolder viewHolder = null;
 		
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.scores_order_date_item, null);
-			viewHolder = new OrderDateViewHolder(this, arg1);
-			arg1.setTag(viewHolder);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.scores_order_date_item, null);
+			viewHolder = new OrderDateViewHolder(this, convertView);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (OrderDateViewHolder) arg1.getTag();
+			viewHolder = (OrderDateViewHolder) convertView.getTag();
 		}
 		viewHolder.nameText.setText(order.getGoodsName());
 		try {
@@ -82,7 +82,7 @@ public class OrderDateListAdapter extends BaseAdapter {
 			viewHolder.priceText.setText(order.getDealPrice() + "金币");
 		}
 		
-		return arg1;
+		return convertView;
 	}
 	
 	/**

@@ -7,30 +7,30 @@ public class ProfileCompletionChecker
 {
   public static int unsetValue = -1;
 
-  private String getPref(String paramString, Context paramContext)
+  private String getPref(String key, Context context)
   {
-    return PreferenceStore.getInstance(paramContext).getString(paramString, "");
+    return PreferenceStore.getInstance(context).getString(key, "");
   }
 
-  private boolean isBlank(String paramString)
+  private boolean isBlank(String value)
   {
-    return TextUtils.isEmpty(paramString);
+    return TextUtils.isEmpty(value);
   }
 
   /**
    * Complete only when sex is not "0" and every other field is non-empty. A missing sex reads as
    * "" and passes that first test.
    */
-  public boolean isProfileComplete(Context paramContext)
+  public boolean isProfileComplete(Context context)
   {
-    String str1 = getPref("userSex", paramContext);
-    String str2 = getPref("birDateString", paramContext);
-    String str3 = getPref("userHome", paramContext);
-    String str4 = getPref("userName", paramContext);
-    String str5 = getPref("userPlace", paramContext);
-    String str6 = getPref("userWork", paramContext);
-    String str7 = getPref("userPlan", paramContext);
-    String str8 = getPref("userWorry", paramContext);
-    return (!str1.equals("0")) && (!isBlank(str2)) && (!isBlank(str3)) && (!isBlank(str4)) && (!isBlank(str5)) && (!isBlank(str6)) && (!isBlank(str7)) && (!isBlank(str8));
+    String sex = getPref("userSex", context);
+    String birthDate = getPref("birDateString", context);
+    String home = getPref("userHome", context);
+    String name = getPref("userName", context);
+    String place = getPref("userPlace", context);
+    String work = getPref("userWork", context);
+    String plan = getPref("userPlan", context);
+    String worry = getPref("userWorry", context);
+    return (!sex.equals("0")) && (!isBlank(birthDate)) && (!isBlank(home)) && (!isBlank(name)) && (!isBlank(place)) && (!isBlank(work)) && (!isBlank(plan)) && (!isBlank(worry));
   }
 }

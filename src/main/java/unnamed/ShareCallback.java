@@ -20,50 +20,50 @@ class ShareCallback
   final TaskClickListener owner;
   private final int shareType;
 
-  ShareCallback(TaskClickListener paramTaskClickListener, int paramInt)
+  ShareCallback(TaskClickListener owner, int shareType)
   {
-    this.owner = paramTaskClickListener;
-    this.shareType = paramInt;
+    this.owner = owner;
+    this.shareType = shareType;
   }
 
-  public void onCancel(Platform paramPlatform, int paramInt)
+  public void onCancel(Platform platform, int action)
   {
     Log.i("Share", "-------->>> 分享取消");
     Toast.makeText(this.owner.context, "邀请已取消", Toast.LENGTH_SHORT).show();
     TaskClickListener.sharing = false;
   }
 
-  public void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> paramHashMap)
+  public void onComplete(Platform platform, int action, HashMap<String, Object> result)
   {
     Log.i("Share", "-------->>> 分享成功");
-    Log.e("Share", "-------->>> platform:" + paramPlatform.getName());
-    String str = paramPlatform.getName();
+    Log.e("Share", "-------->>> platform:" + platform.getName());
+    String platformName = platform.getName();
     // For invitations, the platform name picks the type sent to ShareCheckTask. ShortMessage sets
     // the shared flag, which suppresses the check, and unknown platforms send nothing.
     if (this.shareType == 2)
     {
       TaskClickListener.sharing = false;
-      int i;
-      if (str.equals("ShortMessage"))
+      int checkType;
+      if (platformName.equals("ShortMessage"))
       {
         TaskClickListener.sharing = true;
-        i = TaskClickListener.SHARE_SMS_TYPE.intValue();
+        checkType = TaskClickListener.SHARE_SMS_TYPE.intValue();
       }
-      else if (str.equals("Wechat"))
+      else if (platformName.equals("Wechat"))
       {
-        i = TaskClickListener.SHARE_WECHAT_TYPE.intValue();
+        checkType = TaskClickListener.SHARE_WECHAT_TYPE.intValue();
       }
-      else if (str.equals("QQ"))
+      else if (platformName.equals("QQ"))
       {
-        i = TaskClickListener.SHARE_QQ_TYPE.intValue();
+        checkType = TaskClickListener.SHARE_QQ_TYPE.intValue();
       }
       else
       {
-        i = 0;
+        checkType = 0;
       }
       // The cast requires the listener's context to be an Activity.
-      if ((i != 0) && (!TaskClickListener.sharing))
-        new ShareCheckTask((Activity)this.owner.context, i, this.owner.handler).execute(new Void[0]);
+      if ((checkType != 0) && (!TaskClickListener.sharing))
+        new ShareCheckTask((Activity)this.owner.context, checkType, this.owner.handler).execute(new Void[0]);
     }
     else
     {
@@ -75,9 +75,9 @@ class ShareCallback
   /**
    * Errors show a toast and reset sharing, as on cancel.
    */
-  public void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable)
+  public void onError(Platform platform, int action, Throwable throwable)
   {
-    Log.e("Share", "-------->>> 分享失败", paramThrowable);
+    Log.e("Share", "-------->>> 分享失败", throwable);
     Toast.makeText(this.owner.context, "邀请失败", Toast.LENGTH_SHORT).show();
     TaskClickListener.sharing = false;
   }

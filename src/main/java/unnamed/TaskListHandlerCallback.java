@@ -22,14 +22,14 @@ public class TaskListHandlerCallback implements Handler.Callback{
 	
 	@Override
 	public boolean handleMessage(Message msg) {
-		List<DalsaTecPublishTask> paramList = null;
+		List<DalsaTecPublishTask> tasks = null;
 		switch (msg.what) {
 		case 1:
 			TaskListActivity.getEmptyView(activity).setVisibility(View.GONE);
 			
-			paramList = (List<DalsaTecPublishTask>) msg.obj;
+			tasks = (List<DalsaTecPublishTask>) msg.obj;
 			TaskListActivity.setPublishTasks(activity, new ArrayList<DalsaTecPublishTask>());
-			TaskListActivity.getPublishTasks(activity).addAll(paramList);
+			TaskListActivity.getPublishTasks(activity).addAll(tasks);
 			break;
 		case 2: //点击
 			DalsaTecTask task = (DalsaTecTask) msg.obj;

@@ -35,8 +35,8 @@ public class MerchantOrderActivity extends SoundEffectActivity implements
 	private GoodsOrderType2ListFragment completedFragment = new GoodsOrderType2ListFragment();
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_order);
 		initViews();
 	}
@@ -86,8 +86,8 @@ public class MerchantOrderActivity extends SoundEffectActivity implements
 
 
 	@Override
-	public void onPageSelected(int arg0) {
-		switch (arg0) {
+	public void onPageSelected(int position) {
+		switch (position) {
 		case 0:
 			tabGroup.check(R.id.body_rb1);
 			break;
@@ -106,12 +106,12 @@ public class MerchantOrderActivity extends SoundEffectActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
