@@ -52,11 +52,11 @@ public class AdvertFragment extends BaseLazyFragment
     }
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Clicks on the advert image have no case of their own and fall to the default branch, which
     // returns.
-    switch (paramView.getId())
+    switch (v.getId())
     {
     default:
       return;
@@ -68,23 +68,23 @@ public class AdvertFragment extends BaseLazyFragment
       // a non-numeric value makes the click do nothing.
       if (this.advert.getAdUrl().contains("http"))
       {
-        Intent localIntent2 = new Intent(getActivity(), WebCoinsActivity.class);
-        localIntent2.putExtra("advert", this.advert);
-        startActivity(localIntent2);
+        Intent webIntent = new Intent(getActivity(), WebCoinsActivity.class);
+        webIntent.putExtra("advert", this.advert);
+        startActivity(webIntent);
         return;
       }
       try
       {
-        Integer localInteger = Integer.valueOf(Integer.parseInt(this.advert.getAdUrl()));
-        Intent localIntent1 = new Intent(getActivity(), GoodsDetailsActivity.class);
-        localIntent1.putExtra("goodsId", localInteger);
-        localIntent1.putExtra("who", 0);
+        Integer goodsId = Integer.valueOf(Integer.parseInt(this.advert.getAdUrl()));
+        Intent detailIntent = new Intent(getActivity(), GoodsDetailsActivity.class);
+        detailIntent.putExtra("goodsId", goodsId);
+        detailIntent.putExtra("who", 0);
         // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-        localIntent1.setFlags(268435456);
-        startActivity(localIntent1);
+        detailIntent.setFlags(268435456);
+        startActivity(detailIntent);
         return;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         return;
       }
@@ -99,17 +99,17 @@ public class AdvertFragment extends BaseLazyFragment
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     if (this.rootView == null)
     {
-      this.rootView = paramLayoutInflater.inflate(2130903042, paramViewGroup, false);
+      this.rootView = inflater.inflate(2130903042, container, false);
       this.adImageView = ((ImageView)this.rootView.findViewById(2131296275));
       this.phoneButton = ((ImageView)this.rootView.findViewById(2131296298));
       this.detailButton = ((ImageView)this.rootView.findViewById(2131296300));
@@ -129,14 +129,14 @@ public class AdvertFragment extends BaseLazyFragment
       loadData();
     }
     // The cached view may still be attached to a previous container
-    ViewGroup localViewGroup = (ViewGroup)this.rootView.getParent();
-    if (localViewGroup != null)
-      localViewGroup.removeView(this.rootView);
+    ViewGroup parent = (ViewGroup)this.rootView.getParent();
+    if (parent != null)
+      parent.removeView(this.rootView);
     return this.rootView;
   }
 
-  public void setListener(AdvertFragmentListener paramAdvertFragmentListener)
+  public void setListener(AdvertFragmentListener listener)
   {
-    this.listener = paramAdvertFragmentListener;
+    this.listener = listener;
   }
 }

@@ -26,57 +26,57 @@ public class CityDatabaseLoader
   private SQLiteDatabase database;
   private File file = null;
 
-  public CityDatabaseLoader(Context paramContext, int paramInt)
+  public CityDatabaseLoader(Context context, int cityType)
   {
-    this.context = paramContext;
-    this.cityType = paramInt;
+    this.context = context;
+    this.cityType = cityType;
   }
 
   // Copies the bundled city database out of the raw resources on first use, then opens it
-  private SQLiteDatabase copyAndOpen(String paramString)
+  private SQLiteDatabase copyAndOpen(String path)
   {
     try
     {
-      this.file = new File(paramString);
+      this.file = new File(path);
       // An existing file is never overwritten, so a changed bundled resource takes effect only
       // after the old file is deleted.
       if (!this.file.exists())
       {
-        InputStream localInputStream;
+        InputStream inputStream;
         // Only cityType 2 takes the second raw resource; every other value takes the first.
         if (this.cityType == 2)
-          localInputStream = this.context.getResources().openRawResource(2131034114);
+          inputStream = this.context.getResources().openRawResource(2131034114);
         else
-          localInputStream = this.context.getResources().openRawResource(2131034113);
+          inputStream = this.context.getResources().openRawResource(2131034113);
         this.file.getParentFile().mkdirs();
-        FileOutputStream localFileOutputStream = null;
+        FileOutputStream outputStream = null;
         boolean copied = false;
         try
         {
-          localFileOutputStream = new FileOutputStream(paramString);
-          byte[] arrayOfByte = new byte[1024];
+          outputStream = new FileOutputStream(path);
+          byte[] buffer = new byte[1024];
           while (true)
           {
-            int j = localInputStream.read(arrayOfByte);
+            int count = inputStream.read(buffer);
             // read returns -1 at end of stream; stopping on 0 as well ends the copy.
-            if (j <= 0)
+            if (count <= 0)
             {
-              localFileOutputStream.close();
-              localInputStream.close();
+              outputStream.close();
+              inputStream.close();
               break;
             }
-            localFileOutputStream.write(arrayOfByte, 0, j);
-            localFileOutputStream.flush();
+            outputStream.write(buffer, 0, count);
+            outputStream.flush();
           }
           copied = true;
         }
         finally
         {
-          if (localFileOutputStream != null)
+          if (outputStream != null)
           {
             try
             {
-              localFileOutputStream.close();
+              outputStream.close();
             }
             catch (IOException ignored)
             {
@@ -84,7 +84,7 @@ public class CityDatabaseLoader
           }
           try
           {
-            localInputStream.close();
+            inputStream.close();
           }
           catch (IOException ignored)
           {
@@ -93,21 +93,21 @@ public class CityDatabaseLoader
             this.file.delete();
         }
       }
-      this.database = SQLiteDatabase.openOrCreateDatabase(paramString, null);
-      SQLiteDatabase localSQLiteDatabase = this.database;
-      return localSQLiteDatabase;
+      this.database = SQLiteDatabase.openOrCreateDatabase(path, null);
+      SQLiteDatabase db = this.database;
+      return db;
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
-      localFileNotFoundException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     // On any failure null is returned and load() stores it, so getDatabase() then returns null.
     return null;
@@ -128,11 +128,11 @@ public class CityDatabaseLoader
   {
     if (this.cityType == 1)
     {
-      String str2 = this.context.getDatabasePath("city_cn1.s3db").getPath();
-      this.database = copyAndOpen(str2);
+      String path = this.context.getDatabasePath("city_cn1.s3db").getPath();
+      this.database = copyAndOpen(path);
       return;
     }
-    String str1 = this.context.getDatabasePath("city_cn2.s3db").getPath();
-    this.database = copyAndOpen(str1);
+    String path = this.context.getDatabasePath("city_cn2.s3db").getPath();
+    this.database = copyAndOpen(path);
   }
 }

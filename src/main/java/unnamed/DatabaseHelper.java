@@ -9,29 +9,29 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DatabaseHelper extends SQLiteOpenHelper
 {
-  public DatabaseHelper(Context paramContext, String paramString, SQLiteDatabase.CursorFactory paramCursorFactory, int paramInt)
+  public DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version)
   {
-    super(paramContext, paramString, paramCursorFactory, paramInt);
+    super(context, name, factory, version);
   }
 
-  public void onCreate(SQLiteDatabase paramSQLiteDatabase)
+  public void onCreate(SQLiteDatabase db)
   {
     // No table has a primary key, so inserting the same id twice keeps both rows.
-    paramSQLiteDatabase.execSQL("create table ADVERTS ( ad_id INTEGER, ad_title TEXT, ad_content TEXT, ad_url TEXT, ad_phone TEXT, ad_thumbnailurl TEXT, ad_startimgurl TEXT, ad_endimgurl TEXT, ad_type INTEGER);");
-    paramSQLiteDatabase.execSQL("create table SCORES ( score_id INTEGER, ad_id INTEGER, ad_title TEXT, ad_content TEXT, ad_url TEXT, ad_phone TEXT, ad_thumbnailurl TEXT, ad_startimgurl TEXT, ad_endimgurl TEXT, ad_type INTEGER, score REAL);");
-    paramSQLiteDatabase.execSQL("create table LOCKADVERTS ( lockid INTEGER, locktype INTEGER, status INTEGER, url TEXT, locktitle TEXT, description TEXT, bigImage TEXT, thumbnailImgurl TEXT, orgid INTEGER);");
+    db.execSQL("create table ADVERTS ( ad_id INTEGER, ad_title TEXT, ad_content TEXT, ad_url TEXT, ad_phone TEXT, ad_thumbnailurl TEXT, ad_startimgurl TEXT, ad_endimgurl TEXT, ad_type INTEGER);");
+    db.execSQL("create table SCORES ( score_id INTEGER, ad_id INTEGER, ad_title TEXT, ad_content TEXT, ad_url TEXT, ad_phone TEXT, ad_thumbnailurl TEXT, ad_startimgurl TEXT, ad_endimgurl TEXT, ad_type INTEGER, score REAL);");
+    db.execSQL("create table LOCKADVERTS ( lockid INTEGER, locktype INTEGER, status INTEGER, url TEXT, locktitle TEXT, description TEXT, bigImage TEXT, thumbnailImgurl TEXT, orgid INTEGER);");
   }
 
   /**
    * Any version change drops all tables, including INTEGRAL, which onCreate does not create, and
    * recreates them empty. Stored adverts, scores and locks are lost.
    */
-  public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
+  public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
   {
-    paramSQLiteDatabase.execSQL("drop table if exists ADVERTS");
-    paramSQLiteDatabase.execSQL("drop table if exists INTEGRAL");
-    paramSQLiteDatabase.execSQL("drop table if exists SCORES");
-    paramSQLiteDatabase.execSQL("drop table if exists LOCKADVERTS");
-    onCreate(paramSQLiteDatabase);
+    db.execSQL("drop table if exists ADVERTS");
+    db.execSQL("drop table if exists INTEGRAL");
+    db.execSQL("drop table if exists SCORES");
+    db.execSQL("drop table if exists LOCKADVERTS");
+    onCreate(db);
   }
 }

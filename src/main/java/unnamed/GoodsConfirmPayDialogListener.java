@@ -16,7 +16,7 @@ public class GoodsConfirmPayDialogListener implements DialogInterface.OnClickLis
      * Builds the order text by goods type and starts payment. Types other than "5" and "6" pay
      * with an empty order string.
      */
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         AlipayHelper pay = new AlipayHelper(activity,
                 GoodsConfirmOrderActivity.getHandler(activity), GoodsConfirmOrderActivity.getOrderId(activity));
         String orderInfo = "";

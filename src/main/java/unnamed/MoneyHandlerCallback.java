@@ -14,19 +14,19 @@ class MoneyHandlerCallback
 {
   final MoneyListFragment owner;
 
-  MoneyHandlerCallback(MoneyListFragment paramMoneyListFragment)
+  MoneyHandlerCallback(MoneyListFragment fragment)
   {
-    this.owner = paramMoneyListFragment;
+    this.owner = fragment;
   }
 
   /**
    * Message 1 carries a page of DalsaTecMoney records in obj. Message 2 hides the list, footer and
    * progress bar.
    */
-  public boolean handleMessage(Message paramMessage)
+  public boolean handleMessage(Message msg)
   {
     this.owner.stopLoadingDelayed();
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
       // The page counter advances even for an empty page.
@@ -34,29 +34,29 @@ class MoneyHandlerCallback
       this.owner.progressBar.setVisibility(View.GONE);
       this.owner.listView.setVisibility(View.VISIBLE);
       this.owner.footerLayout.setVisibility(View.VISIBLE);
-      List localList = (List)paramMessage.obj;
-      if (localList == null)
-        localList = new ArrayList();
-      if (localList.size() > 0)
+      List records = (List)msg.obj;
+      if (records == null)
+        records = new ArrayList();
+      if (records.size() > 0)
       {
         // Day, month and total gold are taken from the first record, so each later page overwrites
         // them.
-        DalsaTecMoney localDalsaTecMoney = (DalsaTecMoney)localList.get(0);
-        this.owner.dayGoldText.setText(localDalsaTecMoney.getDayGold() + "话币");
-        this.owner.monthGoldText.setText(localDalsaTecMoney.getMonthGold() + "话币");
-        this.owner.totalGoldText.setText(localDalsaTecMoney.getTotalGold() + "话币");
+        DalsaTecMoney firstRecord = (DalsaTecMoney)records.get(0);
+        this.owner.dayGoldText.setText(firstRecord.getDayGold() + "话币");
+        this.owner.monthGoldText.setText(firstRecord.getMonthGold() + "话币");
+        this.owner.totalGoldText.setText(firstRecord.getTotalGold() + "话币");
       }
       if (this.owner.adapter == null)
       {
-        this.owner.adapter = new MoneyRecordAdapter(this.owner.context, localList);
+        this.owner.adapter = new MoneyRecordAdapter(this.owner.context, records);
         this.owner.listView.setAdapter(this.owner.adapter);
       }
       else
       {
-        this.owner.adapter.addRecords(localList);
+        this.owner.adapter.addRecords(records);
       }
       // A page with fewer than 10 records is the last one
-      if (localList.size() < 10)
+      if (records.size() < 10)
       {
         this.owner.listView.setPullLoadEnable(false);
         break;

@@ -35,32 +35,32 @@ public class OrderListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return orders.get(arg0);
+	public Object getItem(int position) {
+		return orders.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The row id is just the position, so ids change whenever rows are added.
-		return arg0;
+		return position;
 	}
 
 	@Override
 	@SuppressLint("InflateParams")
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		DalsatecGoodsOrder itemOrder = orders.get(arg0);
+		DalsatecGoodsOrder itemOrder = orders.get(position);
 		
 		OrderViewHolder holder = null;
 		
 		// A new row gets a holder in its tag. A recycled row reuses that holder, so every field
 		// below is set again on each call.
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.exchange_nutured_order_item, null);
-			holder = new OrderViewHolder(this, arg1);
-			arg1.setTag(holder);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.exchange_nutured_order_item, null);
+			holder = new OrderViewHolder(this, convertView);
+			convertView.setTag(holder);
 		} else {
-			holder = (OrderViewHolder) arg1.getTag();
+			holder = (OrderViewHolder) convertView.getTag();
 		}
 		
 		ImageLoader.getInstance().displayImage(itemOrder.getGoodsImg(), holder.icon);
@@ -131,7 +131,7 @@ public class OrderListAdapter extends BaseAdapter {
 			holder.statusText.setTextColor(Color.RED);
 		}
 		
-		return arg1;
+		return convertView;
 	}
 	
 	/**

@@ -5,9 +5,9 @@ class RefreshRunnable
 {
   final MoneyListFragment owner;
 
-  RefreshRunnable(MoneyListFragment paramMoneyListFragment)
+  RefreshRunnable(MoneyListFragment fragment)
   {
-    this.owner = paramMoneyListFragment;
+    this.owner = fragment;
   }
 
   /**

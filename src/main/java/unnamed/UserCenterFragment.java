@@ -157,8 +157,8 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.usercenter_edit_profile:
 			startActivity(new Intent(activity, EditUserinfoActivity.class));
 			break;
