@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,20 +30,7 @@ public class GoodsOrderListFragment2 extends BaseLazyFragment implements
 	private String queryKey;
 	private String queryValue;
 	// 消息处理者
-	Handler handler = newHandler();
-
-	private Handler newHandler() {
-		final Handler.Callback callback = new GoodsOrderListHandler2(this);
-		return new Handler(new Handler.Callback() {
-			@Override
-			public boolean handleMessage(Message msg) {
-				if (msg.getTarget() != handler) {
-					return true;
-				}
-				return callback.handleMessage(msg);
-			}
-		});
-	}
+	ReplaceableHandler handler = new ReplaceableHandler(new GoodsOrderListHandler2(this));
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -105,7 +90,7 @@ public class GoodsOrderListFragment2 extends BaseLazyFragment implements
 		this.queryValue = queryValue;
 		adapter = null;
 		pageIndex = 1;
-		handler = newHandler();
+		handler = handler.replace(new GoodsOrderListHandler2(this));
 
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,20 +27,7 @@ public class OrderListFragment extends BaseLazyFragment implements
 	private String queryKey;
 	private String queryValue;
 
-	private Handler handler = newHandler();
-
-	private Handler newHandler() {
-		final Handler.Callback callback = new OrderListHandler2(this);
-		return new Handler(new Handler.Callback() {
-			@Override
-			public boolean handleMessage(Message msg) {
-				if (msg.getTarget() != handler) {
-					return true;
-				}
-				return callback.handleMessage(msg);
-			}
-		});
-	}
+	private ReplaceableHandler handler = new ReplaceableHandler(new OrderListHandler2(this));
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -96,7 +81,7 @@ public class OrderListFragment extends BaseLazyFragment implements
 		this.queryValue = queryValue;
 		adapter = null;
 		pageIndex = 1;
-		handler = newHandler();
+		handler = handler.replace(new OrderListHandler2(this));
 
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);

@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,20 +34,7 @@ public class OrdersFragment extends BaseLazyFragment implements
 	 */
 	int page = 1;
 
-	private Handler handler = newHandler();
-
-	private Handler newHandler() {
-		final Handler.Callback callback = new OrderListHandler(this);
-		return new Handler(new Handler.Callback() {
-			@Override
-			public boolean handleMessage(Message msg) {
-				if (msg.getTarget() != handler) {
-					return true;
-				}
-				return callback.handleMessage(msg);
-			}
-		});
-	}
+	private ReplaceableHandler handler = new ReplaceableHandler(new OrderListHandler(this));
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -111,7 +96,7 @@ public class OrdersFragment extends BaseLazyFragment implements
 		// appending to the old rows.
 		adapter = null;
 		page = 1;
-		handler = newHandler();
+		handler = handler.replace(new OrderListHandler(this));
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
 		new OrderListTask2(getActivity(), handler, page, 1, keyword, category).execute();

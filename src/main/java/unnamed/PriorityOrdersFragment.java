@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,20 +37,7 @@ public class PriorityOrdersFragment extends BaseLazyFragment implements
 	/**
 	 * Same task as OrdersFragment, but every request here passes category 5.
 	 */
-	Handler handler = newHandler();
-
-	private Handler newHandler() {
-		final Handler.Callback callback = new PriorityOrderListHandler(this);
-		return new Handler(new Handler.Callback() {
-			@Override
-			public boolean handleMessage(Message msg) {
-				if (msg.getTarget() != handler) {
-					return true;
-				}
-				return callback.handleMessage(msg);
-			}
-		});
-	}
+	ReplaceableHandler handler = new ReplaceableHandler(new PriorityOrderListHandler(this));
 
 	/**
 	 * Registered in onActivityCreated and unregistered in onDestroy. Both calls use this same instance, so they must
@@ -119,7 +104,7 @@ public class PriorityOrdersFragment extends BaseLazyFragment implements
 		// A null adapter makes the handler build a new list instead of appending.
 		adapter = null;
 		page = 1;
-		handler = newHandler();
+		handler = handler.replace(new PriorityOrderListHandler(this));
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
 		new OrderListTask2(getActivity(), handler, page, 5, keyword, category).execute();

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,20 +32,7 @@ public class RechargeListFragment extends BaseLazyFragment implements
 	 * 重要：只可以在UI线程中新建handler，否则会抛出Can't create handler inside thread that
 	 * has not called Looper.prepare()”的异常。
 	 */
-	private Handler handler = newHandler();
-
-	private Handler newHandler() {
-		final Handler.Callback callback = new RechargeListCallback(this);
-		return new Handler(new Handler.Callback() {
-			@Override
-			public boolean handleMessage(Message msg) {
-				if (msg.getTarget() != handler) {
-					return true;
-				}
-				return callback.handleMessage(msg);
-			}
-		});
-	}
+	private ReplaceableHandler handler = new ReplaceableHandler(new RechargeListCallback(this));
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -102,7 +87,7 @@ public class RechargeListFragment extends BaseLazyFragment implements
 		// for load more.
 		adapter = null;
 		pageIndex = 1;
-		handler = newHandler();
+		handler = handler.replace(new RechargeListCallback(this));
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
 		OrderListTask task = new OrderListTask(getActivity(), handler, pageIndex,

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,20 +25,7 @@ public class SecondOrderListFragment extends BaseLazyFragment implements
 	private String queryKey;
 	private String queryValue;
 
-	private Handler handler = newHandler();
-
-	private Handler newHandler() {
-		final Handler.Callback callback = new SecondOrderListHandler(this);
-		return new Handler(new Handler.Callback() {
-			@Override
-			public boolean handleMessage(Message msg) {
-				if (msg.getTarget() != handler) {
-					return true;
-				}
-				return callback.handleMessage(msg);
-			}
-		});
-	}
+	private ReplaceableHandler handler = new ReplaceableHandler(new SecondOrderListHandler(this));
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -81,7 +66,7 @@ public class SecondOrderListFragment extends BaseLazyFragment implements
 		this.queryValue = queryValue;
 		adapter = null;
 		pageIndex = 1;
-		handler = newHandler();
+		handler = handler.replace(new SecondOrderListHandler(this));
 
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
