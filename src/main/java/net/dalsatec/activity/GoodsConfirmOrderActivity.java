@@ -180,8 +180,8 @@ public class GoodsConfirmOrderActivity extends Activity implements
 		// 商品信息
 		goodsNameView.setText(intent.getStringExtra("goodsName"));
 		priceView.setText(convertPrice + "");
-		// The total is unit price × quantity as float text. For example, 12.5 × 1 shows "12.5".
-		totalView.setText(new BigDecimal(String.valueOf(convertPrice)).multiply(BigDecimal.valueOf(quantity)).toPlainString());
+		// The total is unit price × quantity. For example, 12.5 × 1 shows "12.5".
+		totalView.setText(timesQuantity(convertPrice));
 		// 商品图片
 		ImageLoader.getInstance().displayImage(
 				intent.getStringExtra("goodsMainpic"), goodsImage);
@@ -196,7 +196,7 @@ public class GoodsConfirmOrderActivity extends Activity implements
 			scoreLayout.setVisibility(View.VISIBLE);
 			moneyLayout.setVisibility(View.VISIBLE);
 			scoreView.setText(goodsMoney + "");
-			moneyView.setText(new BigDecimal(String.valueOf(goodsMoney)).multiply(BigDecimal.valueOf(quantity)).toPlainString());
+			moneyView.setText(timesQuantity(goodsMoney));
 		}
 		// 返回按钮
 		backButton.setOnClickListener(this);
@@ -217,17 +217,22 @@ public class GoodsConfirmOrderActivity extends Activity implements
 				+ prefs.getString("userTelephone", ""));
 	}
 
+	// The unit amount times the quantity, in decimal, so 19.9 × 3 gives "59.7".
+	private String timesQuantity(float unit) {
+		return new BigDecimal(String.valueOf(unit)).multiply(BigDecimal.valueOf(quantity)).toPlainString();
+	}
+
 	// 点击增加数目按钮
 	public void increaseQuantity() {
 		quantity++;
 		quantityView.setText(quantity + "");
-		totalView.setText(new BigDecimal(String.valueOf(convertPrice)).multiply(BigDecimal.valueOf(quantity)).toPlainString());
+		totalView.setText(timesQuantity(convertPrice));
 		// quantityValue is read back from the view and equals quantity. Only the type-2 order uses
 		// it.
 		quantityValue = Integer.parseInt(quantityView.getText().toString());
 		// 金币商品，设置金币值
 		if ("6".equals(goodsType)) {
-			moneyView.setText(new BigDecimal(String.valueOf(goodsMoney)).multiply(BigDecimal.valueOf(quantity)).toPlainString());
+			moneyView.setText(timesQuantity(goodsMoney));
 		}
 	}
 
@@ -237,11 +242,11 @@ public class GoodsConfirmOrderActivity extends Activity implements
 		if (quantity > 1) {
 			quantity--;
 			quantityView.setText(quantity + "");
-			totalView.setText(new BigDecimal(String.valueOf(convertPrice)).multiply(BigDecimal.valueOf(quantity)).toPlainString());
+			totalView.setText(timesQuantity(convertPrice));
 			quantityValue = Integer.parseInt(quantityView.getText().toString());
 			// 金币商品，设置金币值
 			if ("6".equals(goodsType)) {
-				moneyView.setText(new BigDecimal(String.valueOf(goodsMoney)).multiply(BigDecimal.valueOf(quantity)).toPlainString());
+				moneyView.setText(timesQuantity(goodsMoney));
 			}
 		}
 	}
