@@ -105,8 +105,8 @@ public class AdvertisingListTask extends
 			Message msg = handler.obtainMessage(1, list);
 			handler.sendMessage(msg);
 		} else {
-			Message msg = handler.obtainMessage(1, list);
-			handler.sendMessage(msg);
+			// A failed load is not a page: the receiver keeps its page counter and load-more.
+			handler.sendEmptyMessage(2);
 			ToastUtil.showToast(context, result.getMessage());
 		}
 		if (dialog != null) {

@@ -33,6 +33,9 @@ public class CashopLocationListener implements BDLocationListener {
 		CashopActivity.getListView(activity).setVisibility(View.GONE);
 		// Sort selections set isLastPage to false, while a location reload sets it to true.
 		activity.isLastPage = true;
+		// A new fix reloads the list from its first page.
+		CashopActivity.setPageIndex(activity, 1);
+		CashopActivity.setAdapter(activity, null);
 		GoodsListTask3 task = new GoodsListTask3(activity,
 				CashopActivity.getHandler(activity),
 				CashopActivity.getPageIndex(activity),

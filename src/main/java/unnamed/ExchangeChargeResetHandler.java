@@ -7,8 +7,8 @@ import net.dalsatec.R;
 import net.dalsatec.activity.ExchangeChargeActivity;
 
 /**
- * Returns the exchange screen to its starting state on message 0x01. Other message codes are
- * ignored.
+ * Returns the exchange screen to its starting state on message 0x01; on 0x02 (the top-up was
+ * refused) it enables the exchange button again. Other message codes are ignored.
  */
 public class ExchangeChargeResetHandler extends Handler {
 
@@ -32,11 +32,12 @@ public class ExchangeChargeResetHandler extends Handler {
                 ExchangeChargeActivity.getCountdownTimer(activity).cancel();
                 ExchangeChargeActivity.setCountdownTimer(activity, null);
             }
-            // The stored code is static and shared, so it is cleared along with the input field.
-            SendTelCodeTask.telCode = "";
             ExchangeChargeActivity.getCodeEdit(activity).setText("");
             ExchangeChargeActivity.getSendCodeButton(activity).setEnabled(true);
             ExchangeChargeActivity.getSendCodeButton(activity).setText(R.string.exchangecharge_get_authcode);
+        } else if (msg.what == 0x02) {
+            // A refused top-up (such as a wrong code) can be corrected and sent again.
+            ExchangeChargeActivity.getExchangeButton(activity).setEnabled(true);
         }
     }
 }

@@ -73,7 +73,6 @@ public class GoldExchangeTask2 extends AsyncTask<Void, Integer, JsonResult<Strin
 			String s = new StringBuilder(String.valueOf(scores - spent)).toString();
 			PreferenceStore.getInstance(activity).putString("userScores", new StringBuilder(s).toString());
 			activity.finish();
-			SendTelCodeTask.telCode = "";
 			IntegralCashActivity.needReload = true;
 		} else {
 			ToastUtil.showToast(activity, result.getMessage());

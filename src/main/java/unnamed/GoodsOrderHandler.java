@@ -48,6 +48,11 @@ class GoodsOrderHandler implements Handler.Callback {
                 }
                 this.owner.listView.setPullLoadEnable(true);
                 break;
+            case 2:
+                // A page that failed to load: the list shows again, and load-more asks for it.
+                this.owner.loadingBar.setVisibility(View.GONE);
+                this.owner.listView.setVisibility(View.VISIBLE);
+                break;
         }
         // Returning false lets the Handler's own handleMessage run too.
         return false;

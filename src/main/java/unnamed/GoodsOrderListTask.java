@@ -15,8 +15,8 @@ import net.dalsatec.entity.DalsatecGoodsOrder;
 import net.dalsatec.entity.JsonResult;
 
 /**
- * Loads one page of goods orders without a progress dialog. The handler always gets what = 1 with
- * a list.
+ * Loads one page of goods orders without a progress dialog. The handler gets what = 1 with a list,
+ * or what = 2 when the page failed to load.
  */
 public class GoodsOrderListTask extends
 		AsyncTask<Void, Void, JsonResult<List<DalsatecGoodsOrder>>> {
@@ -74,8 +74,8 @@ public class GoodsOrderListTask extends
 	@Override
 	protected void onPostExecute(JsonResult<List<DalsatecGoodsOrder>> result) {
 		super.onPostExecute(result);
-		// A fresh list is sent, so the receiver never gets null. Null or empty data yields an
-		// empty list.
+		// A fresh list is sent with what = 1, so the receiver never gets null. Null or empty data
+		// yields an empty list.
 		List<DalsatecGoodsOrder> list = new ArrayList<DalsatecGoodsOrder>();
 		if (result.isSuccess()) {
 			if (result.getData() != null && !result.getData().isEmpty()) {
@@ -84,10 +84,9 @@ public class GoodsOrderListTask extends
 			handler.sendMessage(handler.obtainMessage(
 					1, list));
 		} else {
-			// Sent on failure too, with the empty list, so the receiver gets what = 1 on every
-			// outcome. The toast follows.
-			handler.sendMessage(handler.obtainMessage(
-					1, list));
+			// The receiver keeps its page counter and load-more, so the same page is asked for
+			// again. The toast follows.
+			handler.sendEmptyMessage(2);
 			ToastUtil.showToast(activity, result.getMessage());
 		}
 	}

@@ -77,6 +77,7 @@ public class MoneyDetailTask extends AsyncTask<Void, Integer, JsonResult<List<Da
 			ToastUtil.showToast(context, result.getMessage());
 		}
 
-		handler.sendMessage(handler.obtainMessage(1, list));
+		// A failed load is not a page (what 2): the receiver keeps its page counter and load-more.
+		handler.sendMessage(handler.obtainMessage(result.isSuccess() ? 1 : 2, list));
 	}
 }

@@ -41,6 +41,10 @@ public class MyAdvertsCallback implements Handler.Callback {
 			}
 			
 			break;
+		case 2:
+			// A page that failed to load: load-more asks for it again.
+			activity.stopLoadDelayed();
+			break;
 		}
 		return false;
 	}

@@ -13,7 +13,7 @@ class NotificationFactory implements NotificationBuilder2
 	@Override
 	public Notification build(NotificationBuilder builder)
 	{
-		NotificationWrapper extensionStyle = new NotificationWrapper(builder.context, builder.notification, builder.contentTitle, builder.contentText, builder.subText, builder.contentView, builder.number, builder.contentIntent, builder.fullScreenIntent, builder.largeIcon, builder.progressMax, builder.progress, builder.indeterminate, builder.autoCancel, builder.priority, builder.contentInfo);
+		NotificationWrapper extensionStyle = new NotificationWrapper(builder.context, builder.notification, builder.contentTitle, builder.contentText, builder.contentInfo, builder.contentView, builder.number, builder.contentIntent, builder.fullScreenIntent, builder.largeIcon, builder.progressMax, builder.progress, builder.indeterminate, builder.autoCancel, builder.priority, builder.subText);
 		
 		for (NotificationAction action : builder.actions)
 		{

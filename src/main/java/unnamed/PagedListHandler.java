@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Applies MoneyDetailTask results to the fragment; only messages with what == 1 change its state.
+ * Applies MoneyDetailTask results to the fragment; only what == 1 changes the list or the page
+ * counter.
  */
 class PagedListHandler implements Handler.Callback {
     private final PagedListFragment2 paged;
@@ -43,6 +44,11 @@ class PagedListHandler implements Handler.Callback {
                     break;
                 }
                 this.paged.adapter.addMoney(moneyList);
+                break;
+            case 2:
+                // A page that failed to load: the list shows again, and load-more asks for it.
+                this.paged.progressBar.setVisibility(View.GONE);
+                this.paged.listView.setVisibility(View.VISIBLE);
                 break;
         }
         // Returning false lets the Handler's own handleMessage run as well.

@@ -17,7 +17,7 @@ class PullListFragmentHandler implements Handler.Callback {
 	@SuppressWarnings("unchecked")
 	@Override
 	public boolean handleMessage(Message msg) {
-		// The indicators are stopped on every message. Any what other than 1 changes nothing else.
+		// The indicators are stopped on every message. Only what 1 changes the list or the page index.
 		fragment.stopRefreshing();
 		switch (msg.what) {
 		case 1:
@@ -41,6 +41,11 @@ class PullListFragmentHandler implements Handler.Callback {
 			} else {
 				fragment.adapter.addMoney(items);
 			}
+			break;
+		case 2:
+			// A page that failed to load: the list shows again, and load-more asks for it.
+			fragment.progressBar.setVisibility(View.GONE);
+			fragment.listView.setVisibility(View.VISIBLE);
 			break;
 		}
 		return false;

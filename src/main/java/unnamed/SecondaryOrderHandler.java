@@ -49,6 +49,11 @@ class SecondaryOrderHandler implements Handler.Callback {
                 }
                 this.owner.adapter.addOrders(orderList);
                 break;
+            case 2:
+                // A page that failed to load: the list shows again, and load-more asks for it.
+                this.owner.loadingBar.setVisibility(View.GONE);
+                this.owner.listView.setVisibility(View.VISIBLE);
+                break;
         }
         // Returning false lets the Handler's own handleMessage run too.
         return false;

@@ -16,9 +16,7 @@ import net.dalsatec.entity.JsonResult;
  * 描述:发送手机验证码的异步任务
  */
 public class SendTelCodeTask extends AsyncTask<Void, Void, JsonResult<String>> {
-		
-	public static String telCode = "";	// 服务器返回的验证码
-    
+
 	private Map<String, String> params = new HashMap<String, String>();
 
 	private Context context;
@@ -66,10 +64,9 @@ public class SendTelCodeTask extends AsyncTask<Void, Void, JsonResult<String>> {
 	@Override
 	protected void onPostExecute(JsonResult<String> result) {
 		super.onPostExecute(result);
+		// 验证码只经短信发给用户，由服务器在提交时核对
 		if (!result.isSuccess()) {
 			ToastUtil.showToast(context, result.getMessage());
-		} else {
-			telCode = result.getData();
 		}
 	}
 }

@@ -191,13 +191,14 @@ public class AccountTest {
 		register.findViewById(R.id.register_send_code).performClick();
 		assertEquals(register.getString(R.string.error_error_phone), AppDriver.latestToast());
 
-		// a phone already registered: the code is checked here, then the server refuses the phone
+		// a phone already registered: the server checks the code, then refuses the phone
 		type(register, R.id.register_phone, "13900000008");
 		register.findViewById(R.id.register_send_code).performClick();
 		driver.run(1000);
 		type(register, R.id.register_code, "000000x");
 		type(register, R.id.register_password, "pw1234");
 		register.findViewById(R.id.register_submit).performClick();
+		driver.run(1000);
 		assertEquals("验证码错误或失效，请重新获取！", AppDriver.latestToast());
 		type(register, R.id.register_code, driver.server.store().telCodes.get("13900000008"));
 		register.findViewById(R.id.register_submit).performClick();

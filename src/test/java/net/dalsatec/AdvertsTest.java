@@ -495,6 +495,30 @@ public class AdvertsTest {
 		assertEquals(null, AdvertApi.find(driver.server.store(), rejected.adId));
 	}
 
+	/** Job 6: a page of my adverts that failed to load is asked for again by the next 查看更多, not skipped. */
+	@Test
+	public void myAdvertsPageThatFailedToLoadIsAskedForAgain() {
+		Merchant m = merchant();
+		for (int i = 0; i < 11; i++) {
+			myAdvert(m, "新品上市" + i, 1);
+		}
+		logIn();
+		Activity mine = advertiserMenu("广告列表");
+		ListView list = (ListView) mine.findViewById(R.id.list_record);
+		until(() -> rows(list) == 10, 3000);
+		View more = list.getAdapter().getView(list.getCount() - 1, null, list);
+		List<Advert> adverts = driver.server.store().list("adverts");
+		adverts.add(null); // a row the server cannot read: the next request fails
+		more.performClick();
+		driver.run(1500);
+		assertEquals("服务器错误！", AppDriver.latestToast());
+		adverts.remove(null);
+		driver.run(1000);
+		more.performClick();
+		until(() -> rows(list) == 11, 3000);
+		assertEquals(11, rows(list));
+	}
+
 	/** Job 7a: a web task done, then its reward claimed in the task centre. */
 	@Test
 	public void doAWebTaskAndClaimItsReward() {

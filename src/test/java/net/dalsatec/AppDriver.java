@@ -92,9 +92,20 @@ public class AppDriver {
 		}
 	}
 
-	/** The verification code the user gets by SMS for the phone: the one the server issued. */
+	/** The verification code the user gets by SMS for the phone: the last one the server issued (README). */
 	public String smsCode(String phone) {
-		return server != null ? server.store().telCodes.get(phone) : unnamed.SendTelCodeTask.telCode;
+		if (server != null) {
+			return server.store().telCodes.get(phone);
+		}
+		String code = null;
+		try {
+			for (String line : java.nio.file.Files.readAllLines(new File(System.getProperty("dalsatec.sms")).toPath())) {
+				code = line.startsWith(phone + " ") ? line.substring(phone.length() + 1) : code;
+			}
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return code;
 	}
 
 	/** The app's static flags (primitives and strings) as a new process starts with them, taken by the first test. */

@@ -599,6 +599,39 @@ public class MerchantTest {
 		assertEquals(View.GONE, detail.findViewById(R.id.btn_confirm).getVisibility());
 	}
 
+	/** Job 6: a page of orders that failed to load is asked for again by the next 查看更多, not skipped. */
+	@Test
+	public void orderPageThatFailedToLoadIsAskedForAgain() {
+		Merchant m = merchant(1, 1, 0);
+		for (int i = 0; i < 11; i++) {
+			Order o = new Order();
+			o.id = 6000 + i;
+			o.goodsName = "代金券" + i;
+			o.goodsType = 1;
+			o.orderStatus = "1";
+			o.merId = m.merid;
+			o.createTimeString = "2024-01-01 10:00:" + (10 + i);
+			driver.server.store().<Order>list("orders").add(o);
+		}
+		Activity orders = menu(merchantCentre(), 2, "商户订单");
+		idle();
+		ViewPager pager = (ViewPager) orders.findViewById(R.id.my_order_viewPager);
+		Fragment coins = ((unnamed.FragmentListPagerAdapter) pager.getAdapter()).getItem(0);
+		ListView rows = (ListView) firstOf(coins.getView(), ListView.class);
+		View more = rows.getAdapter().getView(rows.getCount() - 1, null, rows);
+		m.userId = 0; // the server refuses the next page
+		user.merchantsId = 0;
+		more.performClick();
+		idle();
+		assertEquals("您还不是商户", AppDriver.latestToast());
+		m.userId = user.userId;
+		user.merchantsId = m.merid;
+		driver.run(1200); // the list stops loading
+		more.performClick();
+		idle();
+		assertEquals(11, ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+	}
+
 	/** Job 7: the merchant scans the customer's voucher QR code with the camera and redeems the order. */
 	@Test
 	public void redeemAnOrderByScanningItsQrCode() throws Exception {

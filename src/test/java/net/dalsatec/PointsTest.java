@@ -399,6 +399,16 @@ public class PointsTest {
 		cash.findViewById(R.id.integral_cash_btn).performClick();
 		assertEquals("输入金额必须是10的倍数.", AppDriver.latestToast());
 		type(cash, R.id.integralmoney, "10");
+		// a mistyped code: the server refuses the withdrawal and deducts nothing
+		type(cash, R.id.in_user_verify_code, driver.server.store().telCodes.get(PHONE) + "0");
+		cash.findViewById(R.id.integral_cash_btn).performClick();
+		Activity refused = driver.follow(1000);
+		refused.findViewById(R.id.btn_submit).performClick();
+		driver.run(1500);
+		assertEquals("验证码错误或失效，请重新获取！", AppDriver.latestToast());
+		assertEquals(20000f, user.userScores, 0.01f);
+		refused.findViewById(R.id.btn_calcelExchange).performClick();
+		type(cash, R.id.in_user_verify_code, driver.server.store().telCodes.get(PHONE));
 		cash.findViewById(R.id.integral_cash_btn).performClick();
 		Activity affirm = driver.follow(1000);
 		assertEquals("-10000", text(affirm, R.id.txt_moneyNOintegral));
@@ -534,6 +544,13 @@ public class PointsTest {
 		charge.findViewById(R.id.exchange_button).performClick();
 		assertEquals("手机号码格式错误!", AppDriver.latestToast());
 		type(charge, R.id.phone_edit, "13700137007");
+		// a mistyped code: the server refuses, and the form can be sent again
+		type(charge, R.id.code_edit, driver.server.store().telCodes.get(PHONE) + "0");
+		charge.findViewById(R.id.exchange_button).performClick();
+		driver.run(1500);
+		assertEquals("验证码错误或失效，请重新获取！", AppDriver.latestToast());
+		assertTrue(charge.findViewById(R.id.exchange_button).isEnabled());
+		type(charge, R.id.code_edit, driver.server.store().telCodes.get(PHONE));
 		charge.findViewById(R.id.exchange_button).performClick();
 		driver.run(1500);
 		assertEquals("已提交至系统审核!", AppDriver.latestToast());

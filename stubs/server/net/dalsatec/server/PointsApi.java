@@ -728,7 +728,7 @@ public final class PointsApi {
 			throw new ApiError("验证码不能为空");
 		}
 		if (sent == null || !sent.equals(code.trim())) {
-			throw new ApiError("验证码错误");
+			throw new ApiError(UserApi.WRONG_CODE);
 		}
 	}
 

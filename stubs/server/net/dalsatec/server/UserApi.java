@@ -2,6 +2,11 @@
 // app's backend, which is not available here. Users and accounts.
 package net.dalsatec.server;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -13,6 +18,8 @@ import com.google.gson.reflect.TypeToken;
 /** Login, registration with SMS codes, the profile, invited friends, contacts and the push binding. */
 public final class UserApi {
 	private static final Random RANDOM = new Random();
+	/** The app's own words for a code that does not match the one last sent. */
+	static final String WRONG_CODE = "验证码错误或失效，请重新获取！";
 	private static final String CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
 	/** The profile fields completeUserInfoReg.do may set. */
 	private static final String[] PROFILE_FIELDS = { "userNickname", "userName", "userSex", "birDateString",
@@ -34,15 +41,23 @@ public final class UserApi {
 		server.route("/dalsaTecUserInfoAction/changeUserForBD.do", r -> bindPushChannel(store, r));
 	}
 
-	/** SMS stand-in: a new 6-digit code, kept as the phone's last code and returned in data. */
-	static String sendTelCode(Store store, Request r) {
+	/**
+	 * SMS stand-in: a new 6-digit code, kept as the phone's last code for the paths that check it; the reply does
+	 * not carry it. Run alone, the backend appends "phone code" to the file that -Ddalsatec.sms names (the SMS).
+	 */
+	static String sendTelCode(Store store, Request r) throws IOException {
 		String phone = r.param("userTelephone", "").trim();
 		if (phone.isEmpty()) {
 			throw new ApiError("请输入手机号码");
 		}
 		String code = String.format("%06d", RANDOM.nextInt(1000000));
 		store.telCodes.put(phone, code);
-		return code;
+		String sms = System.getProperty("dalsatec.sms");
+		if (sms != null) {
+			Files.write(Paths.get(sms), (phone + " " + code + "\n").getBytes(StandardCharsets.UTF_8),
+					StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+		}
+		return "验证码已发送";
 	}
 
 	static User signUp(Store store, Request r) {
@@ -50,12 +65,12 @@ public final class UserApi {
 		if (phone.isEmpty()) {
 			throw new ApiError("请输入手机号码");
 		}
-		if (store.findUserByPhone(phone) != null) {
-			throw new ApiError("该手机号已注册");
-		}
 		String code = store.telCodes.get(phone);
 		if (code == null || !code.equals(r.param("regCode", "").trim())) {
-			throw new ApiError("验证码错误");
+			throw new ApiError(WRONG_CODE);
+		}
+		if (store.findUserByPhone(phone) != null) {
+			throw new ApiError("该手机号已注册");
 		}
 		store.telCodes.remove(phone);
 
@@ -96,7 +111,7 @@ public final class UserApi {
 		}
 		String code = store.telCodes.get(phone);
 		if (code == null || !code.equals(r.param("regCode", "").trim())) {
-			throw new ApiError("验证码错误");
+			throw new ApiError(WRONG_CODE);
 		}
 		store.telCodes.remove(phone);
 		user.userPasswd = r.param("userPasswd", "");

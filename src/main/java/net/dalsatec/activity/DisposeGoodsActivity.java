@@ -289,13 +289,15 @@ public class DisposeGoodsActivity extends Activity implements View.OnClickListen
 				ImageLoader.getInstance().displayImage(Uri.fromFile(imageFile).toString(), thumbnailView);
 				thumbnailFiles.add(imageFile);
 			} else {
-				// Replacing a slot puts the image previously held there into removedImages, keyed
-				// by image id, so an id already present is overwritten rather than repeated.
+				// Replacing a slot moves the image previously held there from currentImages into
+				// removedImages, keyed by image id, so an id already present is overwritten rather
+				// than repeated. The upload's reply puts the new image in the slot.
 				selectedImageIndex = requestCode;
 				if (selectedImageIndex < serverImages.size()) {
 					removedImages.put(
 							serverImages.get(selectedImageIndex).getImgId(),
 							serverImages.get(selectedImageIndex));
+					currentImages.remove(selectedImageIndex);
 				}
 				if (selectedImageIndex < blankImages.size()) {
 					removedImages.put(

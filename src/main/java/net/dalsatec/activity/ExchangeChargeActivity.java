@@ -96,16 +96,13 @@ public class ExchangeChargeActivity extends Activity implements View.OnClickList
 		String coinsValue = this.coinsText.getText().toString();
 		String amountText = this.channelText.getText().toString().trim();
 		// Scores and coins are parsed before any check, so non-numeric text in either view throws
-		// before the code is validated.
+		// before the code is checked.
 		double scores = Double.parseDouble(scoresValue);
 		int coins = Integer.parseInt(coinsValue);
 		String code = this.codeEdit.getText().toString();
 
 		if (TextUtils.isEmpty(code)) {
 			ToastUtil.showToast(this, "验证码不能为空，请填写注册码！");
-			return;
-		} else if (!code.equals(SendTelCodeTask.telCode)) {
-			ToastUtil.showToast(this, "验证码错误或失效，请重新获取！");
 			return;
 		}
 

@@ -347,6 +347,7 @@ public class IntegralCashActivity extends Activity implements TextWatcher,
 						.toString());
 				bundle.putString("bankName", bankNameText.getText().toString());
 				bundle.putString("bankNo", bankCardInput.getText().toString());
+				bundle.putString("regMessageCode", verifyCodeInput.getText().toString());
 				intent.putExtras(bundle);
 				intent.setClass(this, IntegralCashAffirmActivity.class);
 				startActivity(intent);
@@ -452,11 +453,7 @@ public class IntegralCashActivity extends Activity implements TextWatcher,
 			if (TextUtils.isEmpty(inputCode)) {
 				ToastUtil.showToast(this, "验证码不能为空，请填写注册码！");
 			} else {
-				if (!inputCode.equals(SendTelCodeTask.telCode)) {
-					ToastUtil.showToast(this, "验证码错误或失效，请重新获取！");
-				} else {
-					checkAndExchange();
-				}
+				checkAndExchange();
 			}
 			break;
 		case R.id.integral_cash_history_btn: // 历史记录按钮

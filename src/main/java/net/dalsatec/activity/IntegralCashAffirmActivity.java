@@ -8,7 +8,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import unnamed.GoldExchangeTask2;
-import unnamed.SendTelCodeTask;
 
 /**
  * 提现确认界面
@@ -29,6 +28,7 @@ public class IntegralCashAffirmActivity extends Activity implements View.OnClick
 	private String userName;
 	private String bankName;
 	private String bankNumber;
+	private String regMessageCode; // 用户填写的验证码，由服务器核对
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +68,7 @@ public class IntegralCashAffirmActivity extends Activity implements View.OnClick
 			userName = bundle.getString("userName");
 			bankName = bundle.getString("bankName");
 			bankNumber = bundle.getString("bankNo");
+			regMessageCode = bundle.getString("regMessageCode");
 			userNameText.setText(userName);
 			bankNameText.setText(bankName);
 			bankNumberText.setText(bankNumber);
@@ -87,7 +88,7 @@ public class IntegralCashAffirmActivity extends Activity implements View.OnClick
 			this.finish();
 			break;
 		case R.id.btn_submit:
-			new GoldExchangeTask2(this,bankId, goldNum, moneyNum,SendTelCodeTask.telCode).execute();
+			new GoldExchangeTask2(this,bankId, goldNum, moneyNum,regMessageCode).execute();
 			break;
 		default:
 			break;

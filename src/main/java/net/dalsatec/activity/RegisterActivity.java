@@ -136,8 +136,6 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		String password = passwordInput.getText().toString();
 		if (TextUtils.isEmpty(code)) {
 			ToastUtil.showToast(this, "验证码不能为空，请填写验证码！");
-		} else if (!code.equals(SendTelCodeTask.telCode)) {
-			ToastUtil.showToast(this, "验证码错误或失效，请重新获取！");
 		} else if (TextUtils.isEmpty(password)) {
 			ToastUtil.showToast(this, R.string.error_null_pwd);
 		} else if (ACTION_REGIST.equals(actionType)) {

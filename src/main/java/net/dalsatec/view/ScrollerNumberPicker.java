@@ -28,7 +28,7 @@ import unnamed.ScrollSnapRunnable;
  * moves the rows with the finger; on release the rows snap so one row is centered
  * (ScrollSnapRunnable) and the listener hears onSelected for it. A quick long swipe first keeps
  * moving for five rows (ScrollFlingRunnable). Both run on their own threads and ask for redraws
- * through handler (message 1).
+ * through handler (message 1); a touch that begins while one of them moves the rows is ignored.
  */
 public class ScrollerNumberPicker extends View {
 	// 快速滑动：按下到抬起少于这个时间、且距离大于 FLING_DISTANCE 时继续滚动
@@ -40,6 +40,8 @@ public class ScrollerNumberPicker extends View {
 	private ArrayList<NumberItem> itemList = new ArrayList<NumberItem>();
 	private int downY;
 	private long downTime;
+	private volatile Thread scrollThread; // 最近启动的甩动或回中线程
+	private boolean touchIgnored; // 按下时线程还在移动条目：这一手势不处理
 
 	private float normalFontSize;
 	private float selectedFontSize;
@@ -167,7 +169,8 @@ public class ScrollerNumberPicker extends View {
 		for (NumberItem item : items) {
 			item.scroll(move);
 		}
-		new Thread(new ScrollSnapRunnable(picker, snap)).start();
+		picker.scrollThread = new Thread(new ScrollSnapRunnable(picker, snap));
+		picker.scrollThread.start();
 		picker.handler.sendEmptyMessage(1);
 	}
 
@@ -260,6 +263,12 @@ public class ScrollerNumberPicker extends View {
 		if (!isEnable) {
 			return true;
 		}
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			touchIgnored = scrollThread != null && scrollThread.isAlive();
+		}
+		if (touchIgnored) {
+			return true;
+		}
 		int y = (int) event.getY();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
@@ -283,7 +292,8 @@ public class ScrollerNumberPicker extends View {
 		case MotionEvent.ACTION_UP:
 			int move = y - downY;
 			if (System.currentTimeMillis() - downTime < FLING_TIME && Math.abs(move) > FLING_DISTANCE) {
-				new Thread(new ScrollFlingRunnable(this, move)).start();
+				scrollThread = new Thread(new ScrollFlingRunnable(this, move));
+				scrollThread.start();
 			} else {
 				finishMove(this, move);
 				onFlingFinished(this);
