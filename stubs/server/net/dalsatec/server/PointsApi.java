@@ -723,13 +723,10 @@ public final class PointsApi {
 	}
 
 	private static void checkCode(Store store, User user, String code) {
-		String sent = store.telCodes.get(user.userTelephone);
 		if (code.trim().isEmpty()) {
 			throw new ApiError("验证码不能为空");
 		}
-		if (sent == null || !sent.equals(code.trim())) {
-			throw new ApiError(UserApi.WRONG_CODE);
-		}
+		UserApi.checkCode(store, user.userTelephone, code);
 	}
 
 	/** The name of the user's withdrawal account (MiscApi keeps them): "支付宝" for Alipay, else the bank's name. */

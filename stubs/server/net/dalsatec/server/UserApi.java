@@ -18,8 +18,6 @@ import com.google.gson.reflect.TypeToken;
 /** Login, registration with SMS codes, the profile, invited friends, contacts and the push binding. */
 public final class UserApi {
 	private static final Random RANDOM = new Random();
-	/** The app's own words for a code that does not match the one last sent. */
-	static final String WRONG_CODE = "验证码错误或失效，请重新获取！";
 	private static final String CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
 	/** The profile fields completeUserInfoReg.do may set. */
 	private static final String[] PROFILE_FIELDS = { "userNickname", "userName", "userSex", "birDateString",
@@ -60,15 +58,20 @@ public final class UserApi {
 		return "验证码已发送";
 	}
 
+	/** Refuses a code that is not the one last sent to the phone, in the app's own words. */
+	static void checkCode(Store store, String phone, String code) {
+		String sent = store.telCodes.get(phone);
+		if (sent == null || !sent.equals(code.trim())) {
+			throw new ApiError("验证码错误或失效，请重新获取！");
+		}
+	}
+
 	static User signUp(Store store, Request r) {
 		String phone = r.param("userTelephone", "").trim();
 		if (phone.isEmpty()) {
 			throw new ApiError("请输入手机号码");
 		}
-		String code = store.telCodes.get(phone);
-		if (code == null || !code.equals(r.param("regCode", "").trim())) {
-			throw new ApiError(WRONG_CODE);
-		}
+		checkCode(store, phone, r.param("regCode", ""));
 		if (store.findUserByPhone(phone) != null) {
 			throw new ApiError("该手机号已注册");
 		}
@@ -109,10 +112,7 @@ public final class UserApi {
 		if (user == null) {
 			throw new ApiError("该手机号尚未注册");
 		}
-		String code = store.telCodes.get(phone);
-		if (code == null || !code.equals(r.param("regCode", "").trim())) {
-			throw new ApiError(WRONG_CODE);
-		}
+		checkCode(store, phone, r.param("regCode", ""));
 		store.telCodes.remove(phone);
 		user.userPasswd = r.param("userPasswd", "");
 		return "";
